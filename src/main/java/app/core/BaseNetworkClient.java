@@ -1,0 +1,234 @@
+package app.core;
+
+import android.content.Context;
+
+import com.module.commonutils.jni.CommonJni;
+
+import java.io.IOException;
+
+import app.core.cx2;
+import app.core.ht0;
+import app.core.i20;
+import app.core.i41;
+import app.core.iu2;
+import app.core.jd3;
+import app.core.r42;
+import app.core.x52;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Subclasses supply the base URL. Two lazily built iu2 clients share it: one uses
+ * DecryptingInterceptor and the other PassThroughInterceptor.
+ */
+public abstract class BaseNetworkClient {
+    @r42
+    public static final Companion Companion = new Companion(null);
+    // Set from whether the app holds the INTERNET permission.
+    public static boolean cacheEnabled;
+    @x52
+    public iu2 cacheClient;
+    @x52
+    public iu2 plainClient;
+
+    @r42
+    public abstract String getBaseUrl();
+
+    /**
+     * Built on the first call and then kept; setPlainClient(null) makes the next call build a
+     * fresh one. It is built even while the flag is off, but every request then gets the local
+     * 404.
+     */
+    @r42
+    public final iu2 getPlainClient() {
+        iu2 created = this.plainClient;
+        if (created == null) {
+            created = new iu2.b().c(getBaseUrl()).j(HttpClientFactory.INSTANCE.newBuilder(60L).c(new DecryptingInterceptor()).f()).b(cx2.f()).b(ht0.f()).f();
+            this.plainClient = created;
+            i41.o(created, "apply(...)");
+        }
+        return created;
+    }
+
+    /**
+     * Returns null while the flag is off, without discarding a client built earlier.
+     */
+    @x52
+    public final iu2 getCacheClient() {
+        iu2 client = null;
+        if (Companion.isEnabled()) {
+            client = this.cacheClient;
+            if (client == null) {
+                iu2 created = new iu2.b().c(getBaseUrl()).j(HttpClientFactory.INSTANCE.newBuilder(60L).c(new PassThroughInterceptor()).f()).f();
+                client = created;
+                this.cacheClient = created;
+            }
+        }
+        return client;
+    }
+
+    public final void setPlainClient(@x52 iu2 client) {
+        this.plainClient = client;
+    }
+
+    @x52
+    public final iu2 getPlainClientOrNull() {
+        return this.plainClient;
+    }
+
+    public final void setCacheClient(@x52 iu2 client) {
+        this.cacheClient = client;
+    }
+
+    @x52
+    public final iu2 getCachedClientOrNull() {
+        return this.cacheClient;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(i20 marker) {
+            this();
+        }
+
+        public final boolean isEnabled() {
+            return BaseNetworkClient.cacheEnabled;
+        }
+
+        public final void setEnabled(boolean enabled) {
+            BaseNetworkClient.cacheEnabled = enabled;
+        }
+
+        /**
+         * Call this before any request. cacheEnabled starts false, so until this runs with the
+         * permission granted, both interceptors answer everything with a local 404.
+         */
+        public final void checkInternetPermission(@r42 Context context) {
+            i41.p(context, "context");
+            setEnabled(PermissionUtil.hasPermission(context, "android.permission.INTERNET"));
+        }
+    }
+
+    public static final class PassThroughInterceptor implements Interceptor {
+        @r42
+        public static final Companion Companion = new Companion(null);
+        @r42
+        public static final String TAG;
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(i20 marker) {
+                this();
+            }
+        }
+
+        static {
+            String simpleName = PassThroughInterceptor.class.getSimpleName();
+            i41.o(simpleName, "getSimpleName(...)");
+            TAG = simpleName;
+        }
+
+        @Override
+        @r42
+        public Response intercept(@r42 Interceptor.Chain chain) throws IOException {
+            Response response;
+            i41.p(chain, "chain");
+            if (!BaseNetworkClient.Companion.isEnabled()) {
+                // Built locally with code 404 and an empty text/plain body; the network is never
+                // contacted.
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(404).z("Permission denied (missing INTERNET permission?)").body(ResponseBody.Companion.create("", okhttp3.o.e.c("text/plain; charset=utf-8")))
+                        .G(-1L).D(System.currentTimeMillis()).build();
+            }
+            Request request = chain.request();
+            try {
+                response = chain.proceed(request);
+            } catch (Exception e) {
+                Logger.verboseTagged(TAG, "Request is not successful");
+                response = chain.proceed(request);
+            }
+            // The response is rebuilt only when response.d1() holds, here carrying the same body.
+            // Otherwise it is returned untouched.
+            if (response.d1()) {
+                Response.Builder builder = response.newBuilder();
+                ResponseBody body = response.body();
+                if (body != null) {
+                    builder.body(body);
+                }
+                return builder.build();
+            }
+            return response;
+        }
+    }
+
+    // Decrypts response bodies that are not plain JSON objects.
+    public static final class DecryptingInterceptor implements Interceptor {
+        @r42
+        public static final Companion Companion = new Companion(null);
+        @r42
+        public static final String TAG;
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(i20 marker) {
+                this();
+            }
+        }
+
+        static {
+            String simpleName = DecryptingInterceptor.class.getSimpleName();
+            i41.o(simpleName, "getSimpleName(...)");
+            TAG = simpleName;
+        }
+
+        @Override
+        @r42
+        public Response intercept(@r42 Interceptor.Chain chain) throws IOException {
+            Response response;
+            ResponseBody decrypted;
+            i41.p(chain, "chain");
+            if (!BaseNetworkClient.Companion.isEnabled()) {
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(404).z("Permission denied (missing INTERNET permission?)").body(ResponseBody.Companion.create("", okhttp3.o.e.c("text/plain; charset=utf-8")))
+                        .G(-1L).D(System.currentTimeMillis()).build();
+            }
+            Request request = chain.request();
+            try {
+                response = chain.proceed(request);
+            } catch (Exception e) {
+                Logger.verboseTagged(TAG, "Request is not successful");
+                response = chain.proceed(request);
+            }
+            if (response.d1()) {
+                Response.Builder builder = response.newBuilder();
+                ResponseBody body = response.body();
+                decrypted = null;
+                if (body != null) {
+                    // string() reads the whole body into memory and consumes it, so a new body
+                    // must replace it before returning.
+                    String string = body.string();
+                    // Logs the full raw body at verbose level, before any decryption.
+                    Logger.verboseTagged(TAG, "http load " + string);
+                    if (!jd3.J2(string, "{", false, 2, null) || !jd3.b2(string, "}", false, 2, null)) {
+                        string = CommonJni.INSTANCE.aesDecryptionString(string);
+                    }
+                    // The new body keeps the original content type, whether or not the text was
+                    // decrypted.
+                    decrypted = ResponseBody.Companion.create(string, body.contentType());
+                }
+                if (decrypted != null) {
+                    builder.body(decrypted);
+                }
+                return builder.build();
+            }
+            return response;
+        }
+    }
+}

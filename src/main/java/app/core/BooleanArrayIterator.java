@@ -1,0 +1,38 @@
+package app.core;
+
+import java.util.NoSuchElementException;
+
+/**
+ * A specialized implementation of an iterator for arrays of type [BooleanArray].
+ */
+public final class BooleanArrayIterator extends AbstractBooleanIterator {
+
+    @NonNull2
+    public final boolean[] array;
+    /**
+     * Index of the next element; equals array.length once exhausted.
+     */
+    public int position;
+
+    public BooleanArrayIterator(@NonNull2 final boolean[] array) {
+        super();
+        Intrinsics.p(array, "array");
+        this.array = array;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return position < array.length;
+    }
+
+    @Override
+    public boolean nextBoolean() {
+        try {
+            return array[position++];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // Undoes the increment so a failed call leaves position at array.length.
+            position--;
+            throw new NoSuchElementException(e.getMessage());
+        }
+    }
+}

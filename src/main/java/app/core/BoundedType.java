@@ -1,0 +1,15 @@
+package app.core;
+
+import java.util.Collection;
+
+/**
+ * A type with a collection of upper bounds.
+ */
+public interface BoundedType extends NodeOptions {
+
+    /**
+     * Declared non-null; an empty collection is allowed by the type.
+     */
+    @NonNull2
+    Collection<TreeNode> getUpperBounds();
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+
+public interface CopyableMember extends CallableMemberDescriptor {
+    /**
+     * Receiver type and user data may be null; parameter list and return type are required.
+     */
+    @NonNull
+    CopyableMember copyWith(@Nullable KotlinType receiverType, @NonNull List<KotlinType> valueParameters, @NonNull KotlinType returnType, @Nullable Pair<kotlin.reflect.jvm.internal.impl.descriptors.a.a_2<?>, ?> userData);
+}

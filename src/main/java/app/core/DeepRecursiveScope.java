@@ -1,0 +1,41 @@
+package app.core;
+
+import kotlin.DeprecationLevel;
+
+/**
+ * Receiver scope of a deep recursive function; recursive calls run on the heap
+ * instead of the call stack.
+ */
+@RestrictedScopeMarker
+@OptInUsage(markerClass = { kotlin.c.class})
+@SinceVersion(version = "1.7")
+public abstract class DeepRecursiveScope<T, R> {
+
+    // Bridge constructor; the marker is ignored.
+    public DeepRecursiveScope(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    public DeepRecursiveScope() {}
+
+    /**
+     * Calls the function recursively.
+     */
+    @Nullable2
+    public abstract Object callRecursive(T value, @NonNull2 Continuation<? super R> continuation);
+
+    /**
+     * Calls the specified `function` with a given `value` as its argument and returns its result.
+     */
+    @Nullable2
+    public abstract  <U,  S> Object callRecursive(@NonNull2 BuilderBlock<U, S> function, U value, @NonNull2 Continuation<? super S> continuation);
+
+    // Always throws. It is deprecated at error level, so Kotlin code that invokes a function
+    // inside this scope is rejected in favour of callRecursive.
+    @DeprecatedApi(message = "'invoke' should not be called from DeepRecursiveScope. Use 'callRecursive' to do recursion in the heap instead of the call stack.", level = DeprecationLevel.ERROR, replaceWith = @ReplacementHint(imports = {}, expression = "this.callRecursive(value)"))
+    @NonNull2
+    public final Void rejectInvoke(@NonNull2 BuilderBlock<?, ?> block, @Nullable2 Object value) {
+        Intrinsics.checkNotNullParameter(block, "<this>");
+        throw new UnsupportedOperationException("Should not be called from DeepRecursiveScope");
+    }
+}

@@ -1,0 +1,335 @@
+package app.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
+
+import app.core.ca1;
+import app.core.i41;
+import app.core.jd3;
+import app.core.od3;
+import app.core.r42;
+import app.core.x52;
+
+/**
+ * Singleton holder for device and telephony details. The two cached identifiers are static and
+ * last for the whole process; an empty string means nothing is cached yet.
+ */
+public final class DeviceInfo {
+    @x52
+    public static final String NO_VALUE = null;
+    @r42
+    public static final DeviceInfo INSTANCE = new DeviceInfo();
+    public static final String TAG = DeviceInfo.class.getSimpleName();
+    @r42
+    public static String cachedImei = "";
+    @r42
+    public static String cachedAndroidId = "";
+
+    /**
+     * Default-argument bridge: when bit 2 of mask is set, forYT was omitted and becomes false.
+     */
+    public static String getAndroidId$default(DeviceInfo deviceInfo, Context context, boolean forYT, int mask, Object marker) {
+        return deviceInfo.getAndroidId(context, (mask & 2) != 0 ? false : forYT);
+    }
+
+    public static String getImei$default(DeviceInfo deviceInfo, Context context, boolean forYT, int mask, Object marker) {
+        return deviceInfo.getImei(context, (mask & 2) != 0 ? false : forYT);
+    }
+
+    @r42
+    public final String getOsVersion() {
+        String RELEASE = Build.VERSION.RELEASE;
+        i41.o(RELEASE, "RELEASE");
+        return RELEASE;
+    }
+
+    public final int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    @r42
+    public final String getBrand() {
+        String BRAND = Build.BRAND;
+        i41.o(BRAND, "BRAND");
+        return BRAND;
+    }
+
+    @r42
+    public final String getModel() {
+        String MODEL = Build.MODEL;
+        i41.o(MODEL, "MODEL");
+        return MODEL;
+    }
+
+    @r42
+    public final String getDevice() {
+        String DEVICE = Build.DEVICE;
+        i41.o(DEVICE, "DEVICE");
+        return DEVICE;
+    }
+
+    @r42
+    public final String getManufacturer() {
+        String MANUFACTURER = Build.MANUFACTURER;
+        i41.o(MANUFACTURER, "MANUFACTURER");
+        return MANUFACTURER;
+    }
+
+    @r42
+    public final String getProduct() {
+        String PRODUCT = Build.PRODUCT;
+        i41.o(PRODUCT, "PRODUCT");
+        return PRODUCT;
+    }
+
+    /**
+     * A cached id is returned whatever forYT is. Only the forYT path stores its result; the other
+     * path calls DeviceIdUtil on every call.
+     */
+    @r42
+    @SuppressLint("HardwareIds")
+    public final String getAndroidId(@r42 Context pContext, boolean forYT) {
+        String androidId;
+        i41.p(pContext, "pContext");
+        if (cachedAndroidId.length() != 0) {
+            return cachedAndroidId;
+        }
+        try {
+            if (forYT) {
+                // "android_id" is the Settings.Secure.ANDROID_ID key.
+                String string = Settings.Secure.getString(pContext.getContentResolver(), "android_id");
+                i41.o(string, "getString(...)");
+                cachedAndroidId = string;
+                androidId = cachedAndroidId;
+            } else {
+                androidId = DeviceIdUtil.getDeviceId(pContext);
+            }
+            return androidId;
+        } catch (Exception ignored) {
+            return "";
+        }
+    }
+
+    /**
+     * Uses the cached value first, then getAndroidId with forYT false. If an earlier forYT call
+     * cached the Settings.Secure id, that id becomes the result here too.
+     */
+    @r42
+    public final String getImei(@r42 Context pContext, boolean forYT) {
+        i41.p(pContext, "pContext");
+        if (cachedImei.length() > 0) {
+            return cachedImei;
+        }
+        cachedImei = getAndroidId$default(this, pContext, false, 2, null);
+        if (cachedImei.length() > 0) {
+            return cachedImei;
+        }
+        // Reached only when the lookup above gave an empty string.
+        try {
+            if (cachedImei.length() > 0 && (jd3.J2(cachedImei, "000000", false, 2, null) || jd3.J2(cachedImei, "123456", false, 2, null))) {
+                cachedImei = "";
+            }
+            // Anything shorter than 14 characters, including empty, is replaced by a direct
+            // DeviceIdUtil lookup.
+            if (cachedImei.length() == 0 || cachedImei.length() < 14) {
+                cachedImei = DeviceIdUtil.getDeviceId(pContext);
+            }
+        } catch (Exception e) {
+            String tag = TAG;
+            i41.o(tag, "TAG");
+            Logger2.error(tag, "getIMEI ", e);
+        }
+        return cachedImei;
+    }
+
+    // Reads the vendor-specific marketing name of the device through getprop.
+    @ca1
+    @r42
+    public static final String getMarketName() {
+        // Lower-cased with Locale.ROOT so brand matching does not depend on the default locale.
+        // Turkish rules, for example, would turn "I" into a dotless "ı".
+        String BRAND = Build.BRAND;
+        i41.o(BRAND, "BRAND");
+        String lowerCase = BRAND.toLowerCase(Locale.ROOT);
+        i41.o(lowerCase, "toLowerCase(...)");
+        // Each brand maps to the system property its vendor uses. Oneplus and realme share one
+        // key; huawei, td-tech and honor share another. Every case runs getprop through
+        // CommandUtil.exec.
+        switch (lowerCase) {
+            case "blackshark":
+                return CommandUtil.exec("getprop", "ro.product.marketname", false, 4, null);
+            case "oneplus":
+                return CommandUtil.exec("getprop", "ro.vendor.oplus.market.name", false, 4, null);
+            case "huawei":
+                return CommandUtil.exec("getprop", "ro.config.marketing_name", false, 4, null);
+            case "lenovo":
+                return CommandUtil.exec("getprop", "ro.zuk.product.market", false, 4, null);
+            case "realme":
+                return CommandUtil.exec("getprop", "ro.vendor.oplus.market.name", false, 4, null);
+            case "td-tech":
+                return CommandUtil.exec("getprop", "ro.config.marketing_name", false, 4, null);
+            case "xiaomi": {
+                String marketName = CommandUtil.exec("getprop", "ro.product.marketname", false, 4, null);
+                // od3.O3 is applied to the first value. When it holds,
+                // ro.product.vendor.marketname is read instead.
+                return od3.O3(marketName) ? CommandUtil.exec("getprop", "ro.product.vendor.marketname", false, 4, null) : marketName;
+            }
+            case "zte":
+                return CommandUtil.exec("getprop", "ro.vendor.product.ztename", false, 4, null);
+            case "asus":
+                return CommandUtil.exec("getprop", "ro.vendor.asus.product.mkt_name", false, 4, null);
+            case "oppo":
+                return CommandUtil.exec("getprop", "ro.vendor.oppo.market.name", false, 4, null);
+            case "vivo":
+                return CommandUtil.exec("getprop", "ro.vivo.market.name", false, 4, null);
+            case "honor":
+                return CommandUtil.exec("getprop", "ro.config.marketing_name", false, 4, null);
+            case "nubia":
+                return CommandUtil.exec("getprop", "persist.vendor.camera.exif.model", false, 4, null);
+            case "redmi":
+                return CommandUtil.exec("getprop", "ro.product.marketname", false, 4, null);
+            case "coolpad": {
+                String boot_cool_pad = CommandUtil.exec("getprop", "ro.boot.coolpadinfo", false, 4, null);
+                // The coolpadinfo value is returned as-is unless both i41.g checks against G80 and
+                // G85 fail. In that case the system market name is read.
+                return (!i41.g(boot_cool_pad, "G80") && !i41.g(boot_cool_pad, "G85")) ? CommandUtil.exec("getprop", "ro.product.system.marketname", false, 4, null) : boot_cool_pad;
+            }
+            // Unlisted brands fall through to an empty string.
+            default:
+                break;
+        }
+        return "";
+    }
+
+    /**
+     * getNetworkOperator gives the MCC followed by the MNC, so "310260" splits into MCC "310" and
+     * MNC "260". The MCC is always 3 digits. Strings shorter than 5 characters, a null context, or
+     * no TelephonyManager all give "".
+     */
+    @r42
+    public final String getMobileCountryCode(@x52 Context pContext) {
+        if (pContext != null) {
+            // "phone" is Context.TELEPHONY_SERVICE. The instanceof test also covers a null
+            // service.
+            Object systemService = pContext.getSystemService("phone");
+            TelephonyManager telephonyManager;
+            if (systemService instanceof TelephonyManager) {
+                telephonyManager = (TelephonyManager) systemService;
+            } else {
+                telephonyManager = null;
+            }
+            if (telephonyManager != null) {
+                String operator = telephonyManager.getNetworkOperator();
+                if (operator != null) {
+                    String substring;
+                    if (operator.length() >= 5) {
+                        substring = operator.substring(0, 3);
+                        i41.o(substring, "substring(...)");
+                    } else {
+                        substring = "";
+                    }
+                    return substring;
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Takes everything after the 3-digit MCC, so 2- and 3-digit MNCs both work: "310260" gives
+     * "260" and "23415" gives "15".
+     */
+    @r42
+    public final String getMobileNetworkCode(@x52 Context pContext) {
+        if (pContext != null) {
+            Object systemService = pContext.getSystemService("phone");
+            TelephonyManager telephonyManager;
+            if (systemService instanceof TelephonyManager) {
+                telephonyManager = (TelephonyManager) systemService;
+            } else {
+                telephonyManager = null;
+            }
+            if (telephonyManager != null) {
+                String operator = telephonyManager.getNetworkOperator();
+                if (operator != null) {
+                    String substring;
+                    if (operator.length() >= 5) {
+                        substring = operator.substring(3);
+                        i41.o(substring, "substring(...)");
+                    } else {
+                        substring = "";
+                    }
+                    return substring;
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Same split as getMobileCountryCode, but on the SIM's home operator rather than the network
+     * in use, so the two can differ while roaming.
+     */
+    @r42
+    public final String getSimCountryCode(@x52 Context pContext) {
+        if (pContext != null) {
+            Object systemService = pContext.getSystemService("phone");
+            TelephonyManager telephonyManager;
+            if (systemService instanceof TelephonyManager) {
+                telephonyManager = (TelephonyManager) systemService;
+            } else {
+                telephonyManager = null;
+            }
+            if (telephonyManager != null) {
+                String simOperator = telephonyManager.getSimOperator();
+                if (simOperator != null) {
+                    String substring;
+                    if (simOperator.length() >= 5) {
+                        substring = simOperator.substring(0, 3);
+                        i41.o(substring, "substring(...)");
+                    } else {
+                        substring = "";
+                    }
+                    return substring;
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Remainder after the SIM operator's 3-digit MCC, e.g. "23415" gives "15". Fewer than 5
+     * characters gives "".
+     */
+    @r42
+    public final String getSimNetworkCode(@x52 Context pContext) {
+        if (pContext != null) {
+            Object systemService = pContext.getSystemService("phone");
+            TelephonyManager telephonyManager;
+            if (systemService instanceof TelephonyManager) {
+                telephonyManager = (TelephonyManager) systemService;
+            } else {
+                telephonyManager = null;
+            }
+            if (telephonyManager != null) {
+                String simOperator = telephonyManager.getSimOperator();
+                if (simOperator != null) {
+                    String substring;
+                    if (simOperator.length() >= 5) {
+                        substring = simOperator.substring(3);
+                        i41.o(substring, "substring(...)");
+                    } else {
+                        substring = "";
+                    }
+                    return substring;
+                }
+            }
+        }
+        return "";
+    }
+}

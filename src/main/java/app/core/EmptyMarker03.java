@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Non-final empty class with no fields, methods or state.
+ */
+public class EmptyMarker03 {
+}

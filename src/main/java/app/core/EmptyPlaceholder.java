@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no members; nothing here gives it state or behaviour.
+ */
+public final class EmptyPlaceholder {}

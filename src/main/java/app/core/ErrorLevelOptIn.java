@@ -1,0 +1,21 @@
+package app.core;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.RequiresOptIn;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Marks API declarations whose use requires an opt-in; using them without one is an error.
+ */
+@KotlinTarget(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY, AnnotationTarget.FUNCTION, AnnotationTarget.TYPEALIAS})
+@RequiresOptIn(level = RequiresOptIn.Level.ERROR)
+@Repeatable2
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@Target({ElementType.TYPE, ElementType.METHOD})
+public @interface ErrorLevelOptIn {}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares nothing beyond CollectionBase; it serves only as a distinct type.
+ */
+public interface ExtendedCollectionInterface extends CollectionBase {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds nothing to BaseItem, and is final, so it cannot be subclassed.
+ */
+public final class ExtendedItem extends BaseItem {
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class FixedSizeProvider<T> implements SizeResolver.SizeProvider<T> {
+   public final int[] size;
+
+   public FixedSizeProvider(int width, int height) {
+      this.size = new int[]{width, height};
+   }
+
+   /**
+    * Ignores every argument and returns the same array each call, so changes to it persist.
+    */
+   @Override
+   @Nullable
+   public int[] determineSize(@NonNull T item, int width, int height) {
+      return this.size;
+   }
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.example.ai.entity.Image;
+import com.example.aibenchmark.R;
+
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
+
+    @NonNull2
+    public final ImageRatioBinding binding;
+
+    public ImageViewHolder(@NonNull2 ImageRatioBinding viewBinding) {
+        super(viewBinding.getRoot());
+        Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
+        this.binding = viewBinding;
+    }
+
+    /**
+     * Loads the image path into ratioImage; the same mipmap resource is shown while loading and
+     * when loading fails.
+     */
+    public final void bind(@NonNull2 Image image) {
+        Intrinsics.checkNotNullParameter(image, "image");
+        Glide.F(this.binding.getRoot().getContext()).load(image.getPath()).placeholder(R.mipmap.n).error(R.mipmap.n).diskCacheStrategy(DiskCacheStrategy.a).applyOptions().into(this.binding.ratioImage);
+    }
+}

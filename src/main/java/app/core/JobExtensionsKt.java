@@ -1,0 +1,21 @@
+package app.core;
+
+public final class JobExtensionsKt {
+    @NotNull
+    public static final DefaultableElement asJobOrDefault(@NotNull ElementHolder job) {
+        Intrinsics.p(job, "<this>");
+        Element value = job.getElement();
+        DefaultableElement result;
+        if (value instanceof DefaultableElement) {
+            result = (DefaultableElement) value;
+        } else {
+            result = null;
+        }
+
+        if (result == null) {
+            result = DefaultableElement.DEFAULT;
+        }
+
+        return result;
+    }
+}

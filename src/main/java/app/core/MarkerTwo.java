@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * No members and final, so it serves only as a type.
+ */
+public final class MarkerTwo {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final and has no members or state.
+ */
+public final class Placeholder {
+}

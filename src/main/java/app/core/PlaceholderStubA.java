@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final class with no members; only its type can be used.
+ */
+public final class PlaceholderStubA {
+}

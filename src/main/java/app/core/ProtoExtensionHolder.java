@@ -1,0 +1,9 @@
+package app.core;
+
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+
+/**
+ * Adds no members of its own.
+ */
+public interface ProtoExtensionHolder extends GeneratedMessageLite.d {
+}

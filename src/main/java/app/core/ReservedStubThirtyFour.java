@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty final class with no members; there is nothing to construct or call.
+ */
+public final class ReservedStubThirtyFour {
+}

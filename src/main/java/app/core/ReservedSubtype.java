@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds nothing to SubtypeBase and is final, so nothing can extend it.
+ */
+public final class ReservedSubtype extends SubtypeBase {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Empty final class; it declares no members and cannot be subclassed.
+ */
+public final class ReservedTypeD
+{
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final class without fields or methods; it cannot be extended.
+ */
+public final class SpareHolder {
+}

@@ -1,0 +1,55 @@
+package app.core;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+
+import androidx.appcompat.app.AlertDialog;
+
+public final class SslErrorDialogHelper {
+
+    @NonNull2
+    public static final SslErrorDialogHelper INSTANCE = new SslErrorDialogHelper();
+
+    /**
+     * Each button resolves the handler exactly once, by proceed or cancel, then closes the dialog.
+     */
+    public static void onProceed(SslErrorHandler pHandler, DialogInterface dialog, int which) {
+        pHandler.proceed();
+        dialog.dismiss();
+    }
+
+    public static void onCancel(SslErrorHandler pHandler, DialogInterface dialog, int which) {
+        pHandler.cancel();
+        dialog.dismiss();
+    }
+
+    public void showSslErrorDialog(@NonNull2 Context pContext, @NonNull2 SslErrorHandler pHandler,
+                                   @NonNull2 SslError pError, int pPositiveText, int pNegativeText) {
+        Intrinsics.p(pContext, "pContext");
+        Intrinsics.p(pHandler, "pHandler");
+        Intrinsics.p(pError, "pError");
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(pContext);
+        builder.setTitle("SSL Error");
+        builder.setMessage(pError.toString());
+        // pPositiveText and pNegativeText are string resource ids, resolved through the context.
+        builder.setPositiveButton(pContext.getResources().getString(pPositiveText), (dialog, which)
+                -> onProceed(pHandler, dialog, which));
+        builder.setNegativeButton(pContext.getResources().getString(pNegativeText), (dialog, which)
+                -> onCancel(pHandler, dialog, which));
+        builder.create().show();
+    }
+
+    public void showIfErrorPage(@Nullable2 View pView, @Nullable2 String pUrl) {
+        // Matches "404" or "501" anywhere in the URL, case-sensitively. The view is only ever
+        // shown here, never hidden.
+        if (pView != null && pUrl != null
+                && (StringUtils.contains$default(pUrl, "404", false, 2, null)
+                || StringUtils.contains$default(pUrl, "501", false, 2, null))) {
+            pView.setVisibility(View.VISIBLE);
+        }
+    }
+}

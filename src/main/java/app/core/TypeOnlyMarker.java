@@ -1,0 +1,17 @@
+package app.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+@app.core.Retention(AnnotationRetention.BINARY)
+@app.core.Target(
+        allowedTargets = {AnnotationTarget.TYPE}
+)
+@Retention(RetentionPolicy.CLASS)
+@Target({})
+public @interface TypeOnlyMarker {
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@SubtypeOf({})
+@TypeMarkerAnnotation
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface TypeParamMarker {
+}

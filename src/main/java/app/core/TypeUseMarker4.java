@@ -1,0 +1,16 @@
+package app.core;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Applies to type uses and is retained at runtime for reflection.
+ */
+@Target(ElementType.TYPE_USE)
+@Documented
+@QualifierParents({})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TypeUseMarker4 { }

@@ -1,0 +1,165 @@
+package com.example.ai.entity;
+
+import app.core.Parcelize;
+import app.core.Intrinsics;
+import app.core.NonNull2;
+import app.core.Nullable2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Immutable Parcelable carrying ObjectVerify results for one bitmapKey, plus a progress value. The
+ * list reference is final, but its contents can still change.
+ */
+@Parcelize
+public final class UpdateObject implements Parcelable {
+    public final int bitmapKey;
+
+    @NonNull2
+    public final ArrayList<ObjectVerify> videoObjectList;
+    public final int progress;
+
+    @NonNull2
+    public static final Creator<UpdateObject> CREATOR = new UpdateObjectCreator();
+
+    public static final class UpdateObjectCreator implements Creator<UpdateObject> {
+        @Override
+        public final UpdateObject createFromParcel(Parcel parcel) {
+            Intrinsics.p(parcel, "parcel");
+            int bitmapKey = parcel.readInt();
+            // The list is a count followed by that many inline ObjectVerify records. progress
+            // follows the list, so it can only be read after every element has been consumed.
+            int size = parcel.readInt();
+            ArrayList videoObjectList = new ArrayList(size);
+            int i = 0;
+            // The loop adds before it checks the count, so an empty list must skip it entirely.
+            if (0 != size) {
+                while (true) {
+                    videoObjectList.add(ObjectVerify.CREATOR.createFromParcel(parcel));
+                    i++;
+                    if (i == size) {
+                        break;
+                    }
+                }
+            }
+            return new UpdateObject(bitmapKey, videoObjectList, parcel.readInt());
+        }
+
+        @Override
+        public final UpdateObject[] newArray(int size) {
+            return new UpdateObject[size];
+        }
+    }
+
+    public UpdateObject(int bitmapKey, @NonNull2 ArrayList<ObjectVerify> videoObjectList, int progress) {
+        Intrinsics.p(videoObjectList, "videoObjectList");
+        this.bitmapKey = bitmapKey;
+        this.videoObjectList = videoObjectList;
+        this.progress = progress;
+    }
+
+    /**
+     * Copy helper: mask bits 1, 2 and 4 keep the source's bitmapKey, list and progress. The list
+     * is shared, not copied.
+     */
+    public static UpdateObject copyDefault(UpdateObject source, int bitmapKey, ArrayList videoObjectList, int progress, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            bitmapKey = source.bitmapKey;
+        }
+        if ((mask & 2) != 0) {
+            videoObjectList = source.videoObjectList;
+        }
+        if ((mask & 4) != 0) {
+            progress = source.progress;
+        }
+        return source.copy(bitmapKey, videoObjectList, progress);
+    }
+
+    public final int getBitmapKey() {
+        return this.bitmapKey;
+    }
+
+    public final int getProgress() {
+        return this.progress;
+    }
+
+    @NonNull2
+    public final ArrayList<ObjectVerify> getVideoObjectList() {
+        return this.videoObjectList;
+    }
+
+    public final int component1() {
+        return this.bitmapKey;
+    }
+
+    @NonNull2
+    public final ArrayList<ObjectVerify> component2() {
+        return this.videoObjectList;
+    }
+
+    public final int component3() {
+        return this.progress;
+    }
+
+    @Override // android.os.Parcelable
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof UpdateObject)) {
+            return false;
+        }
+        UpdateObject updateObject = (UpdateObject) other;
+        if (this.bitmapKey != updateObject.bitmapKey) {
+            return false;
+        }
+        if (!Intrinsics.g(this.videoObjectList, updateObject.videoObjectList)) {
+            return false;
+        }
+        return this.progress == updateObject.progress;
+    }
+
+    @Override
+    public int hashCode() {
+        // Equals ((bitmapKey * 31) + list hash) * 31 + progress, so editing the list changes the
+        // hash.
+        return Integer.hashCode(this.progress) + ((this.videoObjectList.hashCode() + (Integer.hashCode(this.bitmapKey) * 31)) * 31);
+    }
+
+    @NonNull2
+    public final UpdateObject copy(int bitmapKey, @NonNull2 ArrayList<ObjectVerify> videoObjectList, int progress) {
+        Intrinsics.p(videoObjectList, "videoObjectList");
+        return new UpdateObject(bitmapKey, videoObjectList, progress);
+    }
+
+    @Override
+    @NonNull2
+    public String toString() {
+        return "UpdateObject(bitmapKey=" + this.bitmapKey + ", videoObjectList=" + this.videoObjectList + ", progress=" + this.progress + ")";
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
+        Intrinsics.p(dest, "dest");
+        dest.writeInt(this.bitmapKey);
+        ArrayList<ObjectVerify> videoObjectList = this.videoObjectList;
+        // Elements are written with no null marker; a null element throws NullPointerException.
+        dest.writeInt(videoObjectList.size());
+        Iterator<ObjectVerify> iterator = videoObjectList.iterator();
+        while (iterator.hasNext()) {
+            ObjectVerify objectVerify = iterator.next();
+            objectVerify.writeToParcel(dest, flags);
+        }
+        // progress goes last, after the list, to match createFromParcel.
+        dest.writeInt(this.progress);
+    }
+}

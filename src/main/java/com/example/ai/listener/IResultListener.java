@@ -1,0 +1,14 @@
+package com.example.ai.listener;
+
+import app.core.NonNull2;
+
+/**
+ * Passed to AIJni.asyncInit and typed with TestResult there.
+ */
+public interface IResultListener<T> {
+    void onStart();
+
+    void onStop(long time);
+
+    void onCallback(int what, int arg1, int arg2, @NonNull2 float[] values, int extra);
+}

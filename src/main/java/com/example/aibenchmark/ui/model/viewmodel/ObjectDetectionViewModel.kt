@@ -1,0 +1,17 @@
+/*
+ * Exposes one process-wide ConcurrentHashMap, shared by every instance and visible to Java as a
+ * static field.
+ */
+package com.example.aibenchmark.ui.model.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import java.util.concurrent.ConcurrentHashMap
+
+class ObjectDetectionViewModel : ViewModel() {
+
+    companion object {
+        @JvmField
+        val detectionCache = ConcurrentHashMap<Any?, Any?>()
+    }
+}

@@ -1,0 +1,53 @@
+package com.module.commonutils;
+
+import app.core.Keep;
+import app.core.NonNull2;
+import app.core.Nullable2;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/**
+ * Wraps Settings.System reads and writes so that callers get a default value instead of an
+ * exception.
+ */
+public final class ACPManager {
+
+    @NonNull2
+    public static final ACPManager INSTANCE = new ACPManager();
+
+    private ACPManager() {}
+
+    @Keep
+    @NonNull2
+    public static final String getSystemString(@Nullable2 Context context, @Nullable2 String name) {
+        // Returns "" for a null context or name, an empty name, a missing setting, or any
+        // exception, so callers cannot tell these cases apart.
+        String result = "";
+        if (context != null && name != null) {
+            try {
+                String value = "";
+                boolean notEmpty = name.length() > 0;
+                if (notEmpty) {
+                    value = Settings.System.getString(context.getContentResolver(), name);
+                }
+                result= (value != null) ? value : "";
+            } catch (Exception exception) {
+            }
+        }
+        return result;
+    }
+
+    @Keep
+    public static final boolean putSystemString(@Nullable2 Context context, @Nullable2 String name, @Nullable2 String value) {
+        // Returns false for any null argument or any thrown exception, including a refused write.
+        boolean result = false;
+        if (context != null && name != null && value != null) {
+            try {
+                result = Settings.System.putString(context.getContentResolver(), name, value);
+            } catch (Exception exception) {
+            }
+        }
+        return result;
+    }
+}

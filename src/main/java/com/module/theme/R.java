@@ -1,0 +1,287 @@
+package com.module.theme;
+
+public final class R {
+    public static final class anim {
+        public static int anim_7f01001e = 2130771998;
+        public static int anim_7f01001f = 2130771999;
+        public static int anim_7f010021 = 2130772001;
+    }
+
+    public static final class attr {
+        public static int attr_7f04050a = 2130969866;
+        public static int attr_7f04050b = 2130969867;
+        public static int attr_7f04050c = 2130969868;
+        public static int attr_7f04050d = 2130969869;
+        public static int attr_7f04050e = 2130969870;
+        public static int attr_7f04050f = 2130969871;
+        public static int attr_7f040510 = 2130969872;
+        public static int attr_7f040511 = 2130969873;
+        public static int attr_7f040512 = 2130969874;
+        public static int attr_7f040513 = 2130969875;
+        public static int attr_7f040110 = 2130968848;
+        public static int attr_7f040112 = 2130968850;
+        public static int attr_7f040114 = 2130968852;
+        public static int attr_7f040115 = 2130968853;
+        public static int attr_7f040116 = 2130968854;
+        public static int attr_7f040120 = 2130968864;
+        public static int attr_7f04012a = 2130968874;
+        public static int attr_7f040132 = 2130968882;
+        public static int attr_7f040140 = 2130968896;
+        public static int attr_7f040143 = 2130968899;
+        public static int attr_7f040152 = 2130968914;
+        public static int attr_7f040154 = 2130968916;
+        public static int attr_7f040155 = 2130968917;
+        public static int attr_7f040156 = 2130968918;
+        public static int attr_7f0401be = 2130969022;
+        public static int attr_7f0402a3 = 2130969251;
+        public static int attr_7f04047e = 2130969726;
+        public static int attr_7f0404e7 = 2130969831;
+        public static int attr_7f040502 = 2130969858;
+        public static int attr_7f040503 = 2130969859;
+        public static int attr_7f040504 = 2130969860;
+        public static int attr_7f040505 = 2130969861;
+        public static int attr_7f040506 = 2130969862;
+        public static int attr_7f040507 = 2130969863;
+        public static int attr_7f040508 = 2130969864;
+        public static int attr_7f040509 = 2130969865;
+    }
+
+    public static final class color {
+        public static int color_7f0603c8 = 2131100616;
+        public static int color_7f0603cb = 2131100619;
+        public static int color_7f0603d0 = 2131100624;
+        public static int color_7f0603d1 = 2131100625;
+        public static int color_7f0603d2 = 2131100626;
+        public static int color_7f0603d3 = 2131100627;
+        public static int color_7f0603dc = 2131100636;
+        public static int color_7f0603dd = 2131100637;
+        public static int color_7f0603de = 2131100638;
+        public static int color_7f0603df = 2131100639;
+        public static int color_7f0603e0 = 2131100640;
+        public static int color_7f0603e1 = 2131100641;
+        public static int color_7f0603e6 = 2131100646;
+        public static int color_7f0603e7 = 2131100647;
+        public static int color_7f0603e8 = 2131100648;
+        public static int color_7f0603ea = 2131100650;
+        public static int color_7f060025 = 2131099685;
+        public static int color_7f060026 = 2131099686;
+        public static int color_7f060031 = 2131099697;
+        public static int color_7f060036 = 2131099702;
+        public static int color_7f060037 = 2131099703;
+        public static int color_7f060038 = 2131099704;
+        public static int color_7f060039 = 2131099705;
+        public static int color_7f06003a = 2131099706;
+        public static int color_7f06003b = 2131099707;
+        public static int color_7f06003d = 2131099709;
+        public static int color_7f06003e = 2131099710;
+        public static int color_7f060069 = 2131099753;
+        public static int color_7f06006a = 2131099754;
+        public static int color_7f06006b = 2131099755;
+        public static int color_7f060072 = 2131099762;
+        public static int color_7f060073 = 2131099763;
+        public static int color_7f060074 = 2131099764;
+        public static int color_7f060077 = 2131099767;
+        public static int color_7f0603b3 = 2131100595;
+        public static int color_7f0603b4 = 2131100596;
+        public static int color_7f0603b5 = 2131100597;
+        public static int color_7f0603c3 = 2131100611;
+        public static int color_7f0603c4 = 2131100612;
+        public static int color_7f0603c5 = 2131100613;
+        public static int color_7f0603c6 = 2131100614;
+        public static int color_7f0603c7 = 2131100615;
+    }
+
+    public static final class dimen {
+        public static int dimen_7f07009d = 2131165341;
+        public static int dimen_7f070421 = 2131166241;
+    }
+
+    public static final class drawable {
+        public static int drawable_7f08012e = 2131231022;
+        public static int drawable_7f08012f = 2131231023;
+        public static int drawable_7f080130 = 2131231024;
+        public static int drawable_7f080131 = 2131231025;
+        public static int drawable_7f080133 = 2131231027;
+        public static int drawable_7f080138 = 2131231032;
+        public static int drawable_7f080139 = 2131231033;
+        public static int drawable_7f08013a = 2131231034;
+        public static int drawable_7f08013b = 2131231035;
+    }
+
+    public static final class id {
+        public static int id_7f09031a = 2131297050;
+        public static int id_7f09031b = 2131297051;
+        public static int id_7f0903f9 = 2131297273;
+        public static int id_7f090417 = 2131297303;
+        public static int id_7f090418 = 2131297304;
+        public static int id_7f090419 = 2131297305;
+    }
+
+    public static final class layout {
+        public static int layout_7f0c0031 = 2131492913;
+        public static int layout_7f0c0082 = 2131492994;
+        public static int layout_7f0c00ad = 2131493037;
+    }
+
+    public static final class mipmap {
+        public static int mipmap_7f0f0019 = 2131689497;
+        public static int mipmap_7f0f001a = 2131689498;
+        public static int mipmap_7f0f001b = 2131689499;
+        public static int mipmap_7f0f001c = 2131689500;
+        public static int mipmap_7f0f002b = 2131689515;
+        public static int mipmap_7f0f0032 = 2131689522;
+    }
+
+    public static final class plurals {
+        public static int plurals_7f100001 = 2131755009;
+        public static int plurals_7f100002 = 2131755010;
+    }
+
+    public static final class string {
+        public static int string_7f11016e = 2131820910;
+        public static int string_7f1101e4 = 2131821028;
+        public static int string_7f11016f = 2131820911;
+        public static int string_7f1101e5 = 2131821029;
+        public static int string_7f110170 = 2131820912;
+        public static int string_7f1101e6 = 2131821030;
+        public static int string_7f110171 = 2131820913;
+        public static int string_7f1101e7 = 2131821031;
+        public static int string_7f110172 = 2131820914;
+        public static int string_7f1101e8 = 2131821032;
+        public static int string_7f110177 = 2131820919;
+        public static int string_7f1101e9 = 2131821033;
+        public static int string_7f110179 = 2131820921;
+        public static int string_7f1101ea = 2131821034;
+        public static int string_7f11017a = 2131820922;
+        public static int string_7f1101eb = 2131821035;
+        public static int string_7f11018c = 2131820940;
+        public static int string_7f1101f1 = 2131821041;
+        public static int string_7f110196 = 2131820950;
+        public static int string_7f1101f2 = 2131821042;
+        public static int string_7f1101ac = 2131820972;
+        public static int string_7f1101f3 = 2131821043;
+        public static int string_7f1101b7 = 2131820983;
+        public static int string_7f1101f4 = 2131821044;
+        public static int string_7f1101ba = 2131820986;
+        public static int string_7f1101bb = 2131820987;
+        public static int string_7f1101bc = 2131820988;
+        public static int string_7f1101bd = 2131820989;
+        public static int string_7f1101be = 2131820990;
+        public static int string_7f1101bf = 2131820991;
+        public static int string_7f1101c0 = 2131820992;
+        public static int string_7f1101c1 = 2131820993;
+        public static int string_7f1101c2 = 2131820994;
+        public static int string_7f1101c3 = 2131820995;
+        public static int string_7f1101c4 = 2131820996;
+        public static int string_7f1101c5 = 2131820997;
+        public static int string_7f1101c6 = 2131820998;
+        public static int string_7f1101c7 = 2131820999;
+        public static int string_7f110035 = 2131820597;
+        public static int string_7f1101c8 = 2131821000;
+        public static int string_7f110039 = 2131820601;
+        public static int string_7f1101c9 = 2131821001;
+        public static int string_7f11003a = 2131820602;
+        public static int string_7f1101ca = 2131821002;
+        public static int string_7f11004e = 2131820622;
+        public static int string_7f1101cb = 2131821003;
+        public static int string_7f11006c = 2131820652;
+        public static int string_7f1101cc = 2131821004;
+        public static int string_7f110074 = 2131820660;
+        public static int string_7f1101cd = 2131821005;
+        public static int string_7f110075 = 2131820661;
+        public static int string_7f1101ce = 2131821006;
+        public static int string_7f110076 = 2131820662;
+        public static int string_7f1101cf = 2131821007;
+        public static int string_7f11007a = 2131820666;
+        public static int string_7f1101d0 = 2131821008;
+        public static int string_7f1100a1 = 2131820705;
+        public static int string_7f1101d1 = 2131821009;
+        public static int string_7f1100a2 = 2131820706;
+        public static int string_7f1101d2 = 2131821010;
+        public static int string_7f1100a3 = 2131820707;
+        public static int string_7f1101d3 = 2131821011;
+        public static int string_7f1100a4 = 2131820708;
+        public static int string_7f1101d4 = 2131821012;
+        public static int string_7f1100ab = 2131820715;
+        public static int string_7f1101d5 = 2131821013;
+        public static int string_7f1100ba = 2131820730;
+        public static int string_7f1101d6 = 2131821014;
+        public static int string_7f1100d6 = 2131820758;
+        public static int string_7f1101d7 = 2131821015;
+        public static int string_7f1100d7 = 2131820759;
+        public static int string_7f1101d8 = 2131821016;
+        public static int string_7f110101 = 2131820801;
+        public static int string_7f1101d9 = 2131821017;
+        public static int string_7f11014a = 2131820874;
+        public static int string_7f1101da = 2131821018;
+        public static int string_7f11014b = 2131820875;
+        public static int string_7f1101db = 2131821019;
+        public static int string_7f11014d = 2131820877;
+        public static int string_7f1101dc = 2131821020;
+        public static int string_7f110152 = 2131820882;
+        public static int string_7f1101dd = 2131821021;
+        public static int string_7f110158 = 2131820888;
+        public static int string_7f1101de = 2131821022;
+        public static int string_7f110159 = 2131820889;
+        public static int string_7f1101df = 2131821023;
+        public static int string_7f11015c = 2131820892;
+        public static int string_7f1101e2 = 2131821026;
+        public static int string_7f11016b = 2131820907;
+        public static int string_7f1101e3 = 2131821027;
+    }
+
+    public static final class style {
+        public static int style_7f1202eb = 2131886827;
+        public static int style_7f1202ec = 2131886828;
+        public static int style_7f1202ed = 2131886829;
+        public static int style_7f120273 = 2131886707;
+        public static int style_7f120274 = 2131886708;
+        public static int style_7f12027a = 2131886714;
+        public static int style_7f120367 = 2131886951;
+        public static int style_7f120368 = 2131886952;
+        public static int style_7f120369 = 2131886953;
+        public static int style_7f12036a = 2131886954;
+        public static int style_7f12036b = 2131886955;
+        public static int style_7f12036c = 2131886956;
+        public static int style_7f12036d = 2131886957;
+        public static int style_7f12036e = 2131886958;
+        public static int style_7f12036f = 2131886959;
+        public static int style_7f120370 = 2131886960;
+        public static int style_7f120371 = 2131886961;
+        public static int style_7f1203bc = 2131887036;
+        public static int style_7f120510 = 2131887376;
+        public static int style_7f120511 = 2131887377;
+        public static int style_7f12004a = 2131886154;
+        public static int style_7f12016c = 2131886444;
+        public static int style_7f12016d = 2131886445;
+        public static int style_7f12016e = 2131886446;
+        public static int style_7f12016f = 2131886447;
+        public static int style_7f1201cb = 2131886539;
+        public static int style_7f1201cc = 2131886540;
+        public static int style_7f1201cd = 2131886541;
+        public static int style_7f1201ce = 2131886542;
+        public static int style_7f1201cf = 2131886543;
+        public static int style_7f1201d0 = 2131886544;
+        public static int style_7f1201d1 = 2131886545;
+        public static int style_7f1201d2 = 2131886546;
+        public static int style_7f1201d3 = 2131886547;
+        public static int style_7f1201d4 = 2131886548;
+        public static int style_7f1201d5 = 2131886549;
+        public static int style_7f1201d6 = 2131886550;
+        public static int style_7f1201d7 = 2131886551;
+        public static int style_7f1201d8 = 2131886552;
+        public static int style_7f1201d9 = 2131886553;
+        public static int style_7f1201da = 2131886554;
+        public static int style_7f1201db = 2131886555;
+        public static int style_7f1201dc = 2131886556;
+        public static int style_7f1202e8 = 2131886824;
+        public static int style_7f1202e9 = 2131886825;
+        public static int style_7f1202ea = 2131886826;
+    }
+
+    public static final class transition {
+        public static int transition_7f140000 = 2132017152;
+        public static int transition_7f140001 = 2132017153;
+        public static int transition_7f140002 = 2132017154;
+    }
+}
