@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -25,10 +28,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @SourceDebugExtension({"SMAP\nAITestUtil.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AITestUtil.kt\ncom/example/ai/util/AITestUtil\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,489:1\n1869#2:490\n1870#2:492\n1011#2,2:493\n1011#2,2:495\n1878#2,2:497\n1021#2,2:499\n1021#2,2:501\n1869#2:503\n1869#2,2:504\n1870#2:506\n1880#2:507\n1011#2,2:508\n1011#2,2:510\n1011#2,2:512\n1#3:491\n*S KotlinDebug\n*F\n+ 1 AITestUtil.kt\ncom/example/ai/util/AITestUtil\n*L\n191#1:490\n191#1:492\n257#1:493,2\n260#1:495,2\n265#1:497,2\n270#1:499,2\n273#1:501,2\n277#1:503\n280#1:504,2\n277#1:506\n265#1:507\n380#1:508,2\n424#1:510,2\n468#1:512,2\n*E\n"})
 public final class AITestUtil {
 
-    @NonNull2
+    @NonNull
     public static final AITestUtil INSTANCE = new AITestUtil();
 
-    @NonNull2
+    @NonNull
     public static final String TAG;
 
     static {
@@ -90,7 +93,7 @@ public final class AITestUtil {
 
     // Gives a speed-only score for enhanced super resolution. errorCount comes from the caller,
     // and frames are not checked for errors here. A null frame list saves nothing.
-    public final void evaluateEnhancedSuperResolution(@NonNull2 Context context, @NonNull2 TestResult testResult, int errorCount, boolean scoreInit) {
+    public final void evaluateEnhancedSuperResolution(@NonNull Context context, @NonNull TestResult testResult, int errorCount, boolean scoreInit) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(testResult, "testResult");
         if (scoreInit) {
@@ -101,7 +104,7 @@ public final class AITestUtil {
         // value.
         float totalTime = testResult.getTotalTime() / 1000000.0f;
         String str = TAG;
-        Logger2.log(str, "framesTime:" + totalTime);
+        Logger.log(str, "framesTime:" + totalTime);
         ArrayList<FramesVerify> errorFrames = new ArrayList<>();
         CopyOnWriteArrayList<FramesVerify> frames = testResult.getFrames();
         if (frames != null) {
@@ -126,7 +129,7 @@ public final class AITestUtil {
             sb.append(speedScore);
             sb.append(" errorCount: ");
             sb.append(errorCount);
-            Logger2.log(str, sb.toString());
+            Logger.log(str, sb.toString());
             CommonJni.INSTANCE.saveScore(context, 6, speedScore);
             ResultRepository resultRepository = ResultRepository.INSTANCE;
             // The stored average divides by every frame, unlike the score: 900 over 100 frames
@@ -148,7 +151,7 @@ public final class AITestUtil {
     // Scores image classification. Each frame is judged by its first object only. Frames whose
     // object list is null or empty, or starts with null, count as neither passed nor failed, but
     // they still count in frames.size().
-    public final void evaluateImageTest(@NonNull2 Context context, @NonNull2 TestResult testResult, boolean scoreInit) {
+    public final void evaluateImageTest(@NonNull Context context, @NonNull TestResult testResult, boolean scoreInit) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(testResult, "testResult");
         if (scoreInit) {
@@ -201,7 +204,7 @@ public final class AITestUtil {
             sb.append(accuracyScore);
             sb.append(" errorCount: ");
             sb.append(failures);
-            Logger2.log(TAG, sb.toString());
+            Logger.log(TAG, sb.toString());
             CommonJni commonJni2 = CommonJni.INSTANCE;
             commonJni2.saveScore(context, 1, speedScore);
             commonJni2.saveScore(context, 2, accuracyScore);
@@ -225,7 +228,7 @@ public final class AITestUtil {
 
     // Follows the same flow as evaluateEnhancedSuperResolution, with its own score id, comparator
     // and weight.
-    public final void evaluateStyleTransfer(@NonNull2 Context context, @NonNull2 TestResult testResult, int errorCount, boolean scoreInit) {
+    public final void evaluateStyleTransfer(@NonNull Context context, @NonNull TestResult testResult, int errorCount, boolean scoreInit) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(testResult, "testResult");
         if (scoreInit) {
@@ -234,7 +237,7 @@ public final class AITestUtil {
         }
         float totalTime = testResult.getTotalTime() / 1000000.0f;
         String str = TAG;
-        Logger2.log(str, "framesTime:" + totalTime);
+        Logger.log(str, "framesTime:" + totalTime);
         ArrayList<FramesVerify> errorFrames = new ArrayList<>();
         CopyOnWriteArrayList<FramesVerify> frames = testResult.getFrames();
         if (frames != null) {
@@ -252,7 +255,7 @@ public final class AITestUtil {
             sb.append(speedScore);
             sb.append(" errorCount: ");
             sb.append(errorCount);
-            Logger2.log(str, sb.toString());
+            Logger.log(str, sb.toString());
             CommonJni.INSTANCE.saveScore(context, 7, speedScore);
             ResultRepository resultRepository = ResultRepository.INSTANCE;
             resultRepository.saveStyleTransferAvgTime(context, totalTime / frames.size());
@@ -271,7 +274,7 @@ public final class AITestUtil {
 
     // Follows the same flow as evaluateEnhancedSuperResolution, with its own score id, comparator
     // and weight.
-    public final void evaluateSuperResolution(@NonNull2 Context context, @NonNull2 TestResult testResult, int errorCount, boolean scoreInit) {
+    public final void evaluateSuperResolution(@NonNull Context context, @NonNull TestResult testResult, int errorCount, boolean scoreInit) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(testResult, "testResult");
         if (scoreInit) {
@@ -280,7 +283,7 @@ public final class AITestUtil {
         }
         float totalTime = testResult.getTotalTime() / 1000000.0f;
         String str = TAG;
-        Logger2.log(str, "framesTime:" + totalTime);
+        Logger.log(str, "framesTime:" + totalTime);
         ArrayList<FramesVerify> errorFrames = new ArrayList<>();
         CopyOnWriteArrayList<FramesVerify> frames = testResult.getFrames();
         if (frames != null) {
@@ -298,7 +301,7 @@ public final class AITestUtil {
             sb.append(speedScore);
             sb.append(" errorCount: ");
             sb.append(errorCount);
-            Logger2.log(str, sb.toString());
+            Logger.log(str, sb.toString());
             CommonJni.INSTANCE.saveScore(context, 5, speedScore);
             ResultRepository resultRepository = ResultRepository.INSTANCE;
             resultRepository.saveSuperResolutionAvgTime(context, totalTime / frames.size());
@@ -317,7 +320,7 @@ public final class AITestUtil {
 
     // Scores object detection against reference detections. If the frame list or detectTimeResults
     // is null, nothing is saved, not even a zero score.
-    public final void evaluateVideoTest(@NonNull2 Context context, @NonNull2 TestResult testResult, @Nullable2 ArrayList<FramesVerify> detectTimeResults, boolean scoreInit) {
+    public final void evaluateVideoTest(@NonNull Context context, @NonNull TestResult testResult, @Nullable ArrayList<FramesVerify> detectTimeResults, boolean scoreInit) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(testResult, "testResult");
         if (scoreInit) {
@@ -428,7 +431,7 @@ public final class AITestUtil {
                 sb.append(accuracyScore);
                 sb.append(" errorCount: ");
                 sb.append(failures);
-                Logger2.log(TAG, sb.toString());
+                Logger.log(TAG, sb.toString());
                 CommonJni commonJni2 = CommonJni.INSTANCE;
                 commonJni2.saveScore(context, 3, speedScore);
                 commonJni2.saveScore(context, 4, accuracyScore);
@@ -452,7 +455,7 @@ public final class AITestUtil {
 
     // Fills in model files and runtime from BenchmarkSettings for five known model names; any
     // other name leaves data unchanged. Each branch returns, so only one model applies.
-    public final void fillInputData(@NonNull2 Context context, @NonNull2 InputData data) {
+    public final void fillInputData(@NonNull Context context, @NonNull InputData data) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(data, "data");
         if (Intrinsics.areEqual(data.model_name, InputData.Model.INCEPTION_V3.getName())) {

@@ -18,12 +18,12 @@ public abstract class AbstractEntrySet<E extends Map.Entry<? extends K, ? extend
         // The cast is unchecked: only the Map.Entry shape is tested, not the key and value types.
         return containsEntry((E) (Map.Entry) o);
     }
-    public final boolean containsEntry(@NonNull2 E element) {
-        Intrinsics.p(element, "element");
+    public final boolean containsEntry(@NonNull E element) {
+        Intrinsics.checkNotNullParameter(element, "element");
         return matchesEntry(element);
     }
 
-    public abstract boolean matchesEntry(@NonNull2 Map.Entry<? extends K, ? extends V> entry);
+    public abstract boolean matchesEntry(@NonNull Map.Entry<? extends K, ? extends V> entry);
 
     @Override
     public final boolean remove(Object o) {

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 
@@ -16,18 +17,18 @@ import java.io.File;
  */
 public final class AiManager {
 
-    @NonNull2
+    @NonNull
     public static final AiManager INSTANCE = new AiManager();
 
     public static final String TAG = AiManager.class.getSimpleName();
 
-    @NonNull2
+    @NonNull
     public static String oaId = "";
 
     /**
      * Sized by the literal 105, which also bounds the loops below and is passed to getScore.
      */
-    @NonNull2
+    @NonNull
     public static boolean[] modelReady = new boolean[105];
 
     /**
@@ -35,7 +36,7 @@ public final class AiManager {
      */
     public static volatile boolean active;
 
-    @NonNull2
+    @NonNull
     public static final String ARCHIVE_NAME = "aitutupack.zip";
 
     public static final void setActive(boolean active) {
@@ -50,40 +51,40 @@ public final class AiManager {
     public static void prepare() {
     }
 
-    public final void setModelReady(@NonNull2 boolean[] zArr) {
+    public final void setModelReady(@NonNull boolean[] zArr) {
         // Replaces the whole array; it needs at least 105 entries or the loops below throw.
         modelReady = zArr;
     }
 
-    public final void setOaId(@NonNull2 String str) {
+    public final void setOaId(@NonNull String str) {
         // Only updates memory; saveOaId is what persists the value.
         oaId = str;
     }
 
-    @NonNull2
-    public final String getAiDir(@NonNull2 Context context) {
+    @NonNull
+    public final String getAiDir(@NonNull Context context) {
         // Ends with a separator, so callers append file names directly.
         return getExternalDir(context) + "aitutupack" + File.separator;
     }
 
-    @NonNull2
-    public final String getArchivePath(@NonNull2 Context context) {
+    @NonNull
+    public final String getArchivePath(@NonNull Context context) {
         // Same name as ARCHIVE_NAME, placed beside the aitutupack directory rather than inside it.
         return getExternalDir(context) + "aitutupack.zip";
     }
 
-    @NonNull2
-    public final String getEsrganImagesDir(@NonNull2 Context context) {
+    @NonNull
+    public final String getEsrganImagesDir(@NonNull Context context) {
         return getAiDir(context) + "esrgan_images" + File.separator;
     }
 
-    @NonNull2
-    public final String getEsrganModelPath(@NonNull2 Context context) {
+    @NonNull
+    public final String getEsrganModelPath(@NonNull Context context) {
         return getAiDir(context) + InputData.Model.ESRGAN.getName() + ".pretreated";
     }
 
-    @NonNull2
-    public final String getExternalDir(@NonNull2 Context context) {
+    @NonNull
+    public final String getExternalDir(@NonNull Context context) {
         // Null when shared storage is unavailable; the internal files directory is used then.
         File externalFilesDir = context.getExternalFilesDir(null);
         if (externalFilesDir != null) {
@@ -95,73 +96,73 @@ public final class AiManager {
         return context.getFilesDir().getAbsolutePath() + File.separator;
     }
 
-    @NonNull2
-    public final String getImagesJsonPath(@NonNull2 Context context) {
+    @NonNull
+    public final String getImagesJsonPath(@NonNull Context context) {
         return getAiDir(context) + "images.json";
     }
 
-    @NonNull2
-    public final String getInceptionLabelsPath(@NonNull2 Context context) {
+    @NonNull
+    public final String getInceptionLabelsPath(@NonNull Context context) {
         return getAiDir(context) + "labels_inceptionv3.json";
     }
 
-    @NonNull2
-    public final String getInceptionModelPath(@NonNull2 Context context) {
+    @NonNull
+    public final String getInceptionModelPath(@NonNull Context context) {
         return getAiDir(context) + InputData.Model.INCEPTION_V3.getName() + ".pretreated";
     }
 
-    @NonNull2
-    public final String getIv3ImagesDir(@NonNull2 Context context) {
+    @NonNull
+    public final String getIv3ImagesDir(@NonNull Context context) {
         return getAiDir(context) + "iv3_images" + File.separator;
     }
 
-    @NonNull2
-    public final String getMobileNetLabelsPath(@NonNull2 Context context) {
+    @NonNull
+    public final String getMobileNetLabelsPath(@NonNull Context context) {
         return getAiDir(context) + "labels_mobilenetssd.json";
     }
 
-    @NonNull2
-    public final String getMobileNetModelPath(@NonNull2 Context context) {
+    @NonNull
+    public final String getMobileNetModelPath(@NonNull Context context) {
         return getAiDir(context) + InputData.Model.MOBILE_NET_SSD.getName() + ".pretreated";
     }
 
-    @NonNull2
+    @NonNull
     public final boolean[] getModelReady() {
         return modelReady;
     }
 
-    @NonNull2
+    @NonNull
     public final String getOaId() {
         return oaId;
     }
 
-    public final int getScore(@NonNull2 Context pContext) {
+    public final int getScore(@NonNull Context pContext) {
         // Passes the application context, not the caller's.
         return CommonJni.INSTANCE.getScore(pContext.getApplicationContext(), 105);
     }
 
-    @NonNull2
-    public final String getStyleTransferImagesDir(@NonNull2 Context context) {
+    @NonNull
+    public final String getStyleTransferImagesDir(@NonNull Context context) {
         return getAiDir(context) + "style_transfer_images" + File.separator;
     }
 
-    @NonNull2
-    public final String getStyleTransferModelPath(@NonNull2 Context context) {
+    @NonNull
+    public final String getStyleTransferModelPath(@NonNull Context context) {
         return getAiDir(context) + InputData.Model.STYLE_TRANSFER.getName() + ".pretreated";
     }
 
-    @NonNull2
-    public final String getVdsrImagesDir(@NonNull2 Context context) {
+    @NonNull
+    public final String getVdsrImagesDir(@NonNull Context context) {
         return getAiDir(context) + "vdsr_images" + File.separator;
     }
 
-    @NonNull2
-    public final String getVideoMobileNetJsonPath(@NonNull2 Context context) {
+    @NonNull
+    public final String getVideoMobileNetJsonPath(@NonNull Context context) {
         return getAiDir(context) + "video_mobilenetssd.json";
     }
 
-    @NonNull2
-    public final String getVideoPath(@NonNull2 Context context) {
+    @NonNull
+    public final String getVideoPath(@NonNull Context context) {
         return getAiDir(context) + (DeviceProfile.prefersSmallVideo$default(DeviceProfile.INSTANCE, null, false, 3, null) ? "video.mp4" : "video_1080p.mp4");
     }
 
@@ -185,12 +186,12 @@ public final class AiManager {
         return z2;
     }
 
-    public final boolean hasScore(@NonNull2 Context pContext) {
+    public final boolean hasScore(@NonNull Context pContext) {
         // A score of zero or below counts as none.
         return getScore(pContext) > 0;
     }
 
-    public final void init(@NonNull2 Context context) {
+    public final void init(@NonNull Context context) {
         BaseNetworkClient.Companion.init(context);
         CommonJni commonJni = CommonJni.INSTANCE;
         String absolutePath = context.getFilesDir().getAbsolutePath();
@@ -225,20 +226,20 @@ public final class AiManager {
         appInfoStore.saveAppInfo(context, appInfo);
     }
 
-    @NonNull2
-    public final String loadOaId(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadOaId(@NonNull Context pContext) {
         String m = PreferenceHelper.Companion.getInstance(pContext).getString("app_sdk_oa_id", "");
         // A missing or null preference yields an empty string.
         return m == null ? "" : m;
     }
 
-    public final void resetModelReady(@NonNull2 Context context) {
+    public final void resetModelReady(@NonNull Context context) {
         for (int i = 0; i < 105; i++) {
             getModelReady()[i] = false;
         }
     }
 
-    public final void saveOaId(@NonNull2 Context pContext, @Nullable2 String str) {
+    public final void saveOaId(@NonNull Context pContext, @Nullable String str) {
         // The preference may receive null; AppInfoStore gets an empty string instead.
         PreferenceHelper.Companion.getInstance(pContext).putString("app_sdk_oa_id", str);
         AppInfoStore.INSTANCE.saveOaId(pContext, str == null ? "" : str);

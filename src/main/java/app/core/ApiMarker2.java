@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.SinceKotlin;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,7 +16,7 @@ import kotlin.annotation.AnnotationTarget;
 @oh3(allowedTargets = {AnnotationTarget.CLASS})
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE)
-@a83(
+@SinceKotlin(
    version = "2.2"
 )
 @vg0

@@ -1,15 +1,16 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 /**
  * Combines ItemRequestSource and SourceElement with path, name and package accessors.
  */
 public interface ApkFileInfo extends ItemRequestSource, SourceElement {
-    @r42
+    @NonNull
     public String getFilePath();
 
-    @r42
+    @NonNull
     public String getFileName();
 
-    @r42
+    @NonNull
     public PackageName getPackageName();
 }

@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -12,20 +15,20 @@ import com.module.db.entity.KeyValue;
 public final class AppInfoStore {
 
 
-    @NonNull2
+    @NonNull
     public static final AppInfoStore INSTANCE;
-    @NonNull2
+    @NonNull
     public static final String TAG;
     /**
      * Last value read from the database; null until the first read and again after each save.
      */
-    @Nullable2
+    @Nullable
     public static AppInfo cachedAppInfo;
 
     static {
         INSTANCE = new AppInfoStore();
         String simpleName = AppInfoStore.class.getSimpleName();
-        Intrinsics.o(simpleName, "getSimpleName(...)");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
         // The simple name also forms the storage key, so renaming the class leaves stored data
         // unreachable.
         TAG = simpleName;
@@ -37,9 +40,9 @@ public final class AppInfoStore {
      * @param context 上下文
      * @return AppInfo
      */
-    @NonNull2
-    public final AppInfo getAppInfo(@NonNull2 Context context) {
-        Intrinsics.p(context, "context");
+    @NonNull
+    public final AppInfo getAppInfo(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // The database is read only on a cache miss.
         if (cachedAppInfo == null) {
             DBHelper dbHelper = DBHelper.Companion.getInstance(context);
@@ -57,9 +60,9 @@ public final class AppInfoStore {
      * @param context 上下文
      * @param appInfo AppInfo
      */
-    public final void saveAppInfo(@NonNull2 Context context, @NonNull2 AppInfo appInfo) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(appInfo, "appInfo");
+    public final void saveAppInfo(@NonNull Context context, @NonNull AppInfo appInfo) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         String json = JsonUtils.toJson$default(appInfo, false, 2, null);
         DBHelper dbHelper = DBHelper.Companion.getInstance(context);
         dbHelper.getKeyValueDao().insert(new KeyValue(TAG + "_AppInfo", json, 0, 4, null));
@@ -72,12 +75,12 @@ public final class AppInfoStore {
      *
      * @param deviceWeight 设备权重
      */
-    public final void saveDeviceInfo(@NonNull2 Context context, @NonNull2 String gps, @NonNull2 String wifi, @NonNull2 String bluetooth, @NonNull2 String deviceWeight) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(gps, "gps");
-        Intrinsics.p(wifi, "wifi");
-        Intrinsics.p(bluetooth, "bluetooth");
-        Intrinsics.p(deviceWeight, "deviceWeight");
+    public final void saveDeviceInfo(@NonNull Context context, @NonNull String gps, @NonNull String wifi, @NonNull String bluetooth, @NonNull String deviceWeight) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(gps, "gps");
+        Intrinsics.checkNotNullParameter(wifi, "wifi");
+        Intrinsics.checkNotNullParameter(bluetooth, "bluetooth");
+        Intrinsics.checkNotNullParameter(deviceWeight, "deviceWeight");
         // Read-modify-write: fields not passed here keep their stored values.
         AppInfo appInfo = getAppInfo(context);
         appInfo.setGps(gps);
@@ -93,9 +96,9 @@ public final class AppInfoStore {
      * @param context 上下文
      * @param oaId    oaid
      */
-    public final void saveOaId(@NonNull2 Context context, @NonNull2 String oaId) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(oaId, "oaId");
+    public final void saveOaId(@NonNull Context context, @NonNull String oaId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(oaId, "oaId");
         AppInfo appInfo = getAppInfo(context);
         appInfo.setOaId(oaId);
         saveAppInfo(context, appInfo);

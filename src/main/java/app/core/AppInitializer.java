@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.content.Context;
@@ -15,10 +16,10 @@ import com.example.aibenchmark.umeng.UmengUtil;
  */
 public final class AppInitializer {
 
-    @NonNull2
+    @NonNull
     public static final String TAG;
 
-    @NonNull2
+    @NonNull
     public static final AppInitializer INSTANCE = new AppInitializer();
 
     static {
@@ -63,7 +64,7 @@ public final class AppInitializer {
     }
 
     @Keep
-    public static final void initNetworkSdks(@NonNull2 Application application, boolean isNeedNet) {
+    public static final void initNetworkSdks(@NonNull Application application, boolean isNeedNet) {
         Intrinsics.checkNotNullParameter(application, "application");
         // Nothing runs without the INTERNET permission, when isNeedNet is false, or when the
         // process name is null.
@@ -97,7 +98,7 @@ public final class AppInitializer {
     }
 
     @Keep
-    public static final void stopBackgroundService(@NonNull2 Context context) {
+    public static final void stopBackgroundService(@NonNull Context context) {
         // Only logs; this method stops nothing.
         Intrinsics.checkNotNullParameter(context, "context");
         Logger.verboseTagged(TAG, "stopService");

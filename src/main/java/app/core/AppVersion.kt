@@ -1,4 +1,6 @@
 package app.core
+import kotlin.jvm.JvmField
+import kotlin.jvm.JvmStatic
 
 import android.app.ActivityManager
 import android.content.Context
@@ -105,7 +107,7 @@ object AppVersion {
             // makes them differ.
             return firstInstallTime != lastUpdateTime
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger2.f(TAG, "isUpdateApp ", e)
+            Logger.f(TAG, "isUpdateApp ", e)
         }
         return false
     }
@@ -126,7 +128,7 @@ object AppVersion {
                 getAppVersionNumber() / 10000000
             }
         } catch (e: Exception) {
-            Logger2.f(TAG, "AppMajorVersionCode ", e)
+            Logger.f(TAG, "AppMajorVersionCode ", e)
             9
         }
     }

@@ -1,4 +1,9 @@
 package app.core;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -15,10 +20,10 @@ import java.util.Arrays;
 @SourceDebugExtension("SMAP\nFileAssetsUtil.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FileAssetsUtil.kt\ncom/module/commonutils/file/FileAssetsUtil\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,149:1\n1#2:150\n*E\n")
 public final class AssetFileUtils {
 
-    @NonNull2
+    @NonNull
     public static final AssetFileUtils INSTANCE;
 
-    @NonNull2
+    @NonNull
     public static final String TAG;
     public static final int BUFFER_SIZE = 4096;
 
@@ -32,7 +37,7 @@ public final class AssetFileUtils {
 
     /* Copies an asset to the given file path, replacing an existing file. */
     @Keep
-    public static final boolean copyAssetToFile(@Nullable2 Context context, @Nullable2 String str, @Nullable2 String str2, @NonNull2 String str3) {
+    public static final boolean copyAssetToFile(@Nullable Context context, @Nullable String str, @Nullable String str2, @NonNull String str3) {
         Intrinsics.checkNotNullParameter(str3, "pDir");
         if (context == null || str == null || str2 == null) {
             return false;
@@ -76,8 +81,8 @@ public final class AssetFileUtils {
     }
 
     @Keep
-    @Nullable2
-    public static final AssetFileDescriptor openAssetFd(@NonNull2 Context context, @NonNull2 String str, @NonNull2 String str2) {
+    @Nullable
+    public static final AssetFileDescriptor openAssetFd(@NonNull Context context, @NonNull String str, @NonNull String str2) {
         Intrinsics.checkNotNullParameter(context, "pContext");
         Intrinsics.checkNotNullParameter(str, "pFileName");
         Intrinsics.checkNotNullParameter(str2, "pDir");
@@ -95,7 +100,7 @@ public final class AssetFileUtils {
             }
             return context.getResources().getAssets().openFd(str);
         } catch (Exception e) {
-            Logger2.error(TAG, "", e);
+            Logger.error(TAG, "", e);
             return null;
         }
     }
@@ -106,8 +111,8 @@ public final class AssetFileUtils {
     }
 
     @Keep
-    @NonNull2
-    public static final String readAssetString(@Nullable2 Context context, @Nullable2 String str, @NonNull2 String str2, @NonNull2 String str3) {
+    @NonNull
+    public static final String readAssetString(@Nullable Context context, @Nullable String str, @NonNull String str2, @NonNull String str3) {
         Intrinsics.checkNotNullParameter(str2, "pDir");
         Intrinsics.checkNotNullParameter(str3, "pCharset");
         String content = null;
@@ -130,7 +135,7 @@ public final class AssetFileUtils {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.error(TAG, "", e);
+                    Logger.error(TAG, "", e);
                 } finally {
                     FileUtils.closeQuietly(inputStream, null, byteArrayOutputStream, null);
                 }
@@ -147,8 +152,8 @@ public final class AssetFileUtils {
     }
 
     @Keep
-    @Nullable2
-    public static final InputStream openAsset(@NonNull2 Context context, @NonNull2 String str, @NonNull2 String str2) {
+    @Nullable
+    public static final InputStream openAsset(@NonNull Context context, @NonNull String str, @NonNull String str2) {
         Intrinsics.checkNotNullParameter(context, "pContext");
         Intrinsics.checkNotNullParameter(str, "pFileName");
         Intrinsics.checkNotNullParameter(str2, "pDir");
@@ -162,7 +167,7 @@ public final class AssetFileUtils {
             }
             return context.getResources().getAssets().open(str);
         } catch (Exception e) {
-            Logger2.error(TAG, "", e);
+            Logger.error(TAG, "", e);
             return null;
         }
     }

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.media.MediaCodec;
@@ -20,45 +22,45 @@ import java.util.concurrent.Executors;
 
 @SourceDebugInfo({"SMAP\nAsyncVideoDecoder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,227:1\n19652#2,2:228\n19652#2,2:230\n*S KotlinDebug\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n*L\n66#1:228,2\n104#1:230,2\n*E\n"})
 public final class AsyncVideoDecoder {
-    @NonNull2
+    @NonNull
     public final String[] colorFormatDevices;
-    @NonNull2
+    @NonNull
     public final Context context;
-    @Nullable2
+    @Nullable
     public ExecutorService executor;
 
-    @Nullable2
+    @Nullable
     public MediaCodec codec;
-    @NonNull2
+    @NonNull
     public final MediaExtractor extractor;
     // An estimate computed in configure; it is 1 until then.
     public int frameTotal;
     public boolean inputEnded;
     public boolean outputEnded;
     public int outputFrameCount;
-    @NonNull2
+    @NonNull
     public final Deque<Integer> outputIndexQueue;
-    @NonNull2
+    @NonNull
     public final String[] operatingRateDevices;
-    @NonNull2
+    @NonNull
     public static final Companion Companion = new Companion(null);
-    @NonNull2
+    @NonNull
     public static final String TAG;
     public int availableOutputFrames;
     // Volatile because the codec callbacks read it on another thread.
     public volatile boolean running;
-    @NonNull2
+    @NonNull
     public Uri videoUri;
 
     static {
         String simpleName = AsyncVideoDecoder.class.getSimpleName();
-        Intrinsics.o(simpleName, "getSimpleName(...)");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
         TAG = simpleName;
     }
 
-    public AsyncVideoDecoder(@NonNull2 Uri videoPath, @NonNull2 Context context) {
-        Intrinsics.p(videoPath, "videoPath");
-        Intrinsics.p(context, "context");
+    public AsyncVideoDecoder(@NonNull Uri videoPath, @NonNull Context context) {
+        Intrinsics.checkNotNullParameter(videoPath, "videoPath");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.videoUri = videoPath;
         this.context = context;
         this.frameTotal = 1;
@@ -102,8 +104,8 @@ public final class AsyncVideoDecoder {
         costruCodec.setCallback(new MediaCodec.Callback() {
             @Override
             public void onInputBufferAvailable(MediaCodec codec, int inputBufferId) {
-                Intrinsics.p(codec, "codec");
-                Logger2.info(AsyncVideoDecoder.getTag(), "onInputBufferAvailable: inputBufferId : " + inputBufferId);
+                Intrinsics.checkNotNullParameter(codec, "codec");
+                Logger.info(AsyncVideoDecoder.getTag(), "onInputBufferAvailable: inputBufferId : " + inputBufferId);
                 // A buffer is filled while input has not ended, or after the end whenever running
                 // is true.
                 if ((!AsyncVideoDecoder.isInputEnded(AsyncVideoDecoder.this) || AsyncVideoDecoder.this.isRunning()) && inputBufferId >= 0) {
@@ -128,11 +130,11 @@ public final class AsyncVideoDecoder {
 
             @Override
             public void onOutputBufferAvailable(MediaCodec codec, int outputBufferId, MediaCodec.BufferInfo info) {
-                Intrinsics.p(codec, "codec");
-                Intrinsics.p(info, "info");
+                Intrinsics.checkNotNullParameter(codec, "codec");
+                Intrinsics.checkNotNullParameter(info, "info");
                 String str = getTag();
                 StringBuilder append = new StringBuilder().append("onOutputBufferAvailable: outputBufferId : ").append(outputBufferId).append(" OutputFrameCount: ").append(AsyncVideoDecoder.this.getOutputFrameCount()).append("  FrameTotal:").append(AsyncVideoDecoder.this.getFrameTotal()).append(' ');
-                Logger2.info(str, append.toString());
+                Logger.info(str, append.toString());
                 int availableOutputFrames = AsyncVideoDecoder.this.getAvailableOutputFrames();
                 // Counted for every callback, including the ones skipped below.
                 AsyncVideoDecoder.this.setAvailableOutputFrames(availableOutputFrames + 1);
@@ -160,7 +162,7 @@ public final class AsyncVideoDecoder {
                             VideoDecodeListener callbackListener = listener;
                             realExecutor2.execute(new FrameOutputTask(context2, executor3, mediaCodec, outputIndexQueue, OutputFrameCount2, FrameTotal2, AvailableOutputFrames2, callbackListener));
                         }
-                        Logger2.debug(AsyncVideoDecoder.getTag(), "OutputIndexQueue.size : " + AsyncVideoDecoder.getOutputIndexQueue(AsyncVideoDecoder.this).size() + " mAvailableOutputFrameCount: " + AsyncVideoDecoder.this.getAvailableOutputFrames() + "  FrameIndex: " + AsyncVideoDecoder.this.getOutputFrameCount() + "  FrameTotal:" + AsyncVideoDecoder.this.getFrameTotal() + ' ');
+                        Logger.debug(AsyncVideoDecoder.getTag(), "OutputIndexQueue.size : " + AsyncVideoDecoder.getOutputIndexQueue(AsyncVideoDecoder.this).size() + " mAvailableOutputFrameCount: " + AsyncVideoDecoder.this.getAvailableOutputFrames() + "  FrameIndex: " + AsyncVideoDecoder.this.getOutputFrameCount() + "  FrameTotal:" + AsyncVideoDecoder.this.getFrameTotal() + ' ');
                         int frameIndex = AsyncVideoDecoder.this.getOutputFrameCount();
                         AsyncVideoDecoder.this.setOutputFrameCount(frameIndex + 1);
                     }
@@ -169,8 +171,8 @@ public final class AsyncVideoDecoder {
 
             @Override
             public void onError(MediaCodec codec, MediaCodec.CodecException e) {
-                Intrinsics.p(codec, "codec");
-                Intrinsics.p(e, "e");
+                Intrinsics.checkNotNullParameter(codec, "codec");
+                Intrinsics.checkNotNullParameter(e, "e");
                 VideoDecodeListener callbackListener = listener;
                 if (callbackListener != null) {
                     callbackListener.onCodecError(e);
@@ -179,9 +181,9 @@ public final class AsyncVideoDecoder {
 
             @Override
             public void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
-                Intrinsics.p(codec, "codec");
-                Intrinsics.p(format, "format");
-                Logger2.debug(AsyncVideoDecoder.getTag(), "onOutputFormatChanged:" + format);
+                Intrinsics.checkNotNullParameter(codec, "codec");
+                Intrinsics.checkNotNullParameter(format, "format");
+                Logger.debug(AsyncVideoDecoder.getTag(), "onOutputFormatChanged:" + format);
             }
         });
         // With a null surface the output arrives in ByteBuffers.
@@ -218,7 +220,7 @@ public final class AsyncVideoDecoder {
                 if (i < length) {
                     String str = stringArraySnapshot[i];
                     String str2 = Build.FINGERPRINT;
-                    Intrinsics.o(str2, "FINGERPRINT");
+                    Intrinsics.checkNotNullExpressionValue(str2, "FINGERPRINT");
                     if (StringUtils.contains(str2, str, true)) {
                         // A missing frame-rate throws, and the catch sets 60 instead.
                         operatingRate = mediaFormat.getInteger("frame-rate");
@@ -244,15 +246,15 @@ public final class AsyncVideoDecoder {
             // AVC.
             mimeType = MediaFormat.MIMETYPE_VIDEO_AVC;
         }
-        Logger2.debug(TAG, "mediaExtractor：createDecoderByType: " + mimeType);
+        Logger.debug(TAG, "mediaExtractor：createDecoderByType: " + mimeType);
         try {
             // On failure the error is only logged, the listener is not told, and codec keeps
             // whatever value it already had.
             this.codec = MediaCodec.createDecoderByType(mimeType);
         } catch (Exception e3) {
-            Logger2.error(TAG, "createDecoderByType:", e3);
+            Logger.error(TAG, "createDecoderByType:", e3);
         }
-        Logger2.debug(TAG, "mediaExtractor：mediaFormat");
+        Logger.debug(TAG, "mediaExtractor：mediaFormat");
         MediaCodec localCodec = this.codec;
         if (localCodec != null) {
             configureCodec(localCodec, this.extractor, mediaFormat, listener);
@@ -277,7 +279,7 @@ public final class AsyncVideoDecoder {
             this.extractor.release();
             System.gc();
         } catch (Throwable e) {
-            Logger2.error(TAG, "mediaCodec release ", e);
+            Logger.error(TAG, "mediaCodec release ", e);
         }
     }
 
@@ -287,17 +289,17 @@ public final class AsyncVideoDecoder {
         int numTracks = extractor2.getTrackCount();
         for (int i = 0; i < numTracks; i++) {
             MediaFormat format = extractor2.getTrackFormat(i);
-            Intrinsics.o(format, "getTrackFormat(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
             String mime = format.getString("mime");
             if (mime != null && StringComparison.startsWith(mime, "video/", false, 2, (Object) null)) {
-                Logger2.info(TAG, "Extractor selected track " + i + " (" + mime + "): " + format);
+                Logger.info(TAG, "Extractor selected track " + i + " (" + mime + "): " + format);
                 return i;
             }
         }
         return -1;
     }
 
-    @NonNull2
+    @NonNull
     public final Context getContext() {
         return this.context;
     }
@@ -334,7 +336,7 @@ public final class AsyncVideoDecoder {
         this.running = running;
     }
 
-    public final void start(@Nullable2 VideoDecodeListener listener) {
+    public final void start(@Nullable VideoDecodeListener listener) {
         MediaFormat videoFormat;
         boolean matchesDevice = true;
         // Counters and the executor are reset on each start; the extractor and Uri are kept.
@@ -350,15 +352,15 @@ public final class AsyncVideoDecoder {
                 if (listener != null) {
                     listener.onSourceError(String.valueOf(this.videoUri.getPath()));
                 }
-                Logger2.info(TAG, "No video track found in " + this.videoUri.getPath());
+                Logger.info(TAG, "No video track found in " + this.videoUri.getPath());
             } else {
-                Logger2.debug(TAG, "mediaExtractor：trackIndex: " + videoTrackIndex);
+                Logger.debug(TAG, "mediaExtractor：trackIndex: " + videoTrackIndex);
             }
             // Execution goes on even with no video track; a failing format lookup below falls back
             // to an empty MediaFormat.
             trackIndex = videoTrackIndex;
             this.extractor.selectTrack(trackIndex);
-            Logger2.debug(TAG, "mediaExtractor：selectTrack: " + trackIndex);
+            Logger.debug(TAG, "mediaExtractor：selectTrack: " + trackIndex);
         } catch (Exception e) {
             if (listener != null) {
                 listener.onSourceError(String.valueOf(this.videoUri.getPath()));
@@ -370,7 +372,7 @@ public final class AsyncVideoDecoder {
             videoFormat = new MediaFormat();
         }
         MediaFormat mediaFormat = videoFormat;
-        Intrinsics.m(mediaFormat);
+        Intrinsics.checkNotNull(mediaFormat);
         try {
             // Devices listed in colorFormatDevices get a different decoder color format.
             String[] stringArraySnapshot = this.colorFormatDevices;
@@ -383,7 +385,7 @@ public final class AsyncVideoDecoder {
                 }
                 String str = stringArraySnapshot[index];
                 String str2 = Build.FINGERPRINT;
-                Intrinsics.o(str2, "FINGERPRINT");
+                Intrinsics.checkNotNullExpressionValue(str2, "FINGERPRINT");
                 if (StringUtils.contains(str2, str, true)) {
                     break;
                 }
@@ -396,7 +398,7 @@ public final class AsyncVideoDecoder {
             }
             configure(mediaFormat, listener);
         } catch (Exception e2) {
-            Logger2.error(TAG, "", e2);
+            Logger.error(TAG, "", e2);
         }
     }
 

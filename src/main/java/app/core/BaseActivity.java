@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.JvmField;
 
 import android.annotation.SuppressLint;
 
@@ -15,33 +18,33 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * registerBackCallback and onDestroy both go through getBackCallback, so removal works only if
      * the same object comes back each time.
      */
-    @NonNull2
+    @NonNull
     public final wg1 backCallback = kotlin.e.a(() -> createBackCallback(this));
 
-    @e91
-    @Nullable2
+    @JvmField
+    @Nullable
     public androidx.fragment.app.FragmentManager fragmentManager;
 
-    @Nullable2
+    @Nullable
     public Toolbar toolbar;
 
-    @Nullable2
+    @Nullable
     public T binding;
 
-    @e91 @Nullable2
+    @JvmField @Nullable
     public ThemeViewModel viewModel;
 
     public static final BackCallback createBackCallback(BaseActivity this$0) {
         return new BackCallback(this$0);
     }
 
-    @NonNull2
+    @NonNull
     public abstract T inflateBinding();
 
     public void onViewReady() {
     }
 
-    public void onDataReady(@Nullable2 android.os.Bundle bundle) {
+    public void onDataReady(@Nullable android.os.Bundle bundle) {
     }
 
     public boolean handlesBackPress() {
@@ -107,12 +110,12 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         }
     }
 
-    @NonNull2
+    @NonNull
     public String getTagName() {
         return getClass().getSimpleName();
     }
 
-    public final void setToolbar(@Nullable2 Toolbar toolbar) {
+    public final void setToolbar(@Nullable Toolbar toolbar) {
         this.toolbar = toolbar;
     }
 
@@ -150,7 +153,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         }
     }
 
-    @Nullable2
+    @Nullable
     public final Toolbar getToolbar() {
         return toolbar;
     }
@@ -172,7 +175,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         setSupportActionBar(toolbar);
     }
 
-    @Nullable2
+    @Nullable
     public final T getBinding() {
         return binding;
     }
@@ -188,7 +191,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     @Override
     public void onCreate(
-            @Nullable2 android.os.Bundle savedInstanceState
+            @Nullable android.os.Bundle savedInstanceState
     ) {
         // Window setup runs before super.onCreate and setContentView. Fullscreen wins, and
         // edge-to-edge and immersive are then ignored.
@@ -234,7 +237,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     public void onBundleReady(
-            @Nullable2 android.os.Bundle savedInstanceState
+            @Nullable android.os.Bundle savedInstanceState
     ) {
     }
 
@@ -260,8 +263,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     @Override
     public void onRequestPermissionsResult(
             int requestCode,
-            @NonNull2 String[] permissions,
-            @NonNull2 int[] grantResults
+            @NonNull String[] permissions,
+            @NonNull int[] grantResults
     ) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

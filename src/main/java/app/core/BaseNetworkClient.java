@@ -8,12 +8,12 @@ import java.io.IOException;
 
 import app.core.cx2;
 import app.core.ht0;
-import app.core.i20;
-import app.core.i41;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.iu2;
 import app.core.jd3;
-import app.core.r42;
-import app.core.x52;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import okhttp3.Interceptor;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -25,16 +25,16 @@ import okhttp3.ResponseBody;
  * DecryptingInterceptor and the other PassThroughInterceptor.
  */
 public abstract class BaseNetworkClient {
-    @r42
+    @NonNull
     public static final Companion Companion = new Companion(null);
     // Set from whether the app holds the INTERNET permission.
     public static boolean cacheEnabled;
-    @x52
+    @Nullable
     public iu2 cacheClient;
-    @x52
+    @Nullable
     public iu2 plainClient;
 
-    @r42
+    @NonNull
     public abstract String getBaseUrl();
 
     /**
@@ -42,13 +42,13 @@ public abstract class BaseNetworkClient {
      * fresh one. It is built even while the flag is off, but every request then gets the local
      * 404.
      */
-    @r42
+    @NonNull
     public final iu2 getPlainClient() {
         iu2 created = this.plainClient;
         if (created == null) {
             created = new iu2.b().c(getBaseUrl()).j(HttpClientFactory.INSTANCE.newBuilder(60L).c(new DecryptingInterceptor()).f()).b(cx2.f()).b(ht0.f()).f();
             this.plainClient = created;
-            i41.o(created, "apply(...)");
+            Intrinsics.checkNotNullExpressionValue(created, "apply(...)");
         }
         return created;
     }
@@ -56,7 +56,7 @@ public abstract class BaseNetworkClient {
     /**
      * Returns null while the flag is off, without discarding a client built earlier.
      */
-    @x52
+    @Nullable
     public final iu2 getCacheClient() {
         iu2 client = null;
         if (Companion.isEnabled()) {
@@ -70,20 +70,20 @@ public abstract class BaseNetworkClient {
         return client;
     }
 
-    public final void setPlainClient(@x52 iu2 client) {
+    public final void setPlainClient(@Nullable iu2 client) {
         this.plainClient = client;
     }
 
-    @x52
+    @Nullable
     public final iu2 getPlainClientOrNull() {
         return this.plainClient;
     }
 
-    public final void setCacheClient(@x52 iu2 client) {
+    public final void setCacheClient(@Nullable iu2 client) {
         this.cacheClient = client;
     }
 
-    @x52
+    @Nullable
     public final iu2 getCachedClientOrNull() {
         return this.cacheClient;
     }
@@ -92,7 +92,7 @@ public abstract class BaseNetworkClient {
         public Companion() {
         }
 
-        public Companion(i20 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -108,38 +108,38 @@ public abstract class BaseNetworkClient {
          * Call this before any request. cacheEnabled starts false, so until this runs with the
          * permission granted, both interceptors answer everything with a local 404.
          */
-        public final void checkInternetPermission(@r42 Context context) {
-            i41.p(context, "context");
+        public final void checkInternetPermission(@NonNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
             setEnabled(PermissionUtil.hasPermission(context, "android.permission.INTERNET"));
         }
     }
 
     public static final class PassThroughInterceptor implements Interceptor {
-        @r42
+        @NonNull
         public static final Companion Companion = new Companion(null);
-        @r42
+        @NonNull
         public static final String TAG;
 
         public static final class Companion {
             public Companion() {
             }
 
-            public Companion(i20 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
 
         static {
             String simpleName = PassThroughInterceptor.class.getSimpleName();
-            i41.o(simpleName, "getSimpleName(...)");
+            Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
             TAG = simpleName;
         }
 
         @Override
-        @r42
-        public Response intercept(@r42 Interceptor.Chain chain) throws IOException {
+        @NonNull
+        public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
             Response response;
-            i41.p(chain, "chain");
+            Intrinsics.checkNotNullParameter(chain, "chain");
             if (!BaseNetworkClient.Companion.isEnabled()) {
                 // Built locally with code 404 and an empty text/plain body; the network is never
                 // contacted.
@@ -169,32 +169,32 @@ public abstract class BaseNetworkClient {
 
     // Decrypts response bodies that are not plain JSON objects.
     public static final class DecryptingInterceptor implements Interceptor {
-        @r42
+        @NonNull
         public static final Companion Companion = new Companion(null);
-        @r42
+        @NonNull
         public static final String TAG;
 
         public static final class Companion {
             public Companion() {
             }
 
-            public Companion(i20 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
 
         static {
             String simpleName = DecryptingInterceptor.class.getSimpleName();
-            i41.o(simpleName, "getSimpleName(...)");
+            Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
             TAG = simpleName;
         }
 
         @Override
-        @r42
-        public Response intercept(@r42 Interceptor.Chain chain) throws IOException {
+        @NonNull
+        public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
             Response response;
             ResponseBody decrypted;
-            i41.p(chain, "chain");
+            Intrinsics.checkNotNullParameter(chain, "chain");
             if (!BaseNetworkClient.Companion.isEnabled()) {
                 return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(404).z("Permission denied (missing INTERNET permission?)").body(ResponseBody.Companion.create("", okhttp3.o.e.c("text/plain; charset=utf-8")))
                         .G(-1L).D(System.currentTimeMillis()).build();

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.net.Uri;
@@ -22,89 +23,89 @@ import java.util.Locale;
  */
 public final class BenchmarkSettings
 {
-  @NonNull2
+  @NonNull
   public static final String AI_LOG_TAG = "ObmeDorAILog";
   public static boolean settingsLoaded;
   public static boolean hasRunRecords;
   public static boolean debugEnabled;
-  @NonNull2
+  @NonNull
   public static final String OBMEDOR_DIR_SUFFIX = "/.obmedor";
-  @NonNull2
+  @NonNull
   public static final String SETTINGS_FILE_NAME = "settings.xml";
-  @NonNull2
+  @NonNull
   public static final String PACK_FILE_NAME = "aitutupack.zip";
-  @NonNull2
+  @NonNull
   public static final String AITUTU_DIR = "aitutu/";
-  @NonNull2
+  @NonNull
   public static final String HISTORY_DIR = "aitutu/benchmark/history_scores/";
-  @NonNull2
+  @NonNull
   public static final String LAST_RESULT_FILE_NAME = "last_result.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_CLASSIFICATION_RUN_FILE_NAME = "last_imageClassification_run.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_CLASSIFICATION_ERROR_FILE_NAME = "last_imageClassification_error.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_DETECTION_RUN_FILE_NAME = "last_ObjectDetection_run.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_DETECTION_ERROR_FILE_NAME = "last_ObjectDetection_error.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_SUPERRES_RUN_FILE_NAME = "last_SuperResolution_run.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_SUPERRES_ERROR_FILE_NAME = "last_SuperResolution_error.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_ENHANCED_RUN_FILE_NAME = "last_EnhancedSuperResolution_run.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_ENHANCED_ERROR_FILE_NAME = "last_EnhancedSuperResolution_error.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_STYLE_RUN_FILE_NAME = "last_StyleTransfer_run.json";
-  @NonNull2
+  @NonNull
   public static final String LAST_STYLE_ERROR_FILE_NAME = "last_StyleTransfer_error.json";
-  @NonNull2
+  @NonNull
   public static final BenchmarkSettings INSTANCE = new BenchmarkSettings();
   public static final String TAG = BenchmarkSettings.class.getSimpleName();
-  @NonNull2
+  @NonNull
   public static String obmedorDir = "";
-  @NonNull2
+  @NonNull
   public static String baseDir = "";
-  @NonNull2
+  @NonNull
   public static String settingsPath = "";
-  @NonNull2
+  @NonNull
   public static String imageClassRunPath = "";
-  @NonNull2
+  @NonNull
   public static String imageClassErrorPath = "";
-  @NonNull2
+  @NonNull
   public static String objectDetectionRunPath = "";
-  @NonNull2
+  @NonNull
   public static String objectDetectionErrorPath = "";
-  @NonNull2
+  @NonNull
   public static String superResRunPath = "";
-  @NonNull2
+  @NonNull
   public static String superResErrorPath = "";
-  @NonNull2
+  @NonNull
   public static String enhancedSuperResRunPath = "";
-  @NonNull2
+  @NonNull
   public static String enhancedSuperResErrorPath = "";
-  @NonNull2
+  @NonNull
   public static String styleTransferRunPath = "";
-  @NonNull2
+  @NonNull
   public static String styleTransferErrorPath = "";
-  @NonNull2
+  @NonNull
   public static final boolean[] abilityEnabled = new boolean[8];
-  @NonNull2
+  @NonNull
   public static String imageClassModel = "";
-  @NonNull2
+  @NonNull
   public static String superResModel = "";
-  @NonNull2
+  @NonNull
   public static String enhancedSuperResModel = "";
-  @NonNull2
+  @NonNull
   public static String styleTransferModel = "";
-  @NonNull2
+  @NonNull
   public static String objectDetectionModel = "";
-  @NonNull2
+  @NonNull
   public static String modelPreset = "";
-  @NonNull2
+  @NonNull
   public static String deviceTag = "";
-  @NonNull2
+  @NonNull
   public static String testSummary = "";
   
   // Default-argument bridge: bit 1 of mask selects forceReset = false.
@@ -113,17 +114,17 @@ public final class BenchmarkSettings
     bsVar.loadSettings(context, forceReset);
   }
   
-  @NonNull2
+  @NonNull
   public final String getStyleTransferRunPath() {
     return styleTransferRunPath;
   }
   
-  @NonNull2
+  @NonNull
   public final String getSuperResErrorPath() {
     return superResErrorPath;
   }
   
-  @NonNull2
+  @NonNull
   public final String getSuperResRunPath() {
     return superResRunPath;
   }
@@ -181,8 +182,8 @@ public final class BenchmarkSettings
   /**
    * Uses score id 104 as the overall score and id 7 as the FPS score.
    */
-  @NonNull2
-  public final String buildStyleTransferReport(@NonNull2 Context context) {
+  @NonNull
+  public final String buildStyleTransferReport(@NonNull Context context) {
     int j = CommonJni.INSTANCE.getScore(context, 104);
     int k = CommonJni.INSTANCE.getScore(context, 7);
     TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
@@ -199,8 +200,8 @@ public final class BenchmarkSettings
   /**
    * Uses score id 102 as the overall score and id 5 as the FPS score.
    */
-  @NonNull2
-  public final String buildSuperResReport(@NonNull2 Context context) {
+  @NonNull
+  public final String buildSuperResReport(@NonNull Context context) {
     int j = CommonJni.INSTANCE.getScore(context, 102);
     int k = CommonJni.INSTANCE.getScore(context, 5);
     TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
@@ -216,7 +217,7 @@ public final class BenchmarkSettings
    * cannot be created on external storage, everything is rebuilt under internal storage. A failure
    * of the second createDir propagates to the caller.
    */
-  public final void initObmedorDir(@NonNull2 Context context) {
+  public final void initObmedorDir(@NonNull Context context) {
     File filesDir = context.getFilesDir();
     // Returns null when external storage is unavailable, which selects the internal branch below.
     File extDir = context.getExternalFilesDir((String)null);
@@ -236,7 +237,7 @@ public final class BenchmarkSettings
       FileUtil.createDir(obmedorDir);
     } catch (Exception e) {
       // Fall back to internal storage when the external directory cannot be created
-      Logger2.error(TAG, "initObmeDorDir ", e);
+      Logger.error(TAG, "initObmeDorDir ", e);
       baseDir = filesDir.getAbsolutePath();
       obmedorDir = filesDir.getAbsolutePath() + "/.obmedor";
       updateFilePaths(obmedorDir);
@@ -273,7 +274,7 @@ public final class BenchmarkSettings
   /**
    * True when a non-blank model-selection record was saved by saveModelSelection.
    */
-  public final boolean hasStoredRunData(@NonNull2 Context context) {
+  public final boolean hasStoredRunData(@NonNull Context context) {
     return !StringUtils.isBlank(TestResultUtil.INSTANCE.loadTestChangeRes(context));
   }
   
@@ -282,7 +283,7 @@ public final class BenchmarkSettings
    * a settings file has set settingsLoaded and the device is arm64 without x86. Any exception is
    * logged and swallowed, which leaves every ability enabled and settingsLoaded false.
    */
-  public final void loadSettings(@NonNull2 Context context, boolean forceReset) {
+  public final void loadSettings(@NonNull Context context, boolean forceReset) {
     // All abilities are reset to enabled first, so a switch turned off by an earlier settings file
     // does not carry into this load.
     int j = abilityEnabled.length;
@@ -303,7 +304,7 @@ public final class BenchmarkSettings
       } 
       if (settingsLoaded) {
         // Java-side logging is enabled for any loaded settings file, whatever the ABI list holds.
-        Logger2.setEnabled(true);
+        Logger.setEnabled(true);
         String[] supportedABIs = Build.SUPPORTED_ABIS;
         for (String cpuName : supportedABIs) {
           String abiName = cpuName.toLowerCase(Locale.ENGLISH);
@@ -323,7 +324,7 @@ public final class BenchmarkSettings
         }
       } 
     } catch (Exception e) {
-      Logger2.error(TAG, "loadSettings ", e);
+      Logger.error(TAG, "loadSettings ", e);
     } 
   }
   
@@ -333,7 +334,7 @@ public final class BenchmarkSettings
    * anything else goes to obmedorDir under the derived name. A null path does nothing and shows no
    * toast.
    */
-  public final void importFile(@NonNull2 Context context, @NonNull2 Uri uri) {
+  public final void importFile(@NonNull Context context, @NonNull Uri uri) {
     String path = uri.getPath();
     if (path != null) {
       // Drops everything up to the first ':'. For example, "/document/primary:Download/a.json"
@@ -365,43 +366,43 @@ public final class BenchmarkSettings
   /**
    * Saves compact JSON that includes run details and the Error section.
    */
-  public final void saveResult(@NonNull2 Context context) {
+  public final void saveResult(@NonNull Context context) {
     writeResultFile(context, buildResultJson(context, false, true));
   }
   
-  public final void setImageClassModel(@NonNull2 String value) {
+  public final void setImageClassModel(@NonNull String value) {
     imageClassModel = value;
   }
   
-  public final void setObjectDetectionModel(@NonNull2 String value) {
+  public final void setObjectDetectionModel(@NonNull String value) {
     objectDetectionModel = value;
   }
   
-  public final void setSuperResModel(@NonNull2 String value) {
+  public final void setSuperResModel(@NonNull String value) {
     superResModel = value;
   }
   
-  public final void setEnhancedSuperResModel(@NonNull2 String value) {
+  public final void setEnhancedSuperResModel(@NonNull String value) {
     enhancedSuperResModel = value;
   }
   
-  public final void setModelPreset(@NonNull2 String value) {
+  public final void setModelPreset(@NonNull String value) {
     modelPreset = value;
   }
   
-  public final void setStyleTransferModel(@NonNull2 String value) {
+  public final void setStyleTransferModel(@NonNull String value) {
     styleTransferModel = value;
   }
   
-  public final void setTestSummary(@NonNull2 String value) {
+  public final void setTestSummary(@NonNull String value) {
     testSummary = value;
   }
   
-  public final void setDeviceTag(@NonNull2 String value) {
+  public final void setDeviceTag(@NonNull String value) {
     deviceTag = value;
   }
   
-  public final void setBaseDir(@NonNull2 String value) {
+  public final void setBaseDir(@NonNull String value) {
     baseDir = value;
   }
   
@@ -412,7 +413,7 @@ public final class BenchmarkSettings
     return (index < 0 || index > 99) ? true : abilityEnabled[index];
   }
   
-  public final void setEnhancedSuperResErrorPath(@NonNull2 String value) {
+  public final void setEnhancedSuperResErrorPath(@NonNull String value) {
     enhancedSuperResErrorPath = value;
   }
   
@@ -422,7 +423,7 @@ public final class BenchmarkSettings
    * part of this record. When all six are blank an empty string is stored, so hasStoredRunData
    * reports false.
    */
-  public final void saveModelSelection(@NonNull2 Context context) {
+  public final void saveModelSelection(@NonNull Context context) {
     if (StringUtils.isBlank(superResModel) && StringUtils.isBlank(enhancedSuperResModel) && StringUtils.isBlank(styleTransferModel) && StringUtils.isBlank(objectDetectionModel) && StringUtils.isBlank(modelPreset) && StringUtils.isBlank(deviceTag)) {
       TestResultUtil.INSTANCE.saveTestChangeRes(context, "");
     } else {
@@ -430,16 +431,16 @@ public final class BenchmarkSettings
     } 
   }
   
-  public final void setEnhancedSuperResRunPath(@NonNull2 String value) {
+  public final void setEnhancedSuperResRunPath(@NonNull String value) {
     enhancedSuperResRunPath = value;
   }
   
-  @NonNull2
+  @NonNull
   public final String getImageClassModel() {
     return imageClassModel;
   }
   
-  public final void setImageClassErrorPath(@NonNull2 String value) {
+  public final void setImageClassErrorPath(@NonNull String value) {
     imageClassErrorPath = value;
   }
   
@@ -481,15 +482,15 @@ public final class BenchmarkSettings
       prettyPrint ? diagInd : "") + '}';
   }
   
-  public final void setImageClassRunPath(@NonNull2 String value) {
+  public final void setImageClassRunPath(@NonNull String value) {
     imageClassRunPath = value;
   }
   
   /**
    * Uses score id 103 as the overall score and id 6 as the FPS score.
    */
-  @NonNull2
-  public final String buildEnhancedSuperResReport(@NonNull2 Context context) {
+  @NonNull
+  public final String buildEnhancedSuperResReport(@NonNull Context context) {
     int j = CommonJni.INSTANCE.getScore(context, 103);
     int k = CommonJni.INSTANCE.getScore(context, 6);
     TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
@@ -500,7 +501,7 @@ public final class BenchmarkSettings
     return "SuperResolution Test Result: \n{\n\t\t\t\t\t\t\"Score\":\"" + j + "\",\n" + "\t\t\t\t\t\t\"FPS Score\":\"" + k + "\",\n" + "\t\t\t\t\t\t\"ErrorCount\":\"" + str1 + "\",\n" + "\t\t\t\t\t\t\"FPS\":\"" + f + "\",\n" + "\t\t\t\t\t\t\"AvgTime\":\"" + str3 + "\",\n" + '}';
   }
   
-  public final void setObjectDetectionErrorPath(@NonNull2 String value) {
+  public final void setObjectDetectionErrorPath(@NonNull String value) {
     objectDetectionErrorPath = value;
   }
   
@@ -535,15 +536,15 @@ public final class BenchmarkSettings
       "\"StyleTransfer Error\":" + str5 + ind8 + '}';
   }
   
-  public final void setObjectDetectionRunPath(@NonNull2 String value) {
+  public final void setObjectDetectionRunPath(@NonNull String value) {
     objectDetectionRunPath = value;
   }
   
   /**
    * Uses score ids 100 (overall), 1 (FPS) and 2 (confidence).
    */
-  @NonNull2
-  public final String buildImageClassReport(@NonNull2 Context context) {
+  @NonNull
+  public final String buildImageClassReport(@NonNull Context context) {
     int i = CommonJni.INSTANCE.getScore(context, 100);
     int j = CommonJni.INSTANCE.getScore(context, 1);
     int k = CommonJni.INSTANCE.getScore(context, 2);
@@ -556,7 +557,7 @@ public final class BenchmarkSettings
     return "ImageClassification Test Result: \n{\n\t\t\t\t\t\t\"Score\":\"" + i + "\",\n" + "\t\t\t\t\t\t\"FPS Score\":\"" + j + "\",\n" + "\t\t\t\t\t\t\"Confidence Level Score\":\"" + k + "\",\n" + "\t\t\t\t\t\t\"ErrorCount\":\"" + str1 + "\",\n" + "\t\t\t\t\t\t\"FPS\":\"" + f + "\",\n" + "\t\t\t\t\t\t\"AvgTime\":\"" + str3 + "\",\n" + "\t\t\t\t\t\t\"AvgConfidence\":\"" + str4 + "\",\n" + '}';
   }
   
-  public final void setStyleTransferErrorPath(@NonNull2 String value) {
+  public final void setStyleTransferErrorPath(@NonNull String value) {
     styleTransferErrorPath = value;
   }
   
@@ -564,34 +565,34 @@ public final class BenchmarkSettings
    * Always joins with '/', unlike updateFilePaths, which uses File.separator. "a.json" gives
    * obmedorDir + "/a.json".
    */
-  @NonNull2
-  public final String resolveObmedorFile(@NonNull2 String fileName) {
+  @NonNull
+  public final String resolveObmedorFile(@NonNull String fileName) {
     return obmedorDir + '/' + fileName;
   }
   
-  public final void setStyleTransferRunPath(@NonNull2 String value) {
+  public final void setStyleTransferRunPath(@NonNull String value) {
     styleTransferRunPath = value;
   }
   
-  @NonNull2
+  @NonNull
   public final String getObjectDetectionModel() {
     return objectDetectionModel;
   }
   
-  public final void setSuperResErrorPath(@NonNull2 String value) {
+  public final void setSuperResErrorPath(@NonNull String value) {
     superResErrorPath = value;
   }
   
-  @NonNull2
+  @NonNull
   public final String getSuperResModel() {
     return superResModel;
   }
   
-  public final void setSuperResRunPath(@NonNull2 String value) {
+  public final void setSuperResRunPath(@NonNull String value) {
     superResRunPath = value;
   }
   
-  @NonNull2
+  @NonNull
   public final String getEnhancedSuperResModel() {
     return enhancedSuperResModel;
   }
@@ -600,7 +601,7 @@ public final class BenchmarkSettings
     debugEnabled = value;
   }
   
-  @NonNull2
+  @NonNull
   public final String getModelPreset() {
     return modelPreset;
   }
@@ -609,7 +610,7 @@ public final class BenchmarkSettings
     hasRunRecords = value;
   }
   
-  @NonNull2
+  @NonNull
   public final String getStyleTransferModel() {
     return styleTransferModel;
   }
@@ -621,8 +622,8 @@ public final class BenchmarkSettings
   /**
    * Uses score ids 101 (overall), 3 (FPS) and 4 (the score listed as confidence level).
    */
-  @NonNull2
-  public final String buildObjectDetectionReport(@NonNull2 Context context) {
+  @NonNull
+  public final String buildObjectDetectionReport(@NonNull Context context) {
     int i = CommonJni.INSTANCE.getScore(context, 101);
     int j = CommonJni.INSTANCE.getScore(context, 3);
     int k = CommonJni.INSTANCE.getScore(context, 4);
@@ -647,8 +648,8 @@ public final class BenchmarkSettings
    * Top-level result object: DeviceInfo, Score and RunResult, plus Error only when includeDetails
    * is true. Run details inside RunResult follow the same flag.
    */
-  @NonNull2
-  public final String buildResultJson(@NonNull2 Context context, boolean prettyPrint, boolean includeDetails) {
+  @NonNull
+  public final String buildResultJson(@NonNull Context context, boolean prettyPrint, boolean includeDetails) {
     return "{" + (prettyPrint ? "\n\t\t" : "") + '\"' + "DeviceInfo" + "\":" + buildDeviceInfoJson(context, prettyPrint) + ',' +
       (prettyPrint ? "\n\t\t" : "") + '\"' + "Score" + "\":" + buildScoreJson(context, prettyPrint) + ',' +
       (prettyPrint ? "\n\t\t" : "") + '\"' + "RunResult" + "\":" + buildRunResultJson(context, prettyPrint, includeDetails) +
@@ -669,11 +670,11 @@ public final class BenchmarkSettings
       MediaStoreUtil.saveText(context, type, "aitutu/", "last_result.json", json);
       MediaStoreUtil.saveText(context, type, "aitutu/benchmark/history_scores/", dateStr + ".json", json);
     } catch (Exception e) {
-      Logger2.warn(TAG, "writeResult ", e);
+      Logger.warn(TAG, "writeResult ", e);
     } 
   }
   
-  @NonNull2
+  @NonNull
   public final String getTestSummary() {
     return testSummary;
   }
@@ -797,47 +798,47 @@ public final class BenchmarkSettings
       "\"ErrorCount\":\"" + stye + "\"," + ind27 + "\"AvgTime\":\"" + styav + "\"," + ind28 + "\"FPS\":\"" + stfps + '\"' + str21 + ext5 + '}' + ext6 + '}';
   }
   
-  @NonNull2
+  @NonNull
   public final String getDeviceTag() {
     return deviceTag;
   }
   
-  @NonNull2
+  @NonNull
   public final String getBaseDir() {
     return baseDir;
   }
   
-  @NonNull2
+  @NonNull
   public final String getEnhancedSuperResErrorPath() {
     return enhancedSuperResErrorPath;
   }
   
-  @NonNull2
+  @NonNull
   public final String getEnhancedSuperResRunPath() {
     return enhancedSuperResRunPath;
   }
   
-  @NonNull2
+  @NonNull
   public final String getImageClassErrorPath() {
     return imageClassErrorPath;
   }
   
-  @NonNull2
+  @NonNull
   public final String getImageClassRunPath() {
     return imageClassRunPath;
   }
   
-  @NonNull2
+  @NonNull
   public final String getObjectDetectionErrorPath() {
     return objectDetectionErrorPath;
   }
   
-  @NonNull2
+  @NonNull
   public final String getObjectDetectionRunPath() {
     return objectDetectionRunPath;
   }
   
-  @NonNull2
+  @NonNull
   public final String getStyleTransferErrorPath() {
     return styleTransferErrorPath;
   }

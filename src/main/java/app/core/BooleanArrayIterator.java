@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.NoSuchElementException;
 
@@ -7,16 +9,16 @@ import java.util.NoSuchElementException;
  */
 public final class BooleanArrayIterator extends AbstractBooleanIterator {
 
-    @NonNull2
+    @NonNull
     public final boolean[] array;
     /**
      * Index of the next element; equals array.length once exhausted.
      */
     public int position;
 
-    public BooleanArrayIterator(@NonNull2 final boolean[] array) {
+    public BooleanArrayIterator(@NonNull final boolean[] array) {
         super();
-        Intrinsics.p(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
     }
 

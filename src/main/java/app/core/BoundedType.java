@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 import java.util.Collection;
 
@@ -10,6 +11,6 @@ public interface BoundedType extends NodeOptions {
     /**
      * Declared non-null; an empty collection is allowed by the type.
      */
-    @NonNull2
+    @NonNull
     Collection<TreeNode> getUpperBounds();
 }

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.ByteString;
 
@@ -23,9 +25,9 @@ public final class ByteStringHexKt {
         return hexDigitValue(c);
     }
 
-    @NonNull2
-    public static final ByteString decodeHex(@NonNull2 String hex) {
-        Intrinsics.p(hex, "<this>");
+    @NonNull
+    public static final ByteString decodeHex(@NonNull String hex) {
+        Intrinsics.checkNotNullParameter(hex, "<this>");
         if (hex.length() % 2 != 0) {
             String message = "Unexpected hex string: " + hex;
             throw new IllegalArgumentException(message.toString());

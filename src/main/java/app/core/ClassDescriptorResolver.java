@@ -7,13 +7,13 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import app.core.cs;
-import app.core.i41;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.i71;
 import app.core.in0;
 import app.core.kp;
 import app.core.mq;
-import app.core.r42;
-import app.core.x52;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.y51;
 
 /**
@@ -21,28 +21,28 @@ import app.core.y51;
  * member scope, or the package fragment for the parent of fqName.
  */
 public final class ClassDescriptorResolver {
-    @r42
+    @NonNull
     public final i71 javaResolverCache;
-    @r42
+    @NonNull
     public final LazyJavaPackageFragmentProvider packageFragmentProvider;
 
-    public ClassDescriptorResolver(@r42 LazyJavaPackageFragmentProvider packageFragmentProvider, @r42 i71 javaResolverCache) {
-        i41.p(packageFragmentProvider, "packageFragmentProvider");
-        i41.p(javaResolverCache, "javaResolverCache");
+    public ClassDescriptorResolver(@NonNull LazyJavaPackageFragmentProvider packageFragmentProvider, @NonNull i71 javaResolverCache) {
+        Intrinsics.checkNotNullParameter(packageFragmentProvider, "packageFragmentProvider");
+        Intrinsics.checkNotNullParameter(javaResolverCache, "javaResolverCache");
         this.packageFragmentProvider = packageFragmentProvider;
         this.javaResolverCache = javaResolverCache;
     }
 
-    @r42
+    @NonNull
     public final LazyJavaPackageFragmentProvider getPackageFragmentProvider() {
         return this.packageFragmentProvider;
     }
 
-    @x52
-    public final kp resolveClass(@r42 y51 javaClass) {
+    @Nullable
+    public final kp resolveClass(@NonNull y51 javaClass) {
         kp resolved;
         mq classifier;
-        i41.p(javaClass, "javaClass");
+        Intrinsics.checkNotNullParameter(javaClass, "javaClass");
         in0 fqName = javaClass.d();
         // With a non-null fqName and a SOURCE origin, the cache is the only route. A null from it
         // is returned as-is.
@@ -69,7 +69,7 @@ public final class ClassDescriptorResolver {
         }
         LazyJavaPackageFragmentProvider lazyJavaPackageFragmentProvider = this.packageFragmentProvider;
         in0 parent = fqName.e();
-        i41.o(parent, "fqName.parent()");
+        Intrinsics.checkNotNullExpressionValue(parent, "fqName.parent()");
         // The fragment comes from cs.L2 over the provider's result for the parent. When it is
         // null, so is the result.
         LazyJavaPackageFragment lazyJavaPackageFragment = cs.L2(lazyJavaPackageFragmentProvider.c(parent));

@@ -1,4 +1,6 @@
 package app.core
+import kotlin.jvm.JvmField
+import kotlin.jvm.JvmStatic
 
 import android.os.Build
 import java.io.BufferedReader
@@ -26,13 +28,13 @@ object CommandUtil {
                 value = line.trim({ it <= ' ' }).toInt()
             } while (true)
         } catch (e: Exception) {
-            Logger2.error(TAG, "Unable to $command $args", e)
+            Logger.error(TAG, "Unable to $command $args", e)
             return value
         }
         try {
             br?.close()
         } catch (e: Exception) {
-            Logger2.error(TAG, "Exception while closing InputStream", e)
+            Logger.error(TAG, "Exception while closing InputStream", e)
         }
         return value
     }
@@ -52,13 +54,13 @@ object CommandUtil {
                 value = line.trim({ it <= ' ' }).toLong()
             } while (true)
         } catch (e: Exception) {
-            Logger2.error(TAG, "Unable to $command $args", e)
+            Logger.error(TAG, "Unable to $command $args", e)
             return value
         }
         try {
             br?.close()
         } catch (e: Exception) {
-            Logger2.error(TAG, "Exception while closing InputStream", e)
+            Logger.error(TAG, "Exception while closing InputStream", e)
         }
         return value
     }
@@ -86,13 +88,13 @@ object CommandUtil {
                     sb.append(line)
             } while (true)
         } catch (e: Exception) {
-            Logger2.error(TAG, "Unable to $command $args", e)
+            Logger.error(TAG, "Unable to $command $args", e)
             return sb.toString()
         }
         try {
             br?.close()
         } catch (e: Exception) {
-            Logger2.error(TAG, "Exception while closing InputStream", e)
+            Logger.error(TAG, "Exception while closing InputStream", e)
         }
 
         return sb.toString()
@@ -123,13 +125,13 @@ object CommandUtil {
                 array.add(line)
             } while (true)
         } catch (e: Exception) {
-            Logger2.error(TAG, "Unable to $command ${args.joinToString(" ")}", e)
+            Logger.error(TAG, "Unable to $command ${args.joinToString(" ")}", e)
             return array
         }
         try {
             br?.close()
         } catch (e: Exception) {
-            Logger2.error(TAG, "Exception while closing InputStream", e)
+            Logger.error(TAG, "Exception while closing InputStream", e)
         }
         return array
     }
@@ -147,13 +149,13 @@ object CommandUtil {
                 value = line
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, "Unable to $command $args", e)
+            Logger.error(TAG, "Unable to $command $args", e)
             return value
         }
         try {
             reader.close()
         } catch (e: Exception) {
-            Logger2.error(TAG, "Exception while closing InputStream", e)
+            Logger.error(TAG, "Exception while closing InputStream", e)
         }
         return value
     }
@@ -184,7 +186,7 @@ object CommandUtil {
                 /* ignore */
             }
         } catch (e: java.lang.Exception) {
-            Logger2.debug("*** DEBUG ***", "ROOT REE" + e.message)
+            Logger.debug("*** DEBUG ***", "ROOT REE" + e.message)
             try {
                 stream?.close()
 
@@ -199,7 +201,7 @@ object CommandUtil {
             } catch (ex: java.lang.Exception) {
             }
         }
-        Logger2.debug("*** DEBUG ***", "Root SUC ")
+        Logger.debug("*** DEBUG ***", "Root SUC ")
         return true
     }
 

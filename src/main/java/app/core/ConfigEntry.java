@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.Nullable;
 
 public interface ConfigEntry extends ConfigSource {
 
@@ -7,9 +8,9 @@ public interface ConfigEntry extends ConfigSource {
   /**
    * Both the name and the value may be null.
    */
-  @Nullable2
+  @Nullable
   ConfigName getName();
 
-  @Nullable2
+  @Nullable
   Object getValue();
 }

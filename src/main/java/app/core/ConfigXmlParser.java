@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 
@@ -12,30 +15,30 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public final class ConfigXmlParser {
 
-    @NonNull2
+    @NonNull
     public static final String SHOW_BENCHMARK_LOG_KEY = "Show_Benchmark_Log";
-    @NonNull2
+    @NonNull
     public static final String SHOW_RUN_DETAILS_KEY = "Show_Run_Details";
-    @NonNull2
+    @NonNull
     public static final String SAVE_BENCHMARK_RESULT_KEY = "Save_Benchmark_Result";
-    @NonNull2
+    @NonNull
     public static final String CONFIG_DATA_KEY = "Config_Data";
-    @NonNull2
+    @NonNull
     public static final String NET_MODEL_IV3_KEY = "Net_Model_IV3";
-    @NonNull2
+    @NonNull
     public static final String NET_MODEL_SSD_KEY = "Net_Model_SSD";
-    @NonNull2
+    @NonNull
     public static final String NET_MODEL_VDSR_KEY = "Net_Model_VDSR";
-    @NonNull2
+    @NonNull
     public static final String NET_MODEL_ESRGAN_KEY = "Net_Model_ESRGAN";
-    @NonNull2
+    @NonNull
     public static final String NET_MODEL_STYLE_KEY = "Net_Model_STYLE";
-    @NonNull2
+    @NonNull
     public static final String RUN_TIME_KEY = "Run_Time";
-    @NonNull2
+    @NonNull
     public static final String RUN_MODEL_KEY = "Run_Model";
 
-    @NonNull2
+    @NonNull
     public static final ConfigXmlParser INSTANCE = new ConfigXmlParser();
 
     public static final String TAG = ConfigXmlParser.class.getSimpleName();
@@ -43,7 +46,7 @@ public final class ConfigXmlParser {
     /**
      * Left null when the factory cannot be created; the static block only logs that failure.
      */
-    @Nullable2
+    @Nullable
     public static XmlPullParserFactory parserFactory;
 
     static {
@@ -54,7 +57,7 @@ public final class ConfigXmlParser {
         } catch (XmlPullParserException e) {
             String TAG = ConfigXmlParser.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-            Logger2.error(TAG, "Instance ", e);
+            Logger.error(TAG, "Instance ", e);
         }
     }
 
@@ -62,7 +65,7 @@ public final class ConfigXmlParser {
      * Any exception stops parsing and is logged, not rethrown. Settings applied before the failure
      * keep their new values.
      */
-    public final void parseConfig(@NonNull2 InputStream inputStream) {
+    public final void parseConfig(@NonNull InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         try {
             XmlPullParserFactory xmlPullParserFactory = parserFactory;
@@ -159,7 +162,7 @@ public final class ConfigXmlParser {
         } catch (Exception e) {
             String TAG = ConfigXmlParser.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-            Logger2.error(TAG, "parse ", e);
+            Logger.error(TAG, "parse ", e);
         }
     }
 }

@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +23,7 @@ import java.util.Objects;
 public final class CustomBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialog {
     public boolean canceledOnTouchOutside;
 
-    @Nullable2
+    @Nullable
     public View contentView;
 
     /**
@@ -31,29 +34,29 @@ public final class CustomBottomSheet extends com.google.android.material.bottoms
     public static final class Builder {
         public boolean cancelable;
 
-        @Nullable2
+        @Nullable
         public View contentView;
 
-        @Nullable2
+        @Nullable
         public View customView;
 
-        @NonNull2
+        @NonNull
         public final Context context;
 
-        @NonNull2
+        @NonNull
         public ArrayList<View> views = new ArrayList();
         /**
          * -1 means no theme was chosen; build then passes theme 0 to the dialog.
          */
         public int theme = -1;
 
-        public Builder(@NonNull2 Context context) {
+        public Builder(@NonNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
         }
 
-        @NonNull2
-        public final Builder setClickListener(int i, @NonNull2 View.OnClickListener listener) {
+        @NonNull
+        public final Builder setClickListener(int i, @NonNull View.OnClickListener listener) {
             Intrinsics.checkNotNullParameter(listener, "listener");
             View view = this.contentView;
             if (view != null) {
@@ -69,22 +72,22 @@ public final class CustomBottomSheet extends com.google.android.material.bottoms
             return this.cancelable;
         }
 
-        @NonNull2
+        @NonNull
         public final Context getContext() {
             return this.context;
         }
 
-        @Nullable2
+        @Nullable
         public final View getCustomView() {
             return this.customView;
         }
 
-        @Nullable2
+        @Nullable
         public final View getContentView() {
             return this.contentView;
         }
 
-        @NonNull2
+        @NonNull
         public final ArrayList<View> getViews() {
             return this.views;
         }
@@ -93,15 +96,15 @@ public final class CustomBottomSheet extends com.google.android.material.bottoms
             this.cancelable = z;
         }
 
-        public final void setCustomView(@Nullable2 View customView) {
+        public final void setCustomView(@Nullable View customView) {
             this.customView = customView;
         }
 
-        public final void setContentView(@Nullable2 View view) {
+        public final void setContentView(@Nullable View view) {
             this.contentView = view;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder setText(int i, int i2) {
             View view = this.contentView;
             if (view != null) {
@@ -120,8 +123,8 @@ public final class CustomBottomSheet extends com.google.android.material.bottoms
             return this;
         }
 
-        @NonNull2
-        public final Builder setSpannableText(int i, @NonNull2 SpannableStringBuilder spannable) {
+        @NonNull
+        public final Builder setSpannableText(int i, @NonNull SpannableStringBuilder spannable) {
             Intrinsics.checkNotNullParameter(spannable, "spannable");
             View view = this.contentView;
             if (view != null) {
@@ -142,7 +145,7 @@ public final class CustomBottomSheet extends com.google.android.material.bottoms
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder setVisibility(int i, int i2) {
             View view = this.contentView;
             if (view != null) {
@@ -154,29 +157,29 @@ public final class CustomBottomSheet extends com.google.android.material.bottoms
             return this;
         }
 
-        public final void setViews(@NonNull2 ArrayList<View> arrayList) {
+        public final void setViews(@NonNull ArrayList<View> arrayList) {
             Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
             this.views = arrayList;
         }
 
-        @NonNull2
+        @NonNull
         public final CustomBottomSheet build() {
             return this.theme != -1 ? new CustomBottomSheet(this, this.theme) : new CustomBottomSheet(this, 0, 2, null);
         }
 
-        @NonNull2
+        @NonNull
         public final Builder cancelable(boolean z) {
             this.cancelable = z;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder setTheme(int i) {
             this.theme = i;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder setLayout(int i) {
             // Inflated with no parent, so the layout root's layout_ attributes are dropped.
             // Calling this again replaces contentView and discards earlier text, visibility or
@@ -186,7 +189,7 @@ public final class CustomBottomSheet extends com.google.android.material.bottoms
         }
     }
 
-    public CustomBottomSheet(@NonNull2 Builder builder, int i) {
+    public CustomBottomSheet(@NonNull Builder builder, int i) {
         super(builder.getContext(), i);
         Intrinsics.checkNotNullParameter(builder, "builder");
         // The builder's cancelable flag only sets outside-touch cancel here; back-press cancel
@@ -201,7 +204,7 @@ public final class CustomBottomSheet extends com.google.android.material.bottoms
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Throws NullPointerException when the builder had no layout or content view set.
         setContentView((View) Objects.requireNonNull(this.contentView));

@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,7 +22,7 @@ import java.util.ArrayList;
  */
 public final class CustomDialog extends Dialog {
 
-    @Nullable2
+    @Nullable
     public View contentView;
     public boolean cancelable;
 
@@ -28,7 +31,7 @@ public final class CustomDialog extends Dialog {
      * Copies cancelable and rootView once, so builder changes made later do not reach this dialog;
      * i is the theme passed to Dialog, with 0 meaning the context's default.
      */
-    public CustomDialog(@NonNull2 Builder builder, int i) {
+    public CustomDialog(@NonNull Builder builder, int i) {
         super(builder.getContext(), i);
         Intrinsics.checkNotNullParameter(builder, "builder");
         this.cancelable = builder.getCancelable();
@@ -42,16 +45,16 @@ public final class CustomDialog extends Dialog {
      */
     public static final class Builder {
 
-        @NonNull2
+        @NonNull
         public final Context context;
 
-        @Nullable2
+        @Nullable
         public View customView;
 
-        @NonNull2
+        @NonNull
         public ArrayList<View> views;
 
-        @Nullable2
+        @Nullable
         public View rootView;
 
         public boolean cancelable;
@@ -85,33 +88,33 @@ public final class CustomDialog extends Dialog {
             this.cancelable = z;
         }
 
-        public final void setCustomView(@Nullable2 View view) {
+        public final void setCustomView(@Nullable View view) {
             this.customView = view;
         }
 
-        public final void setViews(@NonNull2 ArrayList<View> arrayList) {
+        public final void setViews(@NonNull ArrayList<View> arrayList) {
             Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
             this.views = arrayList;
         }
 
-        public final void setRootView(@Nullable2 View view) {
+        public final void setRootView(@Nullable View view) {
             this.rootView = view;
         }
 
-        public Builder(@NonNull2 Context context) {
+        public Builder(@NonNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.views = new ArrayList<>();
         }
 
 
-        @NonNull2
+        @NonNull
         public final Builder withThemeResId(int theme){
             this.themeResId = theme;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder withCancelable(boolean value) {
             this.cancelable = value;
             return this;
@@ -121,7 +124,7 @@ public final class CustomDialog extends Dialog {
          * Progress is set before max, and ProgressBar clamps progress to the max in effect. With
          * an old max of 100, value 150 and max 200 shows 100.
          */
-        @NonNull2
+        @NonNull
         public final Builder withProgressAndMax(int viewId, int value, int max) {
             View view = this.rootView;
             if (view != null) {
@@ -149,7 +152,7 @@ public final class CustomDialog extends Dialog {
          * Button is a TextView subclass, so for a Button both branches run and the text is set
          * twice to the same resource.
          */
-        @NonNull2
+        @NonNull
         public final Builder withTextResource(int viewId, int textResId) {
             View view = this.rootView;
             if (view != null) {
@@ -172,8 +175,8 @@ public final class CustomDialog extends Dialog {
          * Also installs LinkMovementMethod so that ClickableSpans in the text respond to taps. A
          * Button gets it too, through the TextView branch.
          */
-        @NonNull2
-        public final Builder withSpannableText(int viewId, @NonNull2 SpannableStringBuilder spannableStringBuilder) {
+        @NonNull
+        public final Builder withSpannableText(int viewId, @NonNull SpannableStringBuilder spannableStringBuilder) {
             Intrinsics.checkNotNullParameter(spannableStringBuilder, "spannable");
             View view = this.rootView;
             if (view != null) {
@@ -196,8 +199,8 @@ public final class CustomDialog extends Dialog {
             return this;
         }
 
-        @NonNull2
-        public final Builder withText(int viewId, @NonNull2 CharSequence charSequence) {
+        @NonNull
+        public final Builder withText(int viewId, @NonNull CharSequence charSequence) {
             Intrinsics.checkNotNullParameter(charSequence, "text");
             View view = this.rootView;
             if (view != null) {
@@ -218,7 +221,7 @@ public final class CustomDialog extends Dialog {
          * Same as withText but returns nothing. The dialog holds this same rootView object, so it
          * can update a dialog that is already built.
          */
-        public final void setText2(int viewId, @NonNull2 CharSequence charSequence) {
+        public final void setText2(int viewId, @NonNull CharSequence charSequence) {
             Intrinsics.checkNotNullParameter(charSequence, "text");
             View view = this.rootView;
             if (view != null) {
@@ -234,8 +237,8 @@ public final class CustomDialog extends Dialog {
             }
         }
 
-        @NonNull2
-        public final Builder withClickListener(int viewId, @NonNull2 View.OnClickListener onClickListener) {
+        @NonNull
+        public final Builder withClickListener(int viewId, @NonNull View.OnClickListener onClickListener) {
             Intrinsics.checkNotNullParameter(onClickListener, "listener");
             View view = this.rootView;
             if (view != null) {
@@ -247,7 +250,7 @@ public final class CustomDialog extends Dialog {
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder withVisibility(int viewId, int visibility) {
             View view = this.rootView;
             if (view != null) {
@@ -276,14 +279,14 @@ public final class CustomDialog extends Dialog {
          * Inflates with no parent, so the layout root's layout_ attributes are not applied. This
          * replaces rootView, so views configured before this call are discarded.
          */
-        @NonNull2
+        @NonNull
         public final Builder withLayout(int layoutResId) {
             LayoutInflater from = LayoutInflater.from(this.context);
             this.rootView = from.inflate(layoutResId, null);
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final CustomDialog build() {
             // Without a chosen theme, the bridge constructor with mask 2 passes theme 0.
             if (themeResId != -1){
@@ -309,7 +312,7 @@ public final class CustomDialog extends Dialog {
      * window.
      */
     @Override
-    public void onCreate(@Nullable2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         View view = this.contentView;
         Intrinsics.checkNotNull(view);

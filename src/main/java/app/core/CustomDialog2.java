@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -18,16 +21,16 @@ import java.util.ArrayList;
 public final class CustomDialog2 extends BaseDialogBuilder {
     public boolean canceledOnTouchOutside;
 
-    @Nullable2
+    @Nullable
     public View contentView;
 
     /**
      * The touch-outside flag and content view are copied at construction; later changes to the
      * builder do not reach this dialog.
      */
-    public CustomDialog2(@NonNull2 CustomDialog2.Builder builder, int themeResId) {
+    public CustomDialog2(@NonNull CustomDialog2.Builder builder, int themeResId) {
         super(builder.getContext(), themeResId);
-        Intrinsics.p(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         this.canceledOnTouchOutside = builder.isTouchOutsideCancelable();
         this.contentView = builder.getContentView();
     }
@@ -46,28 +49,28 @@ public final class CustomDialog2 extends BaseDialogBuilder {
      * with no content view they return without effect.
      */
     public static final class Builder {
-        @NonNull2
+        @NonNull
         public final Context context;
-        @Nullable2
+        @Nullable
         public View contentView;
-        @Nullable2
+        @Nullable
         public View footerView;
-        @NonNull2
+        @NonNull
         public ArrayList<View> views;
         public boolean touchOutsideCancelable;
         public int themeResId;
 
-        public Builder(@NonNull2 Context context) {
-            Intrinsics.p(context, "context");
+        public Builder(@NonNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.views = new ArrayList<View>();
             // -1 means no theme was chosen, and create() then builds the dialog with theme 0.
             this.themeResId = -1;
         }
 
-        @NonNull2
-        public final Builder setOnClickListener(int viewId, @NonNull2 View.OnClickListener listener) {
-            Intrinsics.p(listener, "listener");
+        @NonNull
+        public final Builder setOnClickListener(int viewId, @NonNull View.OnClickListener listener) {
+            Intrinsics.checkNotNullParameter(listener, "listener");
             if (this.contentView != null) {
                 View view = contentView.findViewById(viewId);
                 if (view != null) {
@@ -78,7 +81,7 @@ public final class CustomDialog2 extends BaseDialogBuilder {
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder setTouchOutsideCancelable(boolean cancelable) {
             this.touchOutsideCancelable = cancelable;
             return this;
@@ -88,22 +91,22 @@ public final class CustomDialog2 extends BaseDialogBuilder {
             return this.touchOutsideCancelable;
         }
 
-        @NonNull2
+        @NonNull
         public final Context getContext() {
             return this.context;
         }
 
-        @Nullable2
+        @Nullable
         public final View getFooterView() {
             return this.footerView;
         }
 
-        @Nullable2
+        @Nullable
         public final View getContentView() {
             return this.contentView;
         }
 
-        @NonNull2
+        @NonNull
         public final ArrayList<View> getViews() {
             return this.views;
         }
@@ -112,15 +115,15 @@ public final class CustomDialog2 extends BaseDialogBuilder {
             this.touchOutsideCancelable = cancelableOnTouchOutside;
         }
 
-        public final void setFooterView(@Nullable2 View footerView) {
+        public final void setFooterView(@Nullable View footerView) {
             this.footerView = footerView;
         }
 
-        public final void setContentView(@Nullable2 View contentView) {
+        public final void setContentView(@Nullable View contentView) {
             this.contentView = contentView;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder setText3(int viewId, int resId) {
             if (this.contentView != null) {
                 View view = contentView.findViewById(viewId);
@@ -138,9 +141,9 @@ public final class CustomDialog2 extends BaseDialogBuilder {
             return this;
         }
 
-        @NonNull2
-        public final Builder setSpannableText(int viewId, @NonNull2 SpannableStringBuilder spannable) {
-            Intrinsics.p(spannable, "spannable");
+        @NonNull
+        public final Builder setSpannableText(int viewId, @NonNull SpannableStringBuilder spannable) {
+            Intrinsics.checkNotNullParameter(spannable, "spannable");
             if (this.contentView != null) {
                 View view = contentView.findViewById(viewId);
                 if (view != null) {
@@ -158,7 +161,7 @@ public final class CustomDialog2 extends BaseDialogBuilder {
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder setVisibility(int viewId, int visibility) {
             if (this.contentView != null) {
                 View view = contentView.findViewById(viewId);
@@ -170,8 +173,8 @@ public final class CustomDialog2 extends BaseDialogBuilder {
             return this;
         }
 
-        public final void setViews(@NonNull2 ArrayList<View> views) {
-            Intrinsics.p(views, "<set-?>");
+        public final void setViews(@NonNull ArrayList<View> views) {
+            Intrinsics.checkNotNullParameter(views, "<set-?>");
             this.views = views;
         }
 
@@ -179,37 +182,37 @@ public final class CustomDialog2 extends BaseDialogBuilder {
          * Shows the dialog straight away and returns the shown instance, with the touch-outside
          * flag taken from the builder at this moment.
          */
-        @NonNull2
+        @NonNull
         public final AlertDialog create() {
             if (this.themeResId != -1) {
                 CustomDialog2 alertDialog = new CustomDialog2(this, themeResId);
                 View view = CustomDialog2.getDialogContentView(alertDialog);
-                Intrinsics.m(view);
+                Intrinsics.checkNotNull(view);
                 alertDialog.setView(view);
                 AlertDialog dialog = alertDialog.show();
                 dialog.setCanceledOnTouchOutside(touchOutsideCancelable);
-                Intrinsics.m(dialog);
+                Intrinsics.checkNotNull(dialog);
                 return (AlertDialog) dialog;
             } else {
                 // The defaults mask 2 makes the constructor ignore the theme argument and use 0.
                 CustomDialog2 alertDialog = new CustomDialog2(this, 0, 2, null);
                 View view = CustomDialog2.getDialogContentView(alertDialog);
-                Intrinsics.m(view);
+                Intrinsics.checkNotNull(view);
                 alertDialog.setView(view);
                 AlertDialog dialog = alertDialog.show();
                 dialog.setCanceledOnTouchOutside(touchOutsideCancelable);
-                Intrinsics.m(dialog);
+                Intrinsics.checkNotNull(dialog);
                 return (AlertDialog) dialog;
             }
         }
 
-        @NonNull2
+        @NonNull
         public final Builder setThemeResId(int themeResId) {
             this.themeResId = themeResId;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder setLayout(int layoutResId) {
             // Inflating with a null parent drops the root's layout parameters and replaces any
             // earlier content view, so listeners and texts set before this call are lost.

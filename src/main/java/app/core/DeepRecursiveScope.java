@@ -21,20 +21,20 @@ public abstract class DeepRecursiveScope<T, R> {
     /**
      * Calls the function recursively.
      */
-    @Nullable2
-    public abstract Object callRecursive(T value, @NonNull2 Continuation<? super R> continuation);
+    @Nullable
+    public abstract Object callRecursive(T value, @NonNull Continuation<? super R> continuation);
 
     /**
      * Calls the specified `function` with a given `value` as its argument and returns its result.
      */
-    @Nullable2
-    public abstract  <U,  S> Object callRecursive(@NonNull2 BuilderBlock<U, S> function, U value, @NonNull2 Continuation<? super S> continuation);
+    @Nullable
+    public abstract  <U,  S> Object callRecursive(@NonNull BuilderBlock<U, S> function, U value, @NonNull Continuation<? super S> continuation);
 
     // Always throws. It is deprecated at error level, so Kotlin code that invokes a function
     // inside this scope is rejected in favour of callRecursive.
     @DeprecatedApi(message = "'invoke' should not be called from DeepRecursiveScope. Use 'callRecursive' to do recursion in the heap instead of the call stack.", level = DeprecationLevel.ERROR, replaceWith = @ReplacementHint(imports = {}, expression = "this.callRecursive(value)"))
-    @NonNull2
-    public final Void rejectInvoke(@NonNull2 BuilderBlock<?, ?> block, @Nullable2 Object value) {
+    @NonNull
+    public final Void rejectInvoke(@NonNull BuilderBlock<?, ?> block, @Nullable Object value) {
         Intrinsics.checkNotNullParameter(block, "<this>");
         throw new UnsupportedOperationException("Should not be called from DeepRecursiveScope");
     }

@@ -1,14 +1,16 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a SimpleType; nullability or attribute changes rebuild around the delegate.
  */
 public abstract class DelegatingType extends DelegatingSimpleType {
 
-    @NonNull2
+    @NonNull
     public final SimpleType delegate;
 
-    public DelegatingType(@NonNull2 SimpleType delegate) {
+    public DelegatingType(@NonNull SimpleType delegate) {
         Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
@@ -24,7 +26,7 @@ public abstract class DelegatingType extends DelegatingSimpleType {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public SimpleType withSimpleNullability(boolean z) {
         // Returns this when nullability already matches; otherwise this type's attributes are
         // reapplied so they survive the delegate's change.
@@ -32,8 +34,8 @@ public abstract class DelegatingType extends DelegatingSimpleType {
     }
 
     @Override
-    @NonNull2
-    public SimpleType withSimpleAttributes(@NonNull2 kotlin.reflect.jvm.internal.impl.types.l newAttributes) {
+    @NonNull
+    public SimpleType withSimpleAttributes(@NonNull kotlin.reflect.jvm.internal.impl.types.l newAttributes) {
         Intrinsics.checkNotNullParameter(newAttributes, "newAttributes");
         // Compared by identity: an equal but distinct attributes object still yields a new
         // AttributedSimpleType.
@@ -41,7 +43,7 @@ public abstract class DelegatingType extends DelegatingSimpleType {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public SimpleType getDelegate() {
         return this.delegate;
     }

@@ -1,4 +1,5 @@
 package app.core;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Name and normalization come from the wrapped delegate; normalize converts the delegate's

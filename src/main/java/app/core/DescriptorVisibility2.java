@@ -1,12 +1,15 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DescriptorVisibility2 {
     public final boolean publicApi;
 
-    @NonNull2
+    @NonNull
     public final String name;
 
-    public DescriptorVisibility2(@NonNull2 String name, boolean publicApi) {
+    public DescriptorVisibility2(@NonNull String name, boolean publicApi) {
         Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.publicApi = publicApi;
@@ -17,23 +20,23 @@ public abstract class DescriptorVisibility2 {
     }
 
     @Nullable
-    public Integer compareVisibility(@NonNull2 DescriptorVisibility2 visibility) {
+    public Integer compareVisibility(@NonNull DescriptorVisibility2 visibility) {
         Intrinsics.checkNotNullParameter(visibility, "visibility");
         return DescriptorVisibilities.INSTANCE.compare(this, visibility);
     }
 
-    @NonNull2
+    @NonNull
     public String getDisplayName() {
         return name;
     }
 
-    @NonNull2
+    @NonNull
     public DescriptorVisibility2 normalize() {
         return this;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final String toString() {
         return getDisplayName();
     }

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope;

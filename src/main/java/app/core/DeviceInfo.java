@@ -8,26 +8,26 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
-import app.core.ca1;
-import app.core.i41;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.jd3;
 import app.core.od3;
-import app.core.r42;
-import app.core.x52;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Singleton holder for device and telephony details. The two cached identifiers are static and
  * last for the whole process; an empty string means nothing is cached yet.
  */
 public final class DeviceInfo {
-    @x52
+    @Nullable
     public static final String NO_VALUE = null;
-    @r42
+    @NonNull
     public static final DeviceInfo INSTANCE = new DeviceInfo();
     public static final String TAG = DeviceInfo.class.getSimpleName();
-    @r42
+    @NonNull
     public static String cachedImei = "";
-    @r42
+    @NonNull
     public static String cachedAndroidId = "";
 
     /**
@@ -41,10 +41,10 @@ public final class DeviceInfo {
         return deviceInfo.getImei(context, (mask & 2) != 0 ? false : forYT);
     }
 
-    @r42
+    @NonNull
     public final String getOsVersion() {
         String RELEASE = Build.VERSION.RELEASE;
-        i41.o(RELEASE, "RELEASE");
+        Intrinsics.checkNotNullExpressionValue(RELEASE, "RELEASE");
         return RELEASE;
     }
 
@@ -52,38 +52,38 @@ public final class DeviceInfo {
         return Build.VERSION.SDK_INT;
     }
 
-    @r42
+    @NonNull
     public final String getBrand() {
         String BRAND = Build.BRAND;
-        i41.o(BRAND, "BRAND");
+        Intrinsics.checkNotNullExpressionValue(BRAND, "BRAND");
         return BRAND;
     }
 
-    @r42
+    @NonNull
     public final String getModel() {
         String MODEL = Build.MODEL;
-        i41.o(MODEL, "MODEL");
+        Intrinsics.checkNotNullExpressionValue(MODEL, "MODEL");
         return MODEL;
     }
 
-    @r42
+    @NonNull
     public final String getDevice() {
         String DEVICE = Build.DEVICE;
-        i41.o(DEVICE, "DEVICE");
+        Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
         return DEVICE;
     }
 
-    @r42
+    @NonNull
     public final String getManufacturer() {
         String MANUFACTURER = Build.MANUFACTURER;
-        i41.o(MANUFACTURER, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(MANUFACTURER, "MANUFACTURER");
         return MANUFACTURER;
     }
 
-    @r42
+    @NonNull
     public final String getProduct() {
         String PRODUCT = Build.PRODUCT;
-        i41.o(PRODUCT, "PRODUCT");
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
         return PRODUCT;
     }
 
@@ -91,11 +91,11 @@ public final class DeviceInfo {
      * A cached id is returned whatever forYT is. Only the forYT path stores its result; the other
      * path calls DeviceIdUtil on every call.
      */
-    @r42
+    @NonNull
     @SuppressLint("HardwareIds")
-    public final String getAndroidId(@r42 Context pContext, boolean forYT) {
+    public final String getAndroidId(@NonNull Context pContext, boolean forYT) {
         String androidId;
-        i41.p(pContext, "pContext");
+        Intrinsics.checkNotNullParameter(pContext, "pContext");
         if (cachedAndroidId.length() != 0) {
             return cachedAndroidId;
         }
@@ -103,7 +103,7 @@ public final class DeviceInfo {
             if (forYT) {
                 // "android_id" is the Settings.Secure.ANDROID_ID key.
                 String string = Settings.Secure.getString(pContext.getContentResolver(), "android_id");
-                i41.o(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 cachedAndroidId = string;
                 androidId = cachedAndroidId;
             } else {
@@ -119,9 +119,9 @@ public final class DeviceInfo {
      * Uses the cached value first, then getAndroidId with forYT false. If an earlier forYT call
      * cached the Settings.Secure id, that id becomes the result here too.
      */
-    @r42
-    public final String getImei(@r42 Context pContext, boolean forYT) {
-        i41.p(pContext, "pContext");
+    @NonNull
+    public final String getImei(@NonNull Context pContext, boolean forYT) {
+        Intrinsics.checkNotNullParameter(pContext, "pContext");
         if (cachedImei.length() > 0) {
             return cachedImei;
         }
@@ -141,22 +141,22 @@ public final class DeviceInfo {
             }
         } catch (Exception e) {
             String tag = TAG;
-            i41.o(tag, "TAG");
-            Logger2.error(tag, "getIMEI ", e);
+            Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+            Logger.error(tag, "getIMEI ", e);
         }
         return cachedImei;
     }
 
     // Reads the vendor-specific marketing name of the device through getprop.
-    @ca1
-    @r42
+    @JvmStatic
+    @NonNull
     public static final String getMarketName() {
         // Lower-cased with Locale.ROOT so brand matching does not depend on the default locale.
         // Turkish rules, for example, would turn "I" into a dotless "ı".
         String BRAND = Build.BRAND;
-        i41.o(BRAND, "BRAND");
+        Intrinsics.checkNotNullExpressionValue(BRAND, "BRAND");
         String lowerCase = BRAND.toLowerCase(Locale.ROOT);
-        i41.o(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // Each brand maps to the system property its vendor uses. Oneplus and realme share one
         // key; huawei, td-tech and honor share another. Every case runs getprop through
         // CommandUtil.exec.
@@ -197,7 +197,7 @@ public final class DeviceInfo {
                 String boot_cool_pad = CommandUtil.exec("getprop", "ro.boot.coolpadinfo", false, 4, null);
                 // The coolpadinfo value is returned as-is unless both i41.g checks against G80 and
                 // G85 fail. In that case the system market name is read.
-                return (!i41.g(boot_cool_pad, "G80") && !i41.g(boot_cool_pad, "G85")) ? CommandUtil.exec("getprop", "ro.product.system.marketname", false, 4, null) : boot_cool_pad;
+                return (!Intrinsics.areEqual(boot_cool_pad, "G80") && !Intrinsics.areEqual(boot_cool_pad, "G85")) ? CommandUtil.exec("getprop", "ro.product.system.marketname", false, 4, null) : boot_cool_pad;
             }
             // Unlisted brands fall through to an empty string.
             default:
@@ -211,8 +211,8 @@ public final class DeviceInfo {
      * MNC "260". The MCC is always 3 digits. Strings shorter than 5 characters, a null context, or
      * no TelephonyManager all give "".
      */
-    @r42
-    public final String getMobileCountryCode(@x52 Context pContext) {
+    @NonNull
+    public final String getMobileCountryCode(@Nullable Context pContext) {
         if (pContext != null) {
             // "phone" is Context.TELEPHONY_SERVICE. The instanceof test also covers a null
             // service.
@@ -229,7 +229,7 @@ public final class DeviceInfo {
                     String substring;
                     if (operator.length() >= 5) {
                         substring = operator.substring(0, 3);
-                        i41.o(substring, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     } else {
                         substring = "";
                     }
@@ -244,8 +244,8 @@ public final class DeviceInfo {
      * Takes everything after the 3-digit MCC, so 2- and 3-digit MNCs both work: "310260" gives
      * "260" and "23415" gives "15".
      */
-    @r42
-    public final String getMobileNetworkCode(@x52 Context pContext) {
+    @NonNull
+    public final String getMobileNetworkCode(@Nullable Context pContext) {
         if (pContext != null) {
             Object systemService = pContext.getSystemService("phone");
             TelephonyManager telephonyManager;
@@ -260,7 +260,7 @@ public final class DeviceInfo {
                     String substring;
                     if (operator.length() >= 5) {
                         substring = operator.substring(3);
-                        i41.o(substring, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     } else {
                         substring = "";
                     }
@@ -275,8 +275,8 @@ public final class DeviceInfo {
      * Same split as getMobileCountryCode, but on the SIM's home operator rather than the network
      * in use, so the two can differ while roaming.
      */
-    @r42
-    public final String getSimCountryCode(@x52 Context pContext) {
+    @NonNull
+    public final String getSimCountryCode(@Nullable Context pContext) {
         if (pContext != null) {
             Object systemService = pContext.getSystemService("phone");
             TelephonyManager telephonyManager;
@@ -291,7 +291,7 @@ public final class DeviceInfo {
                     String substring;
                     if (simOperator.length() >= 5) {
                         substring = simOperator.substring(0, 3);
-                        i41.o(substring, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     } else {
                         substring = "";
                     }
@@ -306,8 +306,8 @@ public final class DeviceInfo {
      * Remainder after the SIM operator's 3-digit MCC, e.g. "23415" gives "15". Fewer than 5
      * characters gives "".
      */
-    @r42
-    public final String getSimNetworkCode(@x52 Context pContext) {
+    @NonNull
+    public final String getSimNetworkCode(@Nullable Context pContext) {
         if (pContext != null) {
             Object systemService = pContext.getSystemService("phone");
             TelephonyManager telephonyManager;
@@ -322,7 +322,7 @@ public final class DeviceInfo {
                     String substring;
                     if (simOperator.length() >= 5) {
                         substring = simOperator.substring(3);
-                        i41.o(substring, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     } else {
                         substring = "";
                     }

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -8,16 +9,16 @@ import java.util.Iterator;
  */
 public final class DistinctIterator<T, K> extends ComputingIterator<T> {
 
-    @NonNull2
+    @NonNull
     public final Iterator<T> source;
 
-    @NonNull2
+    @NonNull
     public final Filter<T, K> keySelector;
 
-    @NonNull2
+    @NonNull
     public final HashSet<K> observed;
 
-    public DistinctIterator(@NonNull2 Iterator<? extends T> source, @NonNull2 Filter<? super T, ? extends K> keySelector) {
+    public DistinctIterator(@NonNull Iterator<? extends T> source, @NonNull Filter<? super T, ? extends K> keySelector) {
         this.source = (Iterator<T>) source;
         this.keySelector = (Filter<T, K>) keySelector;
         this.observed = new HashSet<>();

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.SinceKotlin;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -12,6 +13,6 @@ import kotlin.annotation.AnnotationRetention;
 @w02
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@a83(version = "1.3")
+@SinceKotlin(version = "1.3")
 @RequiresOptIn
 public @interface ExperimentalApi {}

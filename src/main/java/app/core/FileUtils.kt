@@ -1,4 +1,5 @@
 package app.core
+import kotlin.jvm.JvmStatic
 
 import java.io.BufferedReader
 import java.io.File

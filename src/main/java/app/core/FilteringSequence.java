@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -9,14 +11,14 @@ import java.util.NoSuchElementException;
  */
 public final class FilteringSequence<T> implements Flow2<T> {
 
-    @NonNull2
+    @NonNull
     public final Flow2<T> sequence;
     public final boolean sendWhen;
 
-    @NonNull2
+    @NonNull
     public final Filter<T, Boolean> predicate;
 
-    public FilteringSequence(@NonNull2 Flow2<? extends T> sequence, boolean sendWhen, @NonNull2 Filter<? super T, Boolean> predicate) {
+    public FilteringSequence(@NonNull Flow2<? extends T> sequence, boolean sendWhen, @NonNull Filter<? super T, Boolean> predicate) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         Intrinsics.checkNotNullParameter(predicate, "predicate");
         this.sequence = (Flow2<T>) sequence;
@@ -25,7 +27,7 @@ public final class FilteringSequence<T> implements Flow2<T> {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public Iterator<T> iterator() {
         final class FilteringIterator implements Iterator<T>, MappedMarker {
             public T nextItem;

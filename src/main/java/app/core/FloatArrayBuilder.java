@@ -1,7 +1,8 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 public final class FloatArrayBuilder extends ArrayBuilder<float[]> {
-    @NonNull2
+    @NonNull
     public final float[] data;
 
     public FloatArrayBuilder(int size) {
@@ -17,7 +18,7 @@ public final class FloatArrayBuilder extends ArrayBuilder<float[]> {
         values[size] = component;
     }
 
-    @NonNull2
+    @NonNull
     public final float[] toArray() {
         // Builds the result from data into a new array whose length is capacity().
         return copyOf(this.data, new float[capacity()]);
@@ -27,7 +28,7 @@ public final class FloatArrayBuilder extends ArrayBuilder<float[]> {
      * Counts the whole array length, not only the positions written by add.
      */
     @Override
-    public int size(@NonNull2 float[] array) {
+    public int size(@NonNull float[] array) {
         Intrinsics.checkNotNullParameter(array, "<this>");
         return array.length;
     }

@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Service;
 import android.content.Context;
@@ -7,10 +10,10 @@ import android.os.Build;
 
 public final class ForegroundServiceHelper {
 
-    @NonNull2
+    @NonNull
     public static final ForegroundServiceHelper INSTANCE = new ForegroundServiceHelper();
 
-    @NonNull2
+    @NonNull
     public static final String TAG;
 
     static {
@@ -20,7 +23,7 @@ public final class ForegroundServiceHelper {
     }
 
     @Reflection
-    public static final void startServiceCompat(@Nullable2 Context context, @Nullable2 Intent intent) {
+    public static final void startServiceCompat(@Nullable Context context, @Nullable Intent intent) {
         // A null context or intent makes this a silent no-op.
         if (context == null || intent == null) {
             return;
@@ -35,15 +38,15 @@ public final class ForegroundServiceHelper {
     }
 
     @Reflection
-    public static final void stopForegroundCompat(@Nullable2 Service service) {
+    public static final void stopForegroundCompat(@Nullable Service service) {
         if (service != null) {
             // Flag 1 is STOP_FOREGROUND_REMOVE, which also removes the foreground notification.
             service.stopForeground(1);
-            Logger2.log(TAG, "stopForeground true");
+            Logger.log(TAG, "stopForeground true");
         }
     }
 
-    @NonNull2
+    @NonNull
     public final String getTag() {
         return TAG;
     }

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers that append one identifier segment to a qualified name.

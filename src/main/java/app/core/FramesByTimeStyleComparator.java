@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import com.example.ai.entity.FramesVerify;
 

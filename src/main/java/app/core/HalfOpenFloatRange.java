@@ -27,19 +27,19 @@ public final class HalfOpenFloatRange implements HalfOpenRange {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public Float getStart() {
         return this.start;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public Float getEndExclusive() {
         return this.endExclusive;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof HalfOpenFloatRange)) {
             return false;
         } else {
@@ -76,7 +76,7 @@ public final class HalfOpenFloatRange implements HalfOpenRange {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         // Prints as "0.0..<1.0".
         return this.start + ".." + '<' + this.endExclusive;

@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,10 +11,10 @@ import com.example.aibenchmark.R;
 
 public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
-    @NonNull2
+    @NonNull
     public final ImageRatioBinding binding;
 
-    public ImageViewHolder(@NonNull2 ImageRatioBinding viewBinding) {
+    public ImageViewHolder(@NonNull ImageRatioBinding viewBinding) {
         super(viewBinding.getRoot());
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         this.binding = viewBinding;
@@ -21,7 +24,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
      * Loads the image path into ratioImage; the same mipmap resource is shown while loading and
      * when loading fails.
      */
-    public final void bind(@NonNull2 Image image) {
+    public final void bind(@NonNull Image image) {
         Intrinsics.checkNotNullParameter(image, "image");
         Glide.F(this.binding.getRoot().getContext()).load(image.getPath()).placeholder(R.mipmap.n).error(R.mipmap.n).diskCacheStrategy(DiskCacheStrategy.a).applyOptions().into(this.binding.ratioImage);
     }

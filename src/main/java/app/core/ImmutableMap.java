@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
@@ -7,6 +8,6 @@ import java.util.Map;
  */
 public interface ImmutableMap<K, V> extends Map<K, V>, MapMarker<K, V>, KMappedMarker {
     @Override
-    @NonNull2
+    @NonNull
     public Map<K, V> getMap();
 }

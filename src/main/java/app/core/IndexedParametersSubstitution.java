@@ -1,4 +1,9 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import java.util.Collection;
 import java.util.List;
@@ -6,10 +11,10 @@ import java.util.List;
 @SourceDebugExtension("SMAP\nTypeSubstitution.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TypeSubstitution.kt\norg/jetbrains/kotlin/types/IndexedParametersSubstitution\n+ 2 ArraysJVM.kt\nkotlin/collections/ArraysKt__ArraysJVMKt\n*L\n1#1,207:1\n37#2,2:208\n*S KotlinDebug\n*F\n+ 1 TypeSubstitution.kt\norg/jetbrains/kotlin/types/IndexedParametersSubstitution\n*L\n127#1:208,2\n*E\n")
 public final class IndexedParametersSubstitution extends kotlin.reflect.jvm.internal.impl.types.n {
 
-    @NonNull2
+    @NonNull
     public final TypeParameterDescriptor[] parameters;
 
-    @NonNull2
+    @NonNull
     public final TypeProjection[] arguments;
 
     public final boolean e;
@@ -18,7 +23,7 @@ public final class IndexedParametersSubstitution extends kotlin.reflect.jvm.inte
         this(parameters, arguments, (mask & 4) != 0 ? false : e);
     }
 
-    public IndexedParametersSubstitution(@NonNull2 TypeParameterDescriptor[] parameters, @NonNull2 TypeProjection[] arguments, boolean e) {
+    public IndexedParametersSubstitution(@NonNull TypeParameterDescriptor[] parameters, @NonNull TypeProjection[] arguments, boolean e) {
         Intrinsics.checkNotNullParameter(parameters, "parameters");
         Intrinsics.checkNotNullParameter(arguments, "arguments");
         this.parameters = parameters;
@@ -28,7 +33,7 @@ public final class IndexedParametersSubstitution extends kotlin.reflect.jvm.inte
         int argumentsLength = arguments.length;
     }
 
-    public IndexedParametersSubstitution(@NonNull2 List<? extends TypeParameterDescriptor> parameters, @NonNull2 List<? extends TypeProjection> argumentsList) {
+    public IndexedParametersSubstitution(@NonNull List<? extends TypeParameterDescriptor> parameters, @NonNull List<? extends TypeProjection> argumentsList) {
         this((TypeParameterDescriptor[]) ((Collection) parameters).toArray(new TypeParameterDescriptor[0]), (TypeProjection[]) ((Collection) argumentsList).toArray(new TypeProjection[0]), false, 4, null);
         Intrinsics.checkNotNullParameter(parameters, "parameters");
         Intrinsics.checkNotNullParameter(argumentsList, "argumentsList");
@@ -39,19 +44,19 @@ public final class IndexedParametersSubstitution extends kotlin.reflect.jvm.inte
         return this.e;
     }
 
-    @NonNull2
+    @NonNull
     public final TypeProjection[] getArguments() {
         return this.arguments;
     }
 
-    @NonNull2
+    @NonNull
     public final TypeParameterDescriptor[] getParameters() {
         return this.parameters;
     }
 
     @Override
     @Nullable
-    public TypeProjection e(@NonNull2 KotlinType key) {
+    public TypeProjection e(@NonNull KotlinType key) {
         Intrinsics.checkNotNullParameter(key, "key");
         ClassifierDescriptor classifier = key.getConstructor().getDeclarationDescriptor();
         TypeParameterDescriptor typeParameterDescriptor = classifier instanceof TypeParameterDescriptor ? (TypeParameterDescriptor) classifier : null;

@@ -1,4 +1,9 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.example.ai.InputData;
 import com.example.ai.OutputData;
@@ -17,19 +22,19 @@ import kotlin.LazyThreadSafetyMode;
  * @eg  {@link TfliteInterpreter}
  * */
 public final class InferenceEngine {
-    @NonNull2
+    @NonNull
     public static final InferenceEngine.Companion companion = new InferenceEngine.Companion((DefaultConstructorMarker)null);
-    @Nullable2
+    @Nullable
     public InferenceSession engine;
     public static final String TAG = InferenceEngine.class.getSimpleName();
-    @NonNull2
+    @NonNull
     public static final Lazy<InferenceEngine> instanceLazy;
 
     public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }
 
-    @NonNull2
+    @NonNull
     public static final InferenceEngine getInstance() {
         return companion.getInstance();
     }
@@ -42,16 +47,16 @@ public final class InferenceEngine {
      * Returns -1 for an unknown model type with the engine unchanged, 0 on success, and -3 when
      * load throws. The session is stored before loading, so a failed one stays assigned.
      */
-    public final int loadModel(@NonNull2 InputData data) {
-        Intrinsics.p(data, "data");
+    public final int loadModel(@NonNull InputData data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         InferenceSession base;
 
-        if (Intrinsics.g(data.model_type, InputData.Model.INCEPTION_V3.getName())) {
+        if (Intrinsics.areEqual(data.model_type, InputData.Model.INCEPTION_V3.getName())) {
             base = new TfliteInterpreter(new String[]{data.model_file});
-        } else if (Intrinsics.g(data.model_type, InputData.Model.MOBILE_NET_SSD.getName())) {
+        } else if (Intrinsics.areEqual(data.model_type, InputData.Model.MOBILE_NET_SSD.getName())) {
             // This model type takes a second file from reserved_field1 alongside the model file.
             base = new MobileNetInterpreter(new String[]{data.model_file,data.reserved_field1});
-        }  else if (Intrinsics.g(data.model_type, InputData.Model.VDSR.getName())) {
+        }  else if (Intrinsics.areEqual(data.model_type, InputData.Model.VDSR.getName())) {
             base = new VdsrInterpreter(new String[]{data.model_file});
         }else {
             return -1;
@@ -80,21 +85,21 @@ public final class InferenceEngine {
         System.gc();
     }
 
-    @NonNull2
-    public final float[] runInference(@Nullable2 ByteBuffer imgData, @NonNull2 TestResult testResult) {
-        Intrinsics.p(testResult, "testResult");
+    @NonNull
+    public final float[] runInference(@Nullable ByteBuffer imgData, @NonNull TestResult testResult) {
+        Intrinsics.checkNotNullParameter(testResult, "testResult");
         if (this.engine != null && imgData != null) {
             FramesVerify recognitionList = new FramesVerify(0, null, 0L, 0, 0.0F, null, 63, null);
             recognitionList.setScale(1.0F);
             ArrayList<OutputData> outputs = new ArrayList<>();
             InferenceSession session = this.engine;
-            Intrinsics.m(session);
+            Intrinsics.checkNotNull(session);
             InputBuffer inputBuffer = session.createInput(imgData);
             session = this.engine;
-            Intrinsics.m(session);
+            Intrinsics.checkNotNull(session);
             OutputBuffer outputBuffer = session.createOutput();
             session = this.engine;
-            Intrinsics.m(session);
+            Intrinsics.checkNotNull(session);
             recognitionList.setRunTime(session.run(inputBuffer, outputBuffer));
             testResult.setRunTime(testResult.getRunTime() + recognitionList.getRunTime());
             CopyOnWriteArrayList<FramesVerify> frames = testResult.readFrames();
@@ -110,7 +115,7 @@ public final class InferenceEngine {
             // Only the first output's data is returned; an empty output list makes get(0) throw
             // IndexOutOfBoundsException.
             float[] result = outputs.get(0).data;
-            Intrinsics.o(result, "data");
+            Intrinsics.checkNotNullExpressionValue(result, "data");
             return result;
         } else {
             return new float[0];
@@ -125,7 +130,7 @@ public final class InferenceEngine {
         public Companion() {
         }
 
-        @NonNull2
+        @NonNull
         public final InferenceEngine getInstance() {
             return (InferenceEngine)InferenceEngine.getInstanceLazy().getValue();
         }

@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.example.ai.InputData;
 
@@ -73,13 +76,13 @@ public final class InferenceTask implements Runnable {
             this.modelId = 30;
             String TAG = InferenceTask.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-            Logger2.info(TAG, "init " + this.modelId);
+            Logger.info(TAG, "init " + this.modelId);
             this.interpreter = new InceptionInterpreter(new String[]{this.inputData.model_file});
         } else if (Intrinsics.areEqual(model_type, InputData.Model.MOBILE_NET_SSD.getName())) {
             this.modelId = 31;
             String TAG2 = InferenceTask.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
-            Logger2.info(TAG2, "init " + this.modelId);
+            Logger.info(TAG2, "init " + this.modelId);
             this.interpreter = new MobileNetSsdInterpreter(new String[]{this.inputData.model_file, this.inputData.reserved_field1});
         } else {
             // No interpreter is created here and modelId is left unchanged.
@@ -88,7 +91,7 @@ public final class InferenceTask implements Runnable {
         try {
             String TAG3 = InferenceTask.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG3, "TAG");
-            Logger2.info(TAG3, "init start");
+            Logger.info(TAG3, "init start");
             ModelInterpreter modelInterpreter = this.interpreter;
             Intrinsics.checkNotNull(modelInterpreter);
             modelInterpreter.init();
@@ -110,7 +113,7 @@ public final class InferenceTask implements Runnable {
             c = companion.takeNextIndex();
             String TAG = InferenceTask.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-            Logger2.info(TAG, "mtk " + this.workName + " run begin index: " + c);
+            Logger.info(TAG, "mtk " + this.workName + " run begin index: " + c);
             int result = -1;
             modelInterpreter = this.interpreter;
             if (modelInterpreter != null) {
@@ -125,7 +128,7 @@ public final class InferenceTask implements Runnable {
                     } catch (Exception e) {
                         String TAG2 = InferenceTask.TAG;
                         Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
-                        Logger2.error(TAG2, "mtk " + this.workName + " run", e);
+                        Logger.error(TAG2, "mtk " + this.workName + " run", e);
                         ExecutorService executorService = this.executor;
                         // On failure this task resubmits itself when an executor is present, and
                         // the current loop still goes on.
@@ -143,7 +146,7 @@ public final class InferenceTask implements Runnable {
             if (c < this.inputBuffers.size() && c < this.outputBuffers.size()) {
                 String TAG3 = InferenceTask.TAG;
                 Intrinsics.checkNotNullExpressionValue(TAG3, "TAG");
-                Logger2.info(TAG3, "mtk " + this.workName + " run end index: " + c);
+                Logger.info(TAG3, "mtk " + this.workName + " run end index: " + c);
                 this.callback.onResult(result, this.modelId, c);
             }
         }

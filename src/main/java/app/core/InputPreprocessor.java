@@ -44,7 +44,7 @@ public class InputPreprocessor {
     }
 
     public static ByteBuffer toInceptionV3Buffer(int[] pixels, int width, int height, int channel, int numByte) {
-        Logger2.log("TestMain", "preProcessingForMTKofIV3");
+        Logger.log("TestMain", "preProcessingForMTKofIV3");
         int singleImageSize = width * height;
         // Zero area or too few pixels gives null. Pixels beyond width×height are ignored.
         if (singleImageSize == 0 || pixels.length < singleImageSize) {

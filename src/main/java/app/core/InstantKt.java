@@ -1,12 +1,15 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 
 public final class InstantKt {
     @SinceKotlin(version = "2.1")
     @ExperimentalTime
-    @NonNull2
-    public static final Instant toJavaInstant(@NonNull2 kotlin.time.Instant instant) {
+    @NonNull
+    public static final Instant toJavaInstant(@NonNull kotlin.time.Instant instant) {
         Intrinsics.checkNotNullParameter(instant, "<this>");
         // Seconds and nanosecond-of-second are copied separately, so no precision is lost;
         // java.time keeps nanos non-negative, e.g. -0.5 s is second -1 plus 500000000 ns.
@@ -17,8 +20,8 @@ public final class InstantKt {
 
     @SinceKotlin(version = "2.1")
     @ExperimentalTime
-    @NonNull2
-    public static final kotlin.time.Instant toKotlinInstant(@NonNull2 Instant instant) {
+    @NonNull
+    public static final kotlin.time.Instant toKotlinInstant(@NonNull Instant instant) {
         Intrinsics.checkNotNullParameter(instant, "<this>");
         long epochSecond = instant.getEpochSecond();
         int nano = instant.getNano();

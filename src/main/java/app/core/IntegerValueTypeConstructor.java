@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,26 +13,26 @@ import java.util.List;
 public final class IntegerValueTypeConstructor implements TypeConstructor {
 
 
-    @NonNull2
+    @NonNull
     public ArrayList<KotlinType> possibleTypes;
 
     public long value;
 
-    @NonNull2
+    @NonNull
     public Descriptor builtIns;
 
     /**
      * Returns the same instance, because nothing in this type depends on the refiner.
      */
     @Override
-    @NonNull2
-    public TypeConstructor refine(@NonNull2 kotlin.reflect.jvm.internal.impl.types.checker.c kotlinTypeRefiner) {
+    @NonNull
+    public TypeConstructor refine(@NonNull kotlin.reflect.jvm.internal.impl.types.checker.c kotlinTypeRefiner) {
         Intrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         return this;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public Collection<KotlinType> getSupertypes() {
         // Returns the live list, so changes to possibleTypes show through.
         return this.possibleTypes;
@@ -42,25 +44,25 @@ public final class IntegerValueTypeConstructor implements TypeConstructor {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Void getDeclarationDescriptor() {
         return null;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public List<TypeParameterDescriptor> getParameters() {
         return EmptyLists.emptyList();
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public kotlin.reflect.jvm.internal.impl.builtins.d getBuiltIns() {
         return this.builtIns.getBuiltIns();
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "IntegerValueType(" + this.value + ")";
     }

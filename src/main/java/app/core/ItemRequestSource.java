@@ -1,10 +1,11 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 public interface ItemRequestSource extends ItemSource {
 
   /**
    * Never null, and items arrive as UiEvent values.
    */
-  @NonNull2
+  @NonNull
   Flow2<UiEvent> getItems();
 }

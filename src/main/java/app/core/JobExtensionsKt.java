@@ -1,9 +1,11 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 public final class JobExtensionsKt {
     @NotNull
     public static final DefaultableElement asJobOrDefault(@NotNull ElementHolder job) {
-        Intrinsics.p(job, "<this>");
+        Intrinsics.checkNotNullParameter(job, "<this>");
         Element value = job.getElement();
         DefaultableElement result;
         if (value instanceof DefaultableElement) {

@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface KeyedStore<T> {
 
@@ -7,13 +10,13 @@ public interface KeyedStore<T> {
          * Default containsKey always answers false once key passes the null check; store is not
          * read.
          */
-        public static <T> boolean containsKeyDefault(@NonNull2 KeyedStore<T> store, @NonNull2 ConfigKey<?> key) {
+        public static <T> boolean containsKeyDefault(@NonNull KeyedStore<T> store, @NonNull ConfigKey<?> key) {
             Intrinsics.checkNotNullParameter(key, "key");
             return false;
         }
     }
 
-    @Nullable2
-    Flow2<T> load(@NonNull2 ConfigKey<Object> key);
-    boolean containsKey(@NonNull2 ConfigKey<?> key);
+    @Nullable
+    Flow2<T> load(@NonNull ConfigKey<Object> key);
+    boolean containsKey(@NonNull ConfigKey<?> key);
 }

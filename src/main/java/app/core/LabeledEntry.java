@@ -1,28 +1,29 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 /**
  * Labeled entry with an optional description.
  */
 public abstract class LabeledEntry {
 
-    @NonNull2
+    @NonNull
     public String label;
 
-    @NonNull2
+    @NonNull
     public String getDescription2() {
         return getDetail().getDescription();
     }
 
-    @NonNull2
+    @NonNull
     public EntryDetail detail;
 
-    @NonNull2
+    @NonNull
     public EntryDetail getDetail() {
         return detail;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         // Gives "label (description)", or the label alone when the description is empty; detail
         // must be set first.

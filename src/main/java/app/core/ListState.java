@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.SinceKotlin;
 
 import java.util.List;
 
@@ -6,23 +9,23 @@ public interface ListState extends Observable {
 
     boolean isActive();
 
-    @NonNull2
+    @NonNull
     List<ListItem> getItems();
 
-    @Nullable2
+    @Nullable
     Presenter getSource();
 
     /**
      * Both hooks are empty static methods, and calling them has no effect.
      */
     final class Compat {
-        @a83(
+        @SinceKotlin(
             version = "1.1"
         )
         public static void initCompat() {
         }
 
-        @a83(
+        @SinceKotlin(
             version = "1.1"
         )
         public static void releaseCompat() {

@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.format.DateFormat;
@@ -15,7 +18,7 @@ import java.util.Arrays;
  * Kotlin null checks.
  */
 public final class Logger {
-    @NonNull2
+    @NonNull
     public static final Logger INSTANCE = new Logger();
     /**
      * The simple class name, which is "Logger".
@@ -28,7 +31,7 @@ public final class Logger {
     public static boolean enabled = true;
 
     @Keep
-    public final static void wtf(@NonNull2 String pTag, @NonNull2 String pMsg) {
+    public final static void wtf(@NonNull String pTag, @NonNull String pMsg) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
         // INSTANCE.enabled reads the same static field that setEnabled writes.
@@ -38,7 +41,7 @@ public final class Logger {
     }
 
     @Keep
-    public final static void wtfThrowable(@NonNull2 String pTag, @NonNull2 String pMsg, @NonNull2 Throwable pThrowable) {
+    public final static void wtfThrowable(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
         Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
@@ -48,7 +51,7 @@ public final class Logger {
     }
 
     @Keep
-    public final static void wtfFormatted(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object... pArgs) {
+    public final static void wtfFormatted(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object... pArgs) {
         String pMsg = pFormatMsg;
         Object[] args = pArgs;
         Intrinsics.checkNotNullParameter(pTag, "pTag");
@@ -71,7 +74,7 @@ public final class Logger {
     }
 
     @Keep
-    public final static void wtfFormattedThrowable(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object[] pArgs, @NonNull2 Throwable pThrowable) {
+    public final static void wtfFormattedThrowable(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object[] pArgs, @NonNull Throwable pThrowable) {
         String pMsg = pFormatMsg;
         Object[] args = pArgs;
         Intrinsics.checkNotNullParameter(pTag, "pTag");
@@ -90,7 +93,7 @@ public final class Logger {
     }
 
     @Keep
-    public final static void wtfThrowableOnly(@NonNull2 String pTag, @NonNull2 Throwable pThrowable) {
+    public final static void wtfThrowableOnly(@NonNull String pTag, @NonNull Throwable pThrowable) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
         if (INSTANCE.enabled) {
@@ -99,18 +102,18 @@ public final class Logger {
     }
 
     @Keep
-    public final static void verbose(@NonNull2 String pMsg) {
+    public final static void verbose(@NonNull String pMsg) {
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
     }
 
     @Keep
-    public final static void verboseTagged(@NonNull2 String pTag, @NonNull2 String pMsg) {
+    public final static void verboseTagged(@NonNull String pTag, @NonNull String pMsg) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
     }
 
     @Keep
-    public final static void verboseTaggedThrowable(@NonNull2 String pTag, @NonNull2 String pMsg, @NonNull2 Throwable pThrowable) {
+    public final static void verboseTaggedThrowable(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
         Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
@@ -121,7 +124,7 @@ public final class Logger {
      * a bad pattern throws here like it does in wtfFormatted.
      */
     @Keep
-    public final static void verboseFormatted(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object... pArgs) {
+    public final static void verboseFormatted(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object... pArgs) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
         Intrinsics.checkNotNullParameter(pArgs, "pArgs");
@@ -134,52 +137,7 @@ public final class Logger {
     }
 
     @Keep
-    public final static void verboseFormattedThrowable(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object[] pArgs, @NonNull2 Throwable pThrowable) {
-        Intrinsics.checkNotNullParameter(pTag, "pTag");
-        Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
-        Intrinsics.checkNotNullParameter(pArgs, "pArgs");
-        Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
-        if (INSTANCE.enabled && !(pArgs.length == 0)) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            Object[] copyOf = Arrays.copyOf(pArgs, pArgs.length);
-            String formatted = String.format(pFormatMsg, Arrays.copyOf(copyOf, copyOf.length));
-            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
-        }
-    }
-
-    @Keep
-    public final static void debug(@NonNull2 String pMsg) {
-        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
-    }
-
-    @Keep
-    public final static void debugTagged(@NonNull2 String pTag, @NonNull2 String pMsg) {
-        Intrinsics.checkNotNullParameter(pTag, "pTag");
-        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
-    }
-
-    @Keep
-    public final static void debugTaggedThrowable(@NonNull2 String pTag, @NonNull2 String pMsg, @NonNull2 Throwable pThrowable) {
-        Intrinsics.checkNotNullParameter(pTag, "pTag");
-        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
-        Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
-    }
-
-    @Keep
-    public final static void debugFormatted(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object... pArgs) {
-        Intrinsics.checkNotNullParameter(pTag, "pTag");
-        Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
-        Intrinsics.checkNotNullParameter(pArgs, "pArgs");
-        if (INSTANCE.enabled && !(pArgs.length == 0)) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            Object[] copyOf = Arrays.copyOf(pArgs, pArgs.length);
-            String formatted = String.format(pFormatMsg, Arrays.copyOf(copyOf, copyOf.length));
-            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
-        }
-    }
-
-    @Keep
-    public final static void debugFormattedThrowable(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object[] pArgs, @NonNull2 Throwable pThrowable) {
+    public final static void verboseFormattedThrowable(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object[] pArgs, @NonNull Throwable pThrowable) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
         Intrinsics.checkNotNullParameter(pArgs, "pArgs");
@@ -193,25 +151,25 @@ public final class Logger {
     }
 
     @Keep
-    public final static void info(@NonNull2 String pMsg) {
+    public final static void debug(@NonNull String pMsg) {
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
     }
 
     @Keep
-    public final static void infoTagged(@NonNull2 String pTag, @NonNull2 String pMsg) {
+    public final static void debugTagged(@NonNull String pTag, @NonNull String pMsg) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
     }
 
     @Keep
-    public final static void infoTaggedThrowable(@NonNull2 String pTag, @NonNull2 String pMsg, @NonNull2 Throwable pThrowable) {
+    public final static void debugTaggedThrowable(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
         Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
     }
 
     @Keep
-    public final static void infoFormatted(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object... pArgs) {
+    public final static void debugFormatted(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object... pArgs) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
         Intrinsics.checkNotNullParameter(pArgs, "pArgs");
@@ -224,52 +182,7 @@ public final class Logger {
     }
 
     @Keep
-    public final static void infoFormattedThrowable(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object[] pArgs, @NonNull2 Throwable pThrowable) {
-        Intrinsics.checkNotNullParameter(pTag, "pTag");
-        Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
-        Intrinsics.checkNotNullParameter(pArgs, "pArgs");
-        Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
-        if (INSTANCE.enabled && !(pArgs.length == 0)) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            Object[] copyOf = Arrays.copyOf(pArgs, pArgs.length);
-            String formatted = String.format(pFormatMsg, Arrays.copyOf(copyOf, copyOf.length));
-            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
-        }
-    }
-
-    @Keep
-    public final static void warn(@NonNull2 String pMsg) {
-        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
-    }
-
-    @Keep
-    public final static void warnTagged(@NonNull2 String pTag, @NonNull2 String pMsg) {
-        Intrinsics.checkNotNullParameter(pTag, "pTag");
-        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
-    }
-
-    @Keep
-    public final static void warnTaggedThrowable(@NonNull2 String pTag, @NonNull2 String pMsg, @NonNull2 Throwable pThrowable) {
-        Intrinsics.checkNotNullParameter(pTag, "pTag");
-        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
-        Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
-    }
-
-    @Keep
-    public final static void warnFormatted(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object... pArgs) {
-        Intrinsics.checkNotNullParameter(pTag, "pTag");
-        Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
-        Intrinsics.checkNotNullParameter(pArgs, "pArgs");
-        if (INSTANCE.enabled && !(pArgs.length == 0)) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            Object[] copyOf = Arrays.copyOf(pArgs, pArgs.length);
-            String formatted = String.format(pFormatMsg, Arrays.copyOf(copyOf, copyOf.length));
-            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
-        }
-    }
-
-    @Keep
-    public final static void warnFormattedThrowable(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object[] pArgs, @NonNull2 Throwable pThrowable) {
+    public final static void debugFormattedThrowable(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object[] pArgs, @NonNull Throwable pThrowable) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
         Intrinsics.checkNotNullParameter(pArgs, "pArgs");
@@ -283,25 +196,25 @@ public final class Logger {
     }
 
     @Keep
-    public final static void error(@NonNull2 String pMsg) {
+    public final static void info(@NonNull String pMsg) {
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
     }
 
     @Keep
-    public final static void errorTagged(@NonNull2 String pTag, @NonNull2 String pMsg) {
+    public final static void infoTagged(@NonNull String pTag, @NonNull String pMsg) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
     }
 
     @Keep
-    public final static void errorTaggedThrowable(@NonNull2 String pTag, @NonNull2 String pMsg, @NonNull2 Throwable pThrowable) {
+    public final static void infoTaggedThrowable(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pMsg, "pMsg");
         Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
     }
 
     @Keep
-    public final static void errorFormatted(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object... pArgs) {
+    public final static void infoFormatted(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object... pArgs) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
         Intrinsics.checkNotNullParameter(pArgs, "pArgs");
@@ -314,7 +227,7 @@ public final class Logger {
     }
 
     @Keep
-    public final static void errorFormattedThrowable(@NonNull2 String pTag, @NonNull2 String pFormatMsg, @NonNull2 Object[] pArgs, @NonNull2 Throwable pThrowable) {
+    public final static void infoFormattedThrowable(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object[] pArgs, @NonNull Throwable pThrowable) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
         Intrinsics.checkNotNullParameter(pArgs, "pArgs");
@@ -328,7 +241,97 @@ public final class Logger {
     }
 
     @Keep
-    public final static void logCode(@NonNull2 String pTag, int pCode) {
+    public final static void warn(@NonNull String pMsg) {
+        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
+    }
+
+    @Keep
+    public final static void warnTagged(@NonNull String pTag, @NonNull String pMsg) {
+        Intrinsics.checkNotNullParameter(pTag, "pTag");
+        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
+    }
+
+    @Keep
+    public final static void warnTaggedThrowable(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
+        Intrinsics.checkNotNullParameter(pTag, "pTag");
+        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
+        Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
+    }
+
+    @Keep
+    public final static void warnFormatted(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object... pArgs) {
+        Intrinsics.checkNotNullParameter(pTag, "pTag");
+        Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
+        Intrinsics.checkNotNullParameter(pArgs, "pArgs");
+        if (INSTANCE.enabled && !(pArgs.length == 0)) {
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+            Object[] copyOf = Arrays.copyOf(pArgs, pArgs.length);
+            String formatted = String.format(pFormatMsg, Arrays.copyOf(copyOf, copyOf.length));
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
+        }
+    }
+
+    @Keep
+    public final static void warnFormattedThrowable(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object[] pArgs, @NonNull Throwable pThrowable) {
+        Intrinsics.checkNotNullParameter(pTag, "pTag");
+        Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
+        Intrinsics.checkNotNullParameter(pArgs, "pArgs");
+        Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
+        if (INSTANCE.enabled && !(pArgs.length == 0)) {
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+            Object[] copyOf = Arrays.copyOf(pArgs, pArgs.length);
+            String formatted = String.format(pFormatMsg, Arrays.copyOf(copyOf, copyOf.length));
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
+        }
+    }
+
+    @Keep
+    public final static void error(@NonNull String pMsg) {
+        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
+    }
+
+    @Keep
+    public final static void errorTagged(@NonNull String pTag, @NonNull String pMsg) {
+        Intrinsics.checkNotNullParameter(pTag, "pTag");
+        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
+    }
+
+    @Keep
+    public final static void errorTaggedThrowable(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
+        Intrinsics.checkNotNullParameter(pTag, "pTag");
+        Intrinsics.checkNotNullParameter(pMsg, "pMsg");
+        Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
+    }
+
+    @Keep
+    public final static void errorFormatted(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object... pArgs) {
+        Intrinsics.checkNotNullParameter(pTag, "pTag");
+        Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
+        Intrinsics.checkNotNullParameter(pArgs, "pArgs");
+        if (INSTANCE.enabled && !(pArgs.length == 0)) {
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+            Object[] copyOf = Arrays.copyOf(pArgs, pArgs.length);
+            String formatted = String.format(pFormatMsg, Arrays.copyOf(copyOf, copyOf.length));
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
+        }
+    }
+
+    @Keep
+    public final static void errorFormattedThrowable(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object[] pArgs, @NonNull Throwable pThrowable) {
+        Intrinsics.checkNotNullParameter(pTag, "pTag");
+        Intrinsics.checkNotNullParameter(pFormatMsg, "pFormatMsg");
+        Intrinsics.checkNotNullParameter(pArgs, "pArgs");
+        Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
+        if (INSTANCE.enabled && !(pArgs.length == 0)) {
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+            Object[] copyOf = Arrays.copyOf(pArgs, pArgs.length);
+            String formatted = String.format(pFormatMsg, Arrays.copyOf(copyOf, copyOf.length));
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
+        }
+    }
+
+    @Keep
+    public final static void logCode(@NonNull String pTag, int pCode) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
     }
 
@@ -338,7 +341,7 @@ public final class Logger {
     }
 
     @Keep
-    public final static void writeLogFile(@NonNull2 Context context, @NonNull2 String pTag, @NonNull2 String pString) {
+    public final static void writeLogFile(@NonNull Context context, @NonNull String pTag, @NonNull String pString) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pString, "pString");
@@ -369,17 +372,109 @@ public final class Logger {
     }
 
     @Keep
-    public final static void errorThrowableOnly(@NonNull2 String pTag, @NonNull2 Throwable pThrowable) {
+    public final static void errorThrowableOnly(@NonNull String pTag, @NonNull Throwable pThrowable) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pThrowable, "pThrowable");
     }
 
     @Keep
-    public final static void printToConsole(@NonNull2 String pTag,@NonNull2 String pString) {
+    public final static void printToConsole(@NonNull String pTag,@NonNull String pString) {
         Intrinsics.checkNotNullParameter(pTag, "pTag");
         Intrinsics.checkNotNullParameter(pString, "pString");
         if (INSTANCE.enabled) {
             System.out.println(pTag + "  " + pString);
         }
+    }
+
+    // The overloads and short names that the callers use; each is the tagged form above, so it
+    // prints as that form does.
+    @Keep
+    public final static void debug(@NonNull String pTag, @NonNull String pMsg) {
+        debugTagged(pTag, pMsg);
+    }
+
+    @Keep
+    public final static void d(@NonNull String pTag, @NonNull String pMsg) {
+        debugTagged(pTag, pMsg);
+    }
+
+    @Keep
+    public final static void log(@NonNull String pTag, @NonNull String pMsg) {
+        debugTagged(pTag, pMsg);
+    }
+
+    @Keep
+    public final static void log(@NonNull String pMsg) {
+        debug(pMsg);
+    }
+
+    @Keep
+    public final static void info(@NonNull String pTag, @NonNull String pMsg) {
+        infoTagged(pTag, pMsg);
+    }
+
+    @Keep
+    public final static void i(@NonNull String pTag, @NonNull String pMsg) {
+        infoTagged(pTag, pMsg);
+    }
+
+    @Keep
+    public final static void infoFormat(@NonNull String pTag, @NonNull String pFormatMsg, @NonNull Object... pArgs) {
+        infoFormatted(pTag, pFormatMsg, pArgs);
+    }
+
+    @Keep
+    public final static void print(@NonNull String pMsg) {
+        info(pMsg);
+    }
+
+    @Keep
+    public final static void warn(@NonNull String pTag, @NonNull String pMsg) {
+        warnTagged(pTag, pMsg);
+    }
+
+    @Keep
+    public final static void warn(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
+        warnTaggedThrowable(pTag, pMsg, pThrowable);
+    }
+
+    @Keep
+    public final static void w(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
+        warnTaggedThrowable(pTag, pMsg, pThrowable);
+    }
+
+    @Keep
+    public final static void error(@NonNull String pTag, @NonNull String pMsg) {
+        errorTagged(pTag, pMsg);
+    }
+
+    @Keep
+    public final static void error(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
+        errorTaggedThrowable(pTag, pMsg, pThrowable);
+    }
+
+    @Keep
+    public final static void e(@NonNull String pTag, @NonNull String pMsg) {
+        errorTagged(pTag, pMsg);
+    }
+
+    @Keep
+    public final static void e(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
+        errorTaggedThrowable(pTag, pMsg, pThrowable);
+    }
+
+    @Keep
+    public final static void logError(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
+        errorTaggedThrowable(pTag, pMsg, pThrowable);
+    }
+
+    @Keep
+    public final static void logThrowable(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
+        errorTaggedThrowable(pTag, pMsg, pThrowable);
+    }
+
+    @Keep
+    public final static void f(@NonNull String pTag, @NonNull String pMsg, @NonNull Throwable pThrowable) {
+        wtfThrowable(pTag, pMsg, pThrowable);
     }
 }

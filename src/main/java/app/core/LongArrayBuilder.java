@@ -1,14 +1,16 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
 @InternalApi
 public final class LongArrayBuilder extends PrimitiveArrayBuilder<long[]> {
-    @NonNull2
+    @NonNull
     public long[] data;
     public int size;
 
-    public LongArrayBuilder(@NonNull2 long[] bufferWithData) {
+    public LongArrayBuilder(@NonNull long[] bufferWithData) {
         Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
         this.data = bufferWithData;
         // Every value in the given buffer counts as an element, and capacity then grows to at
@@ -29,7 +31,7 @@ public final class LongArrayBuilder extends PrimitiveArrayBuilder<long[]> {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public long[] toArray() {
         // Trims to size, so unused capacity never reaches the caller.
         long[] copyOf = Arrays.copyOf(this.data, size());

@@ -1,25 +1,27 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 @InternalSerialApi
 public final class LongSerializer implements Flow2 {
-    @NonNull2
+    @NonNull
     public static final LongSerializer INSTANCE = new LongSerializer();
     /**
      * One descriptor named "kotlin.Long", shared by every use.
      */
-    @NonNull2
+    @NonNull
     public static final SerialDescriptor descriptor = new PrimitiveDescriptor("kotlin.Long", PrimitiveKind.LongKind.INSTANCE);
 
     @Override
     public
-    @NonNull2
-    Long deserialize(@NonNull2 Decoder decoder) {
+    @NonNull
+    Long deserialize(@NonNull Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         return decoder.decodeLong();
     }
 
     public void encode(
-    @NonNull2 Encoder encoder,
+    @NonNull Encoder encoder,
     long value
 )
     {
@@ -28,7 +30,7 @@ public final class LongSerializer implements Flow2 {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public SerialDescriptor getDescriptor() {
         return descriptor;
     }

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 import java.util.Collection;
 import java.util.List;
@@ -9,12 +10,12 @@ import java.util.List;
  */
 public interface MemberSource {
 
-    @NonNull2
+    @NonNull
     public static final Defaults DEFAULTS = Defaults.INSTANCE;
 
     public static final class Defaults {
 
-        @NonNull2
+        @NonNull
         public static final CompositeMemberSource defaultScope;
 
         public static final Defaults INSTANCE = new Defaults();
@@ -24,26 +25,26 @@ public interface MemberSource {
             defaultScope = new CompositeMemberSource(EmptyLists.emptyList());
         }
 
-        @NonNull2
+        @NonNull
         public final CompositeMemberSource getDefaultScope() {
             return defaultScope;
         }
     }
 
-    void addConstructorsTo(@NonNull2 ResolveContext context, @NonNull2 ClassModel owner, @NonNull2 List<kotlin.reflect.jvm.internal.impl.descriptors.b> result);
+    void addConstructorsTo(@NonNull ResolveContext context, @NonNull ClassModel owner, @NonNull List<kotlin.reflect.jvm.internal.impl.descriptors.b> result);
 
-    void addFunctionsTo(@NonNull2 ResolveContext context, @NonNull2 ClassModel owner, @NonNull2 DescriptorType descriptorType, @NonNull2 Collection<kotlin.reflect.jvm.internal.impl.descriptors.g> result);
+    void addFunctionsTo(@NonNull ResolveContext context, @NonNull ClassModel owner, @NonNull DescriptorType descriptorType, @NonNull Collection<kotlin.reflect.jvm.internal.impl.descriptors.g> result);
 
-    void addNestedClassNames(@NonNull2 ResolveContext context, @NonNull2 ClassModel owner, @NonNull2 DescriptorType descriptorType, @NonNull2 List<ClassModel> result);
+    void addNestedClassNames(@NonNull ResolveContext context, @NonNull ClassModel owner, @NonNull DescriptorType descriptorType, @NonNull List<ClassModel> result);
 
-    void addPropertiesTo(@NonNull2 ResolveContext context, @NonNull2 ClassModel owner, @NonNull2 DescriptorType descriptorType, @NonNull2 Collection<kotlin.reflect.jvm.internal.impl.descriptors.g> result);
+    void addPropertiesTo(@NonNull ResolveContext context, @NonNull ClassModel owner, @NonNull DescriptorType descriptorType, @NonNull Collection<kotlin.reflect.jvm.internal.impl.descriptors.g> result);
 
-    @NonNull2
-    List<DescriptorType> getFunctions(@NonNull2 ResolveContext context, @NonNull2 ClassModel owner);
+    @NonNull
+    List<DescriptorType> getFunctions(@NonNull ResolveContext context, @NonNull ClassModel owner);
 
-    @NonNull2
-    List<DescriptorType> getProperties(@NonNull2 ResolveContext context, @NonNull2 ClassModel owner);
+    @NonNull
+    List<DescriptorType> getProperties(@NonNull ResolveContext context, @NonNull ClassModel owner);
 
-    @NonNull2
-    List<DescriptorType> getSupertypes(@NonNull2 ResolveContext context, @NonNull2 ClassModel owner);
+    @NonNull
+    List<DescriptorType> getSupertypes(@NonNull ResolveContext context, @NonNull ClassModel owner);
 }

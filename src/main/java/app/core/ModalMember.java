@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 /**
  * Adds visibility and the abstract, final and overridable checks.

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 
@@ -11,10 +12,10 @@ public final class ModelConfigStore {
     /**
      * Shared instance; the class holds no instance state of its own.
      */
-    @NonNull2
+    @NonNull
     public static final ModelConfigStore INSTANCE = new ModelConfigStore();
 
-    @NonNull2
+    @NonNull
     public static final String TAG = ModelConfigStore.class.getSimpleName();
 
     /** Calls {@link #initScoring} with the default key when bit 2 of {@code mask} is set. */
@@ -24,10 +25,10 @@ public final class ModelConfigStore {
         store.initScoring(context, (mask & 2) != 0 ? "abc" : key);
     }
 
-    public final void initScoring(@NonNull2 Context context, @NonNull2 String key) {
+    public final void initScoring(@NonNull Context context, @NonNull String key) {
         CommonJni commonJni = CommonJni.INSTANCE;
         String absolutePath = context.getFilesDir().getAbsolutePath();
-        i41.o(absolutePath, "getAbsolutePath(...)");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
         // Native paths are set from the app's files directory before any score call is made.
         commonJni.initPaths(absolutePath);
         commonJni.getLastScore();
@@ -68,9 +69,9 @@ public final class ModelConfigStore {
         commonJni.aesDecryptionString(readConfigFile4);
     }
 
-    @Nullable2
-    public final String readConfigFile(@NonNull2 String fileName) {
-        i41.p(fileName, "file_name");
+    @Nullable
+    public final String readConfigFile(@NonNull String fileName) {
+        Intrinsics.checkNotNullParameter(fileName, "file_name");
         try {
             FileInputStream fileInputStream = new FileInputStream(fileName);
             // The buffer is sized from available() and filled by a single read call.
@@ -85,13 +86,13 @@ public final class ModelConfigStore {
         }
     }
 
-    public final void writeConfigFile(@NonNull2 String data, @NonNull2 String fileName) {
-        i41.p(data, "data");
-        i41.p(fileName, "file_name");
+    public final void writeConfigFile(@NonNull String data, @NonNull String fileName) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(fileName, "file_name");
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(fileName);
             byte[] bytes = data.getBytes(fo.b);
-            i41.o(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             fileOutputStream.write(bytes);
             fileOutputStream.close();
         } catch (Exception e2) {

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -42,14 +44,14 @@ import com.module.commonutils.downloader.IDownloadServiceCallback;
 public final class ModelDownloadFragment
         extends BaseFragment<ModelDownloadBinding>
         implements View.OnClickListener, ServiceConnection {
-    @NonNull2
+    @NonNull
     public static final Companion Companion = new Companion(null);
-    @NonNull2
+    @NonNull
     public static final String TAG;
-    @NonNull2
+    @NonNull
     public static final String ARG_ACTION = "arg_action";
     public MainViewModel viewModel;
-    @Nullable2 public IDownloadService downloadBinder;
+    @Nullable public IDownloadService downloadBinder;
     /**
      * True from onServiceConnected until unbindDownloadService or onServiceDisconnected. While it
      * is true, a click opens the stop screen instead of starting another check.
@@ -64,21 +66,21 @@ public final class ModelDownloadFragment
      * Set only when the host context implements DownloadCallback. Otherwise it stays null and
      * every host notification is skipped.
      */
-    @Nullable2
+    @Nullable
     public DownloadCallback callback;
     /**
      * One instance lives as long as the fragment. That way the listener handed over when the
      * download starts is the same object that unbindDownloadService later removes from the task.
      */
-    @NonNull2
+    @NonNull
     public final DownloadProgressListener downloadListener;
     /**
      * Both sets are reused on every animateButton call. Each call ends one set before starting the
      * other.
      */
-    @NonNull2
+    @NonNull
     public final AnimatorSet busyAnimators;
-    @NonNull2
+    @NonNull
     public final AnimatorSet idleAnimators;
 
     /**
@@ -99,13 +101,13 @@ public final class ModelDownloadFragment
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getLogTag() {
         return TAG;
     }
 
     @Override
-    public void onFragmentCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onFragmentCreate(@Nullable Bundle savedInstanceState) {
         super.onFragmentCreate(savedInstanceState);
         Bundle args = getArguments();
         // Missing arguments or a missing key both give 0, so nothing starts automatically.
@@ -128,7 +130,7 @@ public final class ModelDownloadFragment
     }
 
     @Override
-    public void onFragmentReady(@Nullable2 Bundle savedInstanceState) {
+    public void onFragmentReady(@Nullable Bundle savedInstanceState) {
         super.onFragmentReady(savedInstanceState);
         // viewModel has to be assigned here, before checkAndStartTest below, because that method
         // reads it.
@@ -146,7 +148,7 @@ public final class ModelDownloadFragment
         mainViewModel1.updateDeviceName(mContext, new ResultCallback<String>() {
 
             @Override
-            public void onError(@NonNull2 String errorMessage) {
+            public void onError(@NonNull String errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 ModelDownloadBinding binding = getBinding();
                 if (binding != null) {
@@ -158,7 +160,7 @@ public final class ModelDownloadFragment
             }
 
             @Override
-            public void onSuccess(@NonNull2 String message) {
+            public void onSuccess(@NonNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
                 ModelDownloadBinding binding = getBinding();
                 if (binding != null) {
@@ -176,7 +178,7 @@ public final class ModelDownloadFragment
     }
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         if (context instanceof DownloadCallback) {
@@ -185,7 +187,7 @@ public final class ModelDownloadFragment
     }
 
     @Override
-    public void onClick(@Nullable2 View v) {
+    public void onClick(@Nullable View v) {
         if (v != null && v.getId() == R.id.S2) {
             MainViewModel mainViewModel;
             Context context = v.getContext();
@@ -224,18 +226,18 @@ public final class ModelDownloadFragment
         busyAnimators.cancel();
         idleAnimators.end();
         idleAnimators.cancel();
-        Logger2.i(TAG, "onDestroy :: I am recycled");
+        Logger.i(TAG, "onDestroy :: I am recycled");
         super.onDestroy();
     }
 
     @Override
-    public void onServiceConnected(@NonNull2 ComponentName name, @NonNull2 IBinder service) {
+    public void onServiceConnected(@NonNull ComponentName name, @NonNull IBinder service) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(service, "service");
-        Logger2.d(TAG, "onServiceConnected()");
+        Logger.d(TAG, "onServiceConnected()");
         String componentNameName = name.getClassName();
         Intrinsics.checkNotNullExpressionValue(componentNameName, "getClassName(...)");
-        Logger2.d(TAG, componentNameName);
+        Logger.d(TAG, componentNameName);
         downloadBinder = IDownloadService.DownloadServiceStub.asInterface(service);
         // Set before the download starts, so a click during the download reaches the stop screen
         // rather than a second check.
@@ -292,12 +294,12 @@ public final class ModelDownloadFragment
      * is therefore reset here as well as in unbindDownloadService.
      */
     @Override
-    public void onServiceDisconnected(@NonNull2 ComponentName name) {
+    public void onServiceDisconnected(@NonNull ComponentName name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        Logger2.d(TAG, "onServiceDisconnected()");
+        Logger.d(TAG, "onServiceDisconnected()");
         String componentNameName = name.getClassName();
         Intrinsics.checkNotNullExpressionValue(componentNameName, "getClassName(...)");
-        Logger2.d(TAG, componentNameName);
+        Logger.d(TAG, componentNameName);
         downloadBinder = null;
         bound = false;
         ModelDownloadBinding binding = getBinding();
@@ -311,8 +313,8 @@ public final class ModelDownloadFragment
     }
 
     @Override
-    @NonNull2
-    public ModelDownloadBinding inflateBinding(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup container) {
+    @NonNull
+    public ModelDownloadBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         ModelDownloadBinding inflate = ModelDownloadBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
@@ -539,7 +541,7 @@ public final class ModelDownloadFragment
             // An error message is dropped here, and the view keeps whatever state the verification
             // callbacks left.
             @Override
-            public void onError(@NonNull2 String errorMessage) {
+            public void onError(@NonNull String errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
             }
 
@@ -553,7 +555,7 @@ public final class ModelDownloadFragment
                 // sent, and then the host is told.
                 if (isReady) {
                     animateButton(false);
-                    Logger2.d(ModelDownloadFragment.Companion.getTAG(), "start test ...");
+                    Logger.d(ModelDownloadFragment.Companion.getTAG(), "start test ...");
                     ModelDownloadBinding binding = getBinding();
                     if (binding != null) {
                         TextView textView = binding.button;
@@ -578,7 +580,7 @@ public final class ModelDownloadFragment
                     }
                     return;
                 }
-                Logger2.d(ModelDownloadFragment.Companion.getTAG(), "download");
+                Logger.d(ModelDownloadFragment.Companion.getTAG(), "download");
                 // Resources are missing. The checks run in order: the permission, then any network
                 // at all, then Wi-Fi, and finally a confirmation. Any check that fails ends the
                 // flow without binding.
@@ -636,7 +638,7 @@ public final class ModelDownloadFragment
      */
     private final class DownloadProgressListener extends IDownloadServiceCallback.DownloadServiceCallbackStub {
         @Override
-        public void onProgress(@NonNull2 DownloadInfo pDownloadInfo) {
+        public void onProgress(@NonNull DownloadInfo pDownloadInfo) {
             Intrinsics.checkNotNullParameter(pDownloadInfo, "pDownloadInfo");
             Handler mHandler = new Handler(Looper.getMainLooper());
             ModelDownloadFragment mcontainerModelDownloadFragment = ModelDownloadFragment.this;
@@ -654,9 +656,9 @@ public final class ModelDownloadFragment
         }
 
         @Override
-        public void onDownloadFinished(@NonNull2 DownloadInfo pDownloadInfo) {
+        public void onDownloadFinished(@NonNull DownloadInfo pDownloadInfo) {
             Intrinsics.checkNotNullParameter(pDownloadInfo, "pDownloadInfo");
-            Logger2.d(ModelDownloadFragment.Companion.getTAG(), "onDownloadFinished..." + pDownloadInfo.getFilePath());
+            Logger.d(ModelDownloadFragment.Companion.getTAG(), "onDownloadFinished..." + pDownloadInfo.getFilePath());
             Handler mHandler = new Handler(Looper.getMainLooper());
             ModelDownloadFragment mcontainerModelDownloadFragment = ModelDownloadFragment.this;
             mHandler.post(() -> {
@@ -691,7 +693,7 @@ public final class ModelDownloadFragment
 
         @Override
         public void onDownloadInterrupted() {
-            Logger2.d(ModelDownloadFragment.Companion.getTAG(), "onDownloadInterrupted...");
+            Logger.d(ModelDownloadFragment.Companion.getTAG(), "onDownloadInterrupted...");
             Handler mHandler = new Handler(Looper.getMainLooper());
             ModelDownloadFragment mcontainerModelDownloadFragment = ModelDownloadFragment.this;
             mHandler.post(() -> {
@@ -724,13 +726,13 @@ public final class ModelDownloadFragment
         public Companion() {
         }
 
-        @NonNull2
+        @NonNull
         public final String getTAG() {
             return ModelDownloadFragment.TAG;
         }
 
-        @NonNull2
-        public final ModelDownloadFragment newInstance(@NonNull2 Bundle bundle) {
+        @NonNull
+        public final ModelDownloadFragment newInstance(@NonNull Bundle bundle) {
             Intrinsics.checkNotNullParameter(bundle, "bundle");
             ModelDownloadFragment fragment = new ModelDownloadFragment();
             fragment.setArguments(bundle);

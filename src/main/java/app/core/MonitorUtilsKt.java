@@ -1,7 +1,9 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MonitorUtilsKt {
-    public static final void assertHoldsLock(@NonNull2 MonitorTarget target) {
+    public static final void assertHoldsLock(@NonNull MonitorTarget target) {
         Intrinsics.checkNotNullParameter(target, "<this>");
         // Both checks run only when DebugFlags.assertionsEnabled is set; otherwise they do
         // nothing.
@@ -10,26 +12,26 @@ public final class MonitorUtilsKt {
         }
     }
 
-    public static final void assertNotHoldsLock(@NonNull2 MonitorTarget target) {
+    public static final void assertNotHoldsLock(@NonNull MonitorTarget target) {
         Intrinsics.checkNotNullParameter(target, "<this>");
         if (DebugFlags.assertionsEnabled && Thread.holdsLock(target)) {
             throw new AssertionError("Thread " + Thread.currentThread().getName() + " MUST NOT hold lock on " + target);
         }
     }
 
-    public static final void notifyAllWaiters(@NonNull2 MonitorTarget target) {
+    public static final void notifyAllWaiters(@NonNull MonitorTarget target) {
         Intrinsics.checkNotNullParameter(target, "<this>");
         // The caller must hold target's monitor, or this throws IllegalMonitorStateException. The
         // same applies to notifyOne and the wait methods.
         target.notifyAll();
     }
 
-    public static final void notifyOne(@NonNull2 MonitorTarget target) {
+    public static final void notifyOne(@NonNull MonitorTarget target) {
         Intrinsics.checkNotNullParameter(target, "<this>");
         target.notify();
     }
 
-    public static final <T> T runSynchronized(@NonNull2 MonitorTarget target, @NonNull2 ValueProvider<? extends T> action) {
+    public static final <T> T runSynchronized(@NonNull MonitorTarget target, @NonNull ValueProvider<? extends T> action) {
         Intrinsics.checkNotNullParameter(target, "<this>");
         Intrinsics.checkNotNullParameter(action, "action");
         try {
@@ -46,12 +48,12 @@ public final class MonitorUtilsKt {
         }
     }
 
-    public static final void waitForever(@NonNull2 MonitorTarget target) throws InterruptedException {
+    public static final void waitForever(@NonNull MonitorTarget target) throws InterruptedException {
         Intrinsics.checkNotNullParameter(target, "<this>");
         target.wait();
     }
 
-    public static final void waitNanos(@NonNull2 MonitorTarget target, long nanos) throws InterruptedException {
+    public static final void waitNanos(@NonNull MonitorTarget target, long nanos) throws InterruptedException {
         Intrinsics.checkNotNullParameter(target, "<this>");
         long nanosPerMilli = 1000000;
         // For example, 2,500,000 ns splits into wait(2, 500000). The remainder is below 1,000,000,

@@ -1,4 +1,6 @@
 package app.core
+import kotlin.jvm.JvmField
+import kotlin.jvm.JvmStatic
 
 import android.Manifest
 import android.annotation.SuppressLint

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.JvmStatic;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -8,7 +10,7 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatDelegate;
 
 public final class NightModeUtil {
-    @NonNull2
+    @NonNull
     public static final NightModeUtil INSTANCE = new NightModeUtil();
 
     @JvmStatic
@@ -18,7 +20,7 @@ public final class NightModeUtil {
     }
 
     @JvmStatic
-    public static final int getNightModeType(@Nullable2 Context context) {
+    public static final int getNightModeType(@Nullable Context context) {
         final Resources resources;
         final Configuration configuration;
         int uiMode;
@@ -45,7 +47,7 @@ public final class NightModeUtil {
     }
 
     @JvmStatic
-    public static final boolean isNightMode(@NonNull2 Context context) {
+    public static final boolean isNightMode(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Unlike getNightModeType, there are no null checks past the context. An undefined mode
         // counts as not night.

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 public final class NumericLimits {
 
@@ -13,7 +14,7 @@ public final class NumericLimits {
 
     public static final int HEX_RADIX = 16;
 
-    @NonNull2
+    @NonNull
     public static final NumericLimits INSTANCE = new NumericLimits();
 
     /**

@@ -1,11 +1,12 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 /**
  * Pairs a descriptor of type T with the routine that writes T values.
  */
 public interface ObjectSerializer<T> {
-    @NonNull2
+    @NonNull
     TypeDescriptor getDescriptor();
 
-    void serialize(@NonNull2 ValueEncoder encoder, T value);
+    void serialize(@NonNull ValueEncoder encoder, T value);
 }

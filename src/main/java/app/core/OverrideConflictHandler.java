@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
@@ -9,17 +11,17 @@ public abstract class OverrideConflictHandler extends OverridingUtilBase {
 
 
     @Override
-    public void inheritanceConflict(@NonNull2 CallableMemberDescriptor first, @NonNull2 CallableMemberDescriptor second) {
+    public void inheritanceConflict(@NonNull CallableMemberDescriptor first, @NonNull CallableMemberDescriptor second) {
         Intrinsics.checkNotNullParameter(first, "first");
         Intrinsics.checkNotNullParameter(second, "second");
         // The first descriptor is passed as i and the second as intruder.
         handleConflict(first, second);
     }
 
-    public abstract void handleConflict(@NonNull2 CallableMemberDescriptor i, @NonNull2 CallableMemberDescriptor intruder);
+    public abstract void handleConflict(@NonNull CallableMemberDescriptor i, @NonNull CallableMemberDescriptor intruder);
 
     @Override
-    public void overrideConflict(@NonNull2 CallableMemberDescriptor fromSuper, @NonNull2 CallableMemberDescriptor fromCurrent) {
+    public void overrideConflict(@NonNull CallableMemberDescriptor fromSuper, @NonNull CallableMemberDescriptor fromCurrent) {
         Intrinsics.checkNotNullParameter(fromSuper, "fromSuper");
         Intrinsics.checkNotNullParameter(fromCurrent, "fromCurrent");
         // The super member goes first and the current member second, as intruder.

@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -9,10 +12,10 @@ import java.util.Locale;
  * otherwise en, US or en_US.
  */
 public final class PackageUtils {
-    @NonNull2
+    @NonNull
     public static final PackageUtils INSTANCE = new PackageUtils();
 
-    @NonNull2
+    @NonNull
     public static final String TAG;
 
     static {
@@ -32,9 +35,9 @@ public final class PackageUtils {
         return getCountry2(context, pDefaultAreaCode);
     }
 
-    @NonNull2
+    @NonNull
     @Keep
-    public static final String getCountry2(@NonNull2 Context context, int pDefaultAreaCode) {
+    public static final String getCountry2(@NonNull Context context, int pDefaultAreaCode) {
         Intrinsics.checkNotNullParameter(context, "context");
         PackageUtils packageUtils = INSTANCE;
         Locale currentLocale = packageUtils.getCurrentLocale(context);
@@ -79,9 +82,9 @@ public final class PackageUtils {
         return getLanguage2(context, pDefaultAreaCode);
     }
 
-    @NonNull2
+    @NonNull
     @Keep
-    public static final String getLanguage2(@NonNull2 Context context, int pDefaultAreaCode) {
+    public static final String getLanguage2(@NonNull Context context, int pDefaultAreaCode) {
         Intrinsics.checkNotNullParameter(context, "context");
         PackageUtils packageUtils = INSTANCE;
         Locale currentLocale = packageUtils.getCurrentLocale(context);
@@ -101,9 +104,9 @@ public final class PackageUtils {
         return getLocaleId(context, pDefaultAreaCode);
     }
 
-    @NonNull2
+    @NonNull
     @Keep
-    public static final String getLocaleId(@NonNull2 Context context, int pDefaultAreaCode) {
+    public static final String getLocaleId(@NonNull Context context, int pDefaultAreaCode) {
         Intrinsics.checkNotNullParameter(context, "context");
         PackageUtils packageUtils = INSTANCE;
         Locale currentLocale = packageUtils.getCurrentLocale(context);
@@ -123,9 +126,9 @@ public final class PackageUtils {
         return getLocaleString(context, pDefaultAreaCode);
     }
 
-    @NonNull2
+    @NonNull
     @Keep
-    public static final String getLocaleString(@NonNull2 Context context, int pDefaultAreaCode) {
+    public static final String getLocaleString(@NonNull Context context, int pDefaultAreaCode) {
         Intrinsics.checkNotNullParameter(context, "context");
         PackageUtils packageUtils = INSTANCE;
         Locale currentLocale = packageUtils.getCurrentLocale(context);
@@ -153,7 +156,7 @@ public final class PackageUtils {
     }
 
     @Keep
-    public static final boolean isChineseLanguage(@NonNull2 Context pContext, int pDefaultAreaCode) {
+    public static final boolean isChineseLanguage(@NonNull Context pContext, int pDefaultAreaCode) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         // The language is read through getLanguage2, so an unreadable locale with an area code
         // above 999 counts as Chinese.
@@ -168,7 +171,7 @@ public final class PackageUtils {
     }
 
     @Keep
-    public static final boolean isChineseMainland(@NonNull2 Context pContext, int pDefaultAreaCode) {
+    public static final boolean isChineseMainland(@NonNull Context pContext, int pDefaultAreaCode) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         // Each check reads the locale on its own. With the default area code, an unreadable locale
         // passes both checks.
@@ -183,7 +186,7 @@ public final class PackageUtils {
     }
 
     @Keep
-    public static final boolean isChinaRegion(@NonNull2 Context pContext, int pDefaultAreaCode) {
+    public static final boolean isChinaRegion(@NonNull Context pContext, int pDefaultAreaCode) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         return StringUtils.startsWith$default(getCountry2(pContext, pDefaultAreaCode), "CN", false, 2, null);
     }
@@ -215,7 +218,7 @@ public final class PackageUtils {
 
     // 0: not Chinese, 1: Chinese in mainland China, 2: Chinese elsewhere
     @Keep
-    public static final int getChineseVariant(@NonNull2 Context context) {
+    public static final int getChineseVariant(@NonNull Context context) {
         // There is no area-code fallback here: an unreadable locale gives 0.
         Intrinsics.checkNotNullParameter(context, "context");
         Locale currentLocale = INSTANCE.getCurrentLocale(context);

@@ -1,8 +1,10 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlExtensionsKt {
-    @NonNull2
-    public static final PlContract createDefault(@NonNull2 PlContract.Companion companion) {
+    @NonNull
+    public static final PlContract createDefault(@NonNull PlContract.Companion companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
         return new DefaultPlContract(null, 1, null);
     }

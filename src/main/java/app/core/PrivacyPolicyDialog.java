@@ -1,4 +1,9 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.JvmField;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -24,40 +29,40 @@ public final class PrivacyPolicyDialog {
     /**
      * Simple name of this class.
      */
-    @r42
+    @NonNull
     public static final String TAG = PrivacyPolicyDialog.class.getSimpleName();
 
     /**
      * The key used to save the user's acceptance status of the privacy policy
      * in preferences.
      */
-    @r42
+    @NonNull
     public static final String PRIVACY_KEY = "StartPrivacyPolicyDialog";
 
     /**
      * Key for storing the user's preference for the preview mode.
      */
-    @r42
+    @NonNull
     public static final String PREVIEW_MODE_KEY = "sKeySelectPreviewMode";
 
     /**
      * Instance of PrivacyPolicyDialog (Singleton pattern).
      */
-    @r42
+    @NonNull
     public static final PrivacyPolicyDialog INSTANCE = new PrivacyPolicyDialog();
 
     /**
      * Holds the reference to the privacy policy dialog.
      */
-    @e91
-    @x52
+    @JvmField
+    @Nullable
     public static AlertDialog privacyDialog;
 
     /**
      * Holds the reference to the bottom sheet dialog.
      */
-    @e91
-    @x52
+    @JvmField
+    @Nullable
     public static CustomBottomSheet bottomSheetDialog;
 
     /**
@@ -66,9 +71,9 @@ public final class PrivacyPolicyDialog {
      * @param context The context used to access shared preferences.
      * @return true if privacy policy is accepted, false otherwise.
      */
-    @ca1
-    public static final boolean isPrivacyPolicyAccepted(@r42 Context context) {
-        i41.p(context, "context");
+    @JvmStatic
+    public static final boolean isPrivacyPolicyAccepted(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // With nothing stored, the default is AppVersion.isSupportedChannel(), so on those
         // channels the policy counts as accepted and showPrivacyDialog returns false without ever
         // asking.
@@ -81,9 +86,9 @@ public final class PrivacyPolicyDialog {
      * @param context  The context used to access shared preferences.
      * @param accepted The acceptance status to be saved.
      */
-    @ca1
-    public static final void setPrivacyPolicyAccepted(@r42 Context context, boolean accepted) {
-        i41.p(context, "context");
+    @JvmStatic
+    public static final void setPrivacyPolicyAccepted(@NonNull Context context, boolean accepted) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Writes under the same key read by isPrivacyPolicyAccepted; once a value is stored, the
         // channel default no longer applies.
         PreferenceHelper.Companion.getInstance(context).putBoolean(PRIVACY_KEY, accepted);
@@ -95,9 +100,9 @@ public final class PrivacyPolicyDialog {
      * @param context The context used to access shared preferences.
      * @param enabled The preview mode status to be saved.
      */
-    @ca1
-    public static final void setPreviewMode(@r42 Context context, boolean enabled) {
-        i41.p(context, "context");
+    @JvmStatic
+    public static final void setPreviewMode(@NonNull Context context, boolean enabled) {
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceHelper.Companion.getInstance(context).putBoolean(PREVIEW_MODE_KEY, enabled);
     }
 
@@ -107,9 +112,9 @@ public final class PrivacyPolicyDialog {
      * @param context The context used to access shared preferences.
      * @return true if preview mode is enabled, false otherwise.
      */
-    @ca1
-    public static final boolean isPreviewMode(@r42 Context context) {
-        i41.p(context, "context");
+    @JvmStatic
+    public static final boolean isPreviewMode(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Defaults to false, so preview mode stays off until a decline stores true.
         return PreferenceHelper.Companion.getInstance(context).getBoolean(PREVIEW_MODE_KEY, false);
     }
@@ -148,19 +153,19 @@ public final class PrivacyPolicyDialog {
      *
      * @param activity Reference to the caller's activity.
      */
-    @ca1
-    public static final void showBottomSheet(@r42 AIBenchmarkStart activity) {
-        i41.p(activity, "activity");
+    @JvmStatic
+    public static final void showBottomSheet(@NonNull AIBenchmarkStart activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Get user agreement and privacy policy strings
         String userAgreement = activity.getString(R.string.v1);
-        i41.o(userAgreement, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(userAgreement, "getString(...)");
         String privacyPolicy = activity.getString(R.string.q0);
-        i41.o(privacyPolicy, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(privacyPolicy, "getString(...)");
 
         // Prepare the formatted text with user agreement and privacy policy links
         String text = activity.getString(R.string.D0, userAgreement, privacyPolicy);
-        i41.o(text, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         // Each span covers index to index plus length; for example, index 10 with a 4-character
         // string spans 10 to 14.
         int userAgreementIndex = od3.J3(text, userAgreement, 0, false, 6, null);
@@ -180,7 +185,7 @@ public final class PrivacyPolicyDialog {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                i41.p(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // AppVersion.needsUpdate picks which string resource becomes the path after the
                 // fixed host.
                 String url = "https://www.vendor.example/" + ((AppVersion.needsUpdate(activity)) ?
@@ -191,7 +196,7 @@ public final class PrivacyPolicyDialog {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                i41.p(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
                 // The super call applies the default link color and underline, and the next two
                 // lines override both.
                 super.updateDrawState(ds);
@@ -204,7 +209,7 @@ public final class PrivacyPolicyDialog {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                i41.p(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // Same host as the agreement link, but the path comes from a different pair of
                 // resources.
                 String url = "https://www.vendor.example/" + ((AppVersion.needsUpdate(activity)) ?
@@ -215,7 +220,7 @@ public final class PrivacyPolicyDialog {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                i41.p(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
                 ds.setColor(ResourceColors.get(activity, com.module.theme.R.color.u));
                 ds.setUnderlineText(false);
@@ -287,10 +292,10 @@ public final class PrivacyPolicyDialog {
      * @param activity Reference to the caller's activity.
      * @return true if the dialog was shown, false otherwise.
      */
-    public final boolean showPrivacyDialog(@r42 AIBenchmarkStart activity) {
+    public final boolean showPrivacyDialog(@NonNull AIBenchmarkStart activity) {
         // Returns false without showing anything when preview mode is on or the policy counts as
         // accepted.
-        i41.p(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Skip showing dialog if in preview mode
         if (isPreviewMode(activity)) {
             return false;
@@ -302,15 +307,15 @@ public final class PrivacyPolicyDialog {
 
         // Get user agreement and privacy policy strings
         String appName = activity.getString(R.string.x0);
-        i41.o(appName, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(appName, "getString(...)");
         String userAgreement = activity.getString(R.string.v1);
-        i41.o(userAgreement, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(userAgreement, "getString(...)");
         String privacyPolicy = activity.getString(R.string.q0);
-        i41.o(privacyPolicy, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(privacyPolicy, "getString(...)");
 
         // Prepare the formatted text with user agreement and privacy policy links
         String text = activity.getString(R.string.G0, appName, userAgreement, privacyPolicy);
-        i41.o(text, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         // Index of the app name, which gets bold and tertiary color instead of link styling.
         int appNameIndex = od3.J3(text, appName, 0, false, 6, null);
         int userAgreementIndex = od3.J3(text, userAgreement, 0, false, 6, null);
@@ -337,7 +342,7 @@ public final class PrivacyPolicyDialog {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                i41.p(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 String url = "https://www.vendor.example/" + ((AppVersion.needsUpdate(activity)) ?
                         activity.getString(R.string.t) : activity.getString(R.string.u));
                 Context context = activity;
@@ -346,7 +351,7 @@ public final class PrivacyPolicyDialog {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                i41.p(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
                 ds.setColor(ResourceColors.get(activity, com.module.theme.R.color.u));
                 ds.setUnderlineText(false);
@@ -356,7 +361,7 @@ public final class PrivacyPolicyDialog {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                i41.p(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 String url = "https://www.vendor.example/" + ((AppVersion.needsUpdate(activity)) ?
                         activity.getString(R.string.r) : activity.getString(R.string.s));
                 Context context = activity;
@@ -365,7 +370,7 @@ public final class PrivacyPolicyDialog {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                i41.p(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
                 ds.setColor(ResourceColors.get(activity, com.module.theme.R.color.u));
                 ds.setUnderlineText(false);

@@ -1,16 +1,20 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
 
 public final class ProviderAuthorities {
-    @NonNull2
+    @NonNull
     public static final ProviderAuthorities INSTANCE = new ProviderAuthorities();
 
     @JvmStatic
-    @NonNull2
-    public static final String resolveAuthority(@Nullable2 Context context, @NonNull2 String providerClassName, @Nullable2 String hostPackage) {
+    @NonNull
+    public static final String resolveAuthority(@Nullable Context context, @NonNull String providerClassName, @Nullable String hostPackage) {
         Intrinsics.checkNotNullParameter(providerClassName, "providerClassName");
         // Without a context, the class name itself is returned as the authority.
         if (context == null) {

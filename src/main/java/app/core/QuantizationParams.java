@@ -1,4 +1,5 @@
 package app.core;
+import org.tensorflow.lite.support.common.ops.NormalizeOp;
 
 public class QuantizationParams extends NormalizeOp implements TensorOperator {
     public QuantizationParams(final float zeroPoint, final float scale) {

@@ -1,12 +1,14 @@
 package app.core;
+import androidx.annotation.Nullable;
+import kotlin.SinceKotlin;
 
 import java.lang.reflect.Type;
 
 /**
  * Adds to ListState a single accessor for a reflected Type.
  */
-@a83(version = "1.4")
+@SinceKotlin(version = "1.4")
 public interface ReflectTypeProvider extends ListState {
-    @x52
+    @Nullable
     public Type getReflectType();
 }

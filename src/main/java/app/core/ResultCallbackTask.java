@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import com.example.ai.entity.TestResult;
 import com.example.ai.listener.IResultListener;
@@ -61,7 +63,7 @@ public final class ResultCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.log(TAG, "callback run code:" + code + "  type:" + type + " index:"
+        Logger.log(TAG, "callback run code:" + code + "  type:" + type + " index:"
                 + index);
         try {
             // An index past the end returns with no callback; a negative index throws and lands in
@@ -70,7 +72,7 @@ public final class ResultCallbackTask implements Runnable {
                 return;
 
             if (type == 30) {
-                Logger2.log(TAG, "callback code:" + code + "  type:" + type + " index:"
+                Logger.log(TAG, "callback code:" + code + "  type:" + type + " index:"
                         + index);
                 OutputBuffer outputBuffer0 = outputBuffers.get(index);
                 float[] floats = toFloatArray(outputBuffer0);
@@ -99,14 +101,14 @@ public final class ResultCallbackTask implements Runnable {
                     locations[index0++] = output0.getFloatValue(i * 4 + 2);
                     locations[index0++] = output0.getFloatValue(i * 4 + 3);
                 }
-                Logger2.log(TAG, "callback begin code:" + code + "  type:" + type + " index:"
+                Logger.log(TAG, "callback begin code:" + code + "  type:" + type + " index:"
                         + index);
                 callback.onCallback(code, type, index, locations, locations.length);
-                Logger2.log(TAG, "callback end code:" + code + "  type:" + type + " index:"
+                Logger.log(TAG, "callback end code:" + code + "  type:" + type + " index:"
                         + index);
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "callback code:" + code + "  type:" + type + " index:"
+            Logger.logError(TAG, "callback code:" + code + "  type:" + type + " index:"
                     + index, e);
             // Retry on the executor if one was given.
             if (executor != null) {

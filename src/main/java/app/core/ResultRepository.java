@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.content.Context;
 
@@ -21,45 +24,45 @@ public final class ResultRepository {
      * Keys in the KeyValue table. clearStoredResults removes only the keys it lists, so
      * testChangeRes, imageClassificationAvgConfidence and objectDetectionAvgIou survive a clear.
      */
-    @NonNull2
+    @NonNull
     public static final String testChangeRes = "TestChangeRes";
-    @NonNull2
+    @NonNull
     public static final String imageClassificationAvgTime = "ImageClassification_AvgTime";
-    @NonNull2
+    @NonNull
     public static final String imageClassificationAvgConfidence = "ImageClassification_AvgConfidence";
-    @NonNull2
+    @NonNull
     public static final String imageClassificationErrorCount = "ImageClassification_ErrorCount";
-    @NonNull2
+    @NonNull
     public static final String imageClassificationError = "ImageClassification_Error";
-    @NonNull2
+    @NonNull
     public static final String imageClassificationRun = "ImageClassification_Run";
-    @NonNull2
+    @NonNull
     public static final String objectDetectionAvgTime = "ObjectDetection_AvgTime";
-    @NonNull2
+    @NonNull
     public static final String objectDetectionAvgIou = "ObjectDetection_AvgIOU";
-    @NonNull2
+    @NonNull
     public static final String objectDetectionErrorCount = "ObjectDetection_ErrorCount";
-    @NonNull2
+    @NonNull
     public static final String objectDetectionError = "ObjectDetection_Error";
-    @NonNull2
+    @NonNull
     public static final String objectDetectionRun = "ObjectDetection_Run";
-    @NonNull2
+    @NonNull
     public static final String superResolutionAvgTime = "SuperResolution_AvgTime";
-    @NonNull2
+    @NonNull
     public static final String superResolutionErrorCount = "SuperResolution_ErrorCount";
-    @NonNull2
+    @NonNull
     public static final String enhancedSuperResolutionAvgTime = "EnhancedSuperResolution_AvgTime";
-    @NonNull2
+    @NonNull
     public static final String enhancedSuperResolutionErrorCount = "EnhancedSuperResolution_ErrorCount";
-    @NonNull2
+    @NonNull
     public static final String styleTransferAvgTime = "StyleTransfer_AvgTime";
-    @NonNull2
+    @NonNull
     public static final String styleTransferErrorCount = "StyleTransfer_ErrorCount";
     /**
      * Single shared instance. The class has no fields of its own, so callers share only the
      * database and the files.
      */
-    @NonNull2
+    @NonNull
     public static final ResultRepository INSTANCE = new ResultRepository();
 
     /**
@@ -241,8 +244,8 @@ public final class ResultRepository {
      * value reaches decryption as an empty string, never as null, so what comes back then is up to
      * aesDecryptionString.
      */
-    @NonNull2
-    public final String loadSuperResolutionAvgTime(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadSuperResolutionAvgTime(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(superResolutionAvgTime);
@@ -267,7 +270,7 @@ public final class ResultRepository {
      * encrypt=true treats the file text as ciphertext and decrypts it; false returns the raw text
      * wrapped in double quotes.
      */
-    @NonNull2
+    @NonNull
     public final String loadImageClassificationErrors(boolean encrypt) {
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getSuperResErrorPath(), false);
         if (encrypt) {
@@ -283,8 +286,8 @@ public final class ResultRepository {
      * Same lookup as loadSuperResolutionAvgTime, for superResolutionErrorCount; the result is the
      * decrypted count text, not a number.
      */
-    @NonNull2
-    public final String loadSuperResolutionErrorCount(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadSuperResolutionErrorCount(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(superResolutionErrorCount);
@@ -309,7 +312,7 @@ public final class ResultRepository {
      * The flag must match the one used when the file was written. Reading an encrypted file with
      * false returns the ciphertext itself, quoted.
      */
-    @NonNull2
+    @NonNull
     public final String loadSuperResolutionRuns(boolean encrypt) {
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getSuperResRunPath(), false);
         if (encrypt) {
@@ -323,8 +326,8 @@ public final class ResultRepository {
      * Same lookup for testChangeRes; the text saved by saveTestChangeRes comes back after
      * decryption.
      */
-    @NonNull2
-    public final String loadTestChangeRes(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadTestChangeRes(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(testChangeRes);
@@ -349,7 +352,7 @@ public final class ResultRepository {
      * Stores the value as encrypted decimal text under enhancedSuperResolutionAvgTime, replacing
      * any NaN first.
      */
-    public final void saveEnhancedSuperResolutionAvgTime(@NonNull2 Context pContext, float avgTime) {
+    public final void saveEnhancedSuperResolutionAvgTime(@NonNull Context pContext, float avgTime) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         // NaN becomes 0.0, so a later reader never gets "NaN". Infinities are not caught and are
@@ -366,7 +369,7 @@ public final class ResultRepository {
      * Both branches build the same JSON from errors, so an encrypted file and a plain file differ
      * only in whether that JSON was encrypted before writing.
      */
-    public final void saveEnhancedSuperResolutionErrors(@NonNull2 ArrayList<FramesVerify> errors, boolean encrypt) {
+    public final void saveEnhancedSuperResolutionErrors(@NonNull ArrayList<FramesVerify> errors, boolean encrypt) {
         Intrinsics.checkNotNullParameter(errors, "errors");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getEnhancedSuperResErrorPath();
@@ -386,7 +389,7 @@ public final class ResultRepository {
      * The count is stored as decimal text before encryption, so 3 becomes "3"; negative counts are
      * stored as given.
      */
-    public final void saveEnhancedSuperResolutionErrorCount(@NonNull2 Context pContext, int errorCount) {
+    public final void saveEnhancedSuperResolutionErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         dao.insert(new KeyValue(enhancedSuperResolutionErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
@@ -397,7 +400,7 @@ public final class ResultRepository {
      * thread adds during serialisation are left out rather than raising
      * ConcurrentModificationException.
      */
-    public final void saveEnhancedSuperResolutionRuns(@NonNull2 CopyOnWriteArrayList<FramesVerify> runs, boolean encrypt) {
+    public final void saveEnhancedSuperResolutionRuns(@NonNull CopyOnWriteArrayList<FramesVerify> runs, boolean encrypt) {
         Intrinsics.checkNotNullParameter(runs, "runs");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getEnhancedSuperResRunPath();
@@ -414,7 +417,7 @@ public final class ResultRepository {
     /**
      * Same NaN rule as the average-time savers: a NaN confidence is stored as 0.0.
      */
-    public final void saveImageClassificationAvgConfidence(@NonNull2 Context pContext, float avgConfin) {
+    public final void saveImageClassificationAvgConfidence(@NonNull Context pContext, float avgConfin) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         if (Float.isNaN(avgConfin)) avgConfin = 0.00f;
@@ -426,7 +429,7 @@ public final class ResultRepository {
     /**
      * Same as saveEnhancedSuperResolutionAvgTime, under imageClassificationAvgTime.
      */
-    public final void saveImageClassificationAvgTime(@NonNull2 Context pContext, float avgTime) {
+    public final void saveImageClassificationAvgTime(@NonNull Context pContext, float avgTime) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         if (Float.isNaN(avgTime)) avgTime = 0.00f;
@@ -439,7 +442,7 @@ public final class ResultRepository {
      * Writes the JSON of errors to the image classification error path, encrypted when encrypt is
      * true.
      */
-    public final void saveImageClassificationErrors(@NonNull2 ArrayList<FramesVerify> errors, boolean encrypt) {
+    public final void saveImageClassificationErrors(@NonNull ArrayList<FramesVerify> errors, boolean encrypt) {
         Intrinsics.checkNotNullParameter(errors, "errors");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getImageClassErrorPath();
@@ -455,7 +458,7 @@ public final class ResultRepository {
         fileUtils.writeStringToFile(path, content, false, false);
     }
 
-    public final void saveImageClassificationErrorCount(@NonNull2 Context pContext, int errorCount) {
+    public final void saveImageClassificationErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         dao.insert(new KeyValue(imageClassificationErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
@@ -465,7 +468,7 @@ public final class ResultRepository {
      * Takes a plain ArrayList, so the caller must not change the list from another thread while it
      * is serialised.
      */
-    public final void saveImageClassificationRuns(@NonNull2 ArrayList<FramesVerify> runs, boolean encrypt) {
+    public final void saveImageClassificationRuns(@NonNull ArrayList<FramesVerify> runs, boolean encrypt) {
         Intrinsics.checkNotNullParameter(runs, "runs");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getImageClassRunPath();
@@ -484,7 +487,7 @@ public final class ResultRepository {
     /**
      * NaN IoU is stored as 0.0; any other float is kept exactly as String.valueOf prints it.
      */
-    public final void saveObjectDetectionAvgIou(@NonNull2 Context pContext, float avgIou) {
+    public final void saveObjectDetectionAvgIou(@NonNull Context pContext, float avgIou) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         if (Float.isNaN(avgIou)) avgIou = 0.00f;
@@ -493,7 +496,7 @@ public final class ResultRepository {
         dao.insert(new KeyValue(objectDetectionAvgIou, jni.aesEncryptionString(text), 0, 4, null));
     }
 
-    public final void saveObjectDetectionAvgTime(@NonNull2 Context pContext, float avgTime) {
+    public final void saveObjectDetectionAvgTime(@NonNull Context pContext, float avgTime) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         if (Float.isNaN(avgTime)) avgTime = 0.00f;
@@ -505,7 +508,7 @@ public final class ResultRepository {
     /**
      * Same flow as the other list savers, aimed at the object detection error path.
      */
-    public final void saveObjectDetectionErrors(@NonNull2 ArrayList<FramesVerify> errors, boolean encrypt) {
+    public final void saveObjectDetectionErrors(@NonNull ArrayList<FramesVerify> errors, boolean encrypt) {
         Intrinsics.checkNotNullParameter(errors, "errors");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getObjectDetectionErrorPath();
@@ -521,7 +524,7 @@ public final class ResultRepository {
         fileUtils.writeStringToFile(path, content, false, false);
     }
 
-    public final void saveObjectDetectionErrorCount(@NonNull2 Context pContext, int errorCount) {
+    public final void saveObjectDetectionErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         dao.insert(new KeyValue(objectDetectionErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
@@ -532,7 +535,7 @@ public final class ResultRepository {
      * is swallowed, so keys after the failing one stay. Files written by the list savers are not
      * touched.
      */
-    public final void clearStoredResults(@NonNull2 Context pContext) {
+    public final void clearStoredResults(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
 
@@ -559,7 +562,7 @@ public final class ResultRepository {
     /**
      * Snapshot iteration of the CopyOnWriteArrayList lets recording continue while this save runs.
      */
-    public final void saveObjectDetectionRuns(@NonNull2 CopyOnWriteArrayList<FramesVerify> runs, boolean encrypt) {
+    public final void saveObjectDetectionRuns(@NonNull CopyOnWriteArrayList<FramesVerify> runs, boolean encrypt) {
         Intrinsics.checkNotNullParameter(runs, "runs");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getObjectDetectionRunPath();
@@ -579,8 +582,8 @@ public final class ResultRepository {
      * Same lookup for enhancedSuperResolutionAvgTime: empty text is decrypted when the row or
      * value is missing.
      */
-    @NonNull2
-    public final String loadEnhancedSuperResolutionAvgTime(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadEnhancedSuperResolutionAvgTime(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(enhancedSuperResolutionAvgTime);
@@ -601,7 +604,7 @@ public final class ResultRepository {
         return jni.aesDecryptionString(stored);
     }
 
-    @NonNull2
+    @NonNull
     public final String loadImageClassificationErrorsFile(boolean encrypt) {
         // Same flag rule as loadSuperResolutionRuns: true decrypts, false quotes the raw text.
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getEnhancedSuperResErrorPath(), false);
@@ -615,7 +618,7 @@ public final class ResultRepository {
     /**
      * NaN is stored as 0.0 under styleTransferAvgTime.
      */
-    public final void saveStyleTransferAvgTime(@NonNull2 Context pContext, float avgTime) {
+    public final void saveStyleTransferAvgTime(@NonNull Context pContext, float avgTime) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         if (Float.isNaN(avgTime)) avgTime = 0.00f;
@@ -628,7 +631,7 @@ public final class ResultRepository {
      * Writes the JSON of errors to the style transfer error path, which loadStyleTransferErrors
      * reads.
      */
-    public final void saveStyleTransferErrors(@NonNull2 ArrayList<FramesVerify> errors, boolean encrypt) {
+    public final void saveStyleTransferErrors(@NonNull ArrayList<FramesVerify> errors, boolean encrypt) {
         Intrinsics.checkNotNullParameter(errors, "errors");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getStyleTransferErrorPath();
@@ -647,8 +650,8 @@ public final class ResultRepository {
     /**
      * Same lookup for enhancedSuperResolutionErrorCount.
      */
-    @NonNull2
-    public final String loadEnhancedSuperResolutionErrorCount(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadEnhancedSuperResolutionErrorCount(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(enhancedSuperResolutionErrorCount);
@@ -669,7 +672,7 @@ public final class ResultRepository {
         return jni.aesDecryptionString(stored);
     }
 
-    @NonNull2
+    @NonNull
     public final String loadImageClassificationRuns(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getEnhancedSuperResRunPath(), false);
@@ -680,7 +683,7 @@ public final class ResultRepository {
         }
     }
 
-    public final void saveStyleTransferErrorCount(@NonNull2 Context pContext, int errorCount) {
+    public final void saveStyleTransferErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         dao.insert(new KeyValue(styleTransferErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
@@ -689,7 +692,7 @@ public final class ResultRepository {
     /**
      * Writes to the style transfer run path that loadStyleTransferRuns reads.
      */
-    public final void saveStyleTransferRuns(@NonNull2 CopyOnWriteArrayList<FramesVerify> runs, boolean encrypt) {
+    public final void saveStyleTransferRuns(@NonNull CopyOnWriteArrayList<FramesVerify> runs, boolean encrypt) {
         Intrinsics.checkNotNullParameter(runs, "runs");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getStyleTransferRunPath();
@@ -708,8 +711,8 @@ public final class ResultRepository {
     /**
      * Same lookup for imageClassificationAvgConfidence; a stored NaN appears as "0.0".
      */
-    @NonNull2
-    public final String loadImageClassificationAvgConfidence(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadImageClassificationAvgConfidence(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(imageClassificationAvgConfidence);
@@ -733,8 +736,8 @@ public final class ResultRepository {
     /**
      * Same lookup for imageClassificationAvgTime.
      */
-    @NonNull2
-    public final String loadImageClassificationAvgTime(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadImageClassificationAvgTime(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(imageClassificationAvgTime);
@@ -758,7 +761,7 @@ public final class ResultRepository {
     /**
      * NaN is stored as 0.0 under superResolutionAvgTime.
      */
-    public final void saveSuperResolutionAvgTime(@NonNull2 Context pContext, float avgTime) {
+    public final void saveSuperResolutionAvgTime(@NonNull Context pContext, float avgTime) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         if (Float.isNaN(avgTime)) avgTime = 0.00f;
@@ -767,7 +770,7 @@ public final class ResultRepository {
         dao.insert(new KeyValue(superResolutionAvgTime, jni.aesEncryptionString(text), 0, 4, null));
     }
 
-    @NonNull2
+    @NonNull
     public final String loadObjectDetectionErrors(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getImageClassErrorPath(), false);
@@ -781,7 +784,7 @@ public final class ResultRepository {
     /**
      * Writes to the super resolution error path.
      */
-    public final void saveSuperResolutionErrors(@NonNull2 ArrayList<FramesVerify> errors, boolean encrypt) {
+    public final void saveSuperResolutionErrors(@NonNull ArrayList<FramesVerify> errors, boolean encrypt) {
         Intrinsics.checkNotNullParameter(errors, "errors");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getSuperResErrorPath();
@@ -800,8 +803,8 @@ public final class ResultRepository {
     /**
      * Same lookup for imageClassificationErrorCount.
      */
-    @NonNull2
-    public final String loadImageClassificationErrorCount(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadImageClassificationErrorCount(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(imageClassificationErrorCount);
@@ -822,13 +825,13 @@ public final class ResultRepository {
         return jni.aesDecryptionString(stored);
     }
 
-    public final void saveSuperResolutionErrorCount(@NonNull2 Context pContext, int errorCount) {
+    public final void saveSuperResolutionErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
         dao.insert(new KeyValue(superResolutionErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
     }
 
-    @NonNull2
+    @NonNull
     public final String loadSuperResolutionErrors(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getImageClassRunPath(), false);
@@ -842,7 +845,7 @@ public final class ResultRepository {
     /**
      * Writes to the super resolution run path that loadSuperResolutionRuns reads.
      */
-    public final void saveSuperResolutionRuns(@NonNull2 CopyOnWriteArrayList<FramesVerify> runs, boolean encrypt) {
+    public final void saveSuperResolutionRuns(@NonNull CopyOnWriteArrayList<FramesVerify> runs, boolean encrypt) {
         Intrinsics.checkNotNullParameter(runs, "runs");
         FileUtils fileUtils = FileUtils.INSTANCE;
         String path = BenchmarkSettings.INSTANCE.getSuperResRunPath();
@@ -861,8 +864,8 @@ public final class ResultRepository {
     /**
      * Same lookup for objectDetectionAvgIou.
      */
-    @NonNull2
-    public final String loadObjectDetectionAvgIou(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadObjectDetectionAvgIou(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(objectDetectionAvgIou);
@@ -887,7 +890,7 @@ public final class ResultRepository {
      * changeRes is encrypted as given, with no conversion; an empty string is stored as whatever
      * encryption yields for it.
      */
-    public final void saveTestChangeRes(@NonNull2 Context pContext, @NonNull2 String changeRes) {
+    public final void saveTestChangeRes(@NonNull Context pContext, @NonNull String changeRes) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         Intrinsics.checkNotNullParameter(changeRes, "changeRes");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
@@ -897,8 +900,8 @@ public final class ResultRepository {
     /**
      * Same lookup for objectDetectionAvgTime.
      */
-    @NonNull2
-    public final String loadObjectDetectionAvgTime(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadObjectDetectionAvgTime(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(objectDetectionAvgTime);
@@ -919,7 +922,7 @@ public final class ResultRepository {
         return jni.aesDecryptionString(stored);
     }
 
-    @NonNull2
+    @NonNull
     public final String loadEnhancedSuperResolutionErrors(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getObjectDetectionErrorPath(), false);
@@ -933,8 +936,8 @@ public final class ResultRepository {
     /**
      * Same lookup for objectDetectionErrorCount.
      */
-    @NonNull2
-    public final String loadObjectDetectionErrorCount(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadObjectDetectionErrorCount(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(objectDetectionErrorCount);
@@ -955,7 +958,7 @@ public final class ResultRepository {
         return jni.aesDecryptionString(stored);
     }
 
-    @NonNull2
+    @NonNull
     public final String loadEnhancedSuperResolutionRuns(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getObjectDetectionRunPath(), false);
@@ -969,8 +972,8 @@ public final class ResultRepository {
     /**
      * Same lookup for styleTransferAvgTime.
      */
-    @NonNull2
-    public final String loadStyleTransferAvgTime(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadStyleTransferAvgTime(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(styleTransferAvgTime);
@@ -994,7 +997,7 @@ public final class ResultRepository {
     /**
      * Reads the file written by saveStyleTransferErrors; the flag must match the one used there.
      */
-    @NonNull2
+    @NonNull
     public final String loadStyleTransferErrors(boolean encrypt) {
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getStyleTransferErrorPath(), false);
         if (encrypt) {
@@ -1007,8 +1010,8 @@ public final class ResultRepository {
     /**
      * Same lookup for styleTransferErrorCount.
      */
-    @NonNull2
-    public final String loadStyleTransferErrorCount(@NonNull2 Context pContext) {
+    @NonNull
+    public final String loadStyleTransferErrorCount(@NonNull Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         CommonJni jni = CommonJni.INSTANCE;
         KeyValue query = DBHelper.Companion.getDatabase(pContext).getKeyValueDao().query(styleTransferErrorCount);
@@ -1032,7 +1035,7 @@ public final class ResultRepository {
     /**
      * Reads the file written by saveStyleTransferRuns; the flag must match the one used there.
      */
-    @NonNull2
+    @NonNull
     public final String loadStyleTransferRuns(boolean encrypt) {
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getStyleTransferRunPath(), false);
         if (encrypt) {

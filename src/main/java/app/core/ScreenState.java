@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 /**
  * Exposes two event flows plus attachment and readiness flags for a screen.
@@ -6,10 +7,10 @@ package app.core;
 public interface ScreenState {
 
 
-    @NonNull2
+    @NonNull
     Flow2<UiEvent> getEvents();
 
-    @NonNull2
+    @NonNull
     Flow2<UiEvent> getActions();
 
     boolean isAttached();

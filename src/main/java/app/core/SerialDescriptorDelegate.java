@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -14,8 +16,8 @@ public final class SerialDescriptorDelegate implements SerialDescriptor {
 
     public SerialDescriptorDelegate(@NotNull String serialName,
                                     @NotNull SerialDescriptor original) {
-        Intrinsics.p(serialName, "serialName");
-        Intrinsics.p(original, "original");
+        Intrinsics.checkNotNullParameter(serialName, "serialName");
+        Intrinsics.checkNotNullParameter(original, "original");
         this.original = original;
         this.serialName = serialName;
     }
@@ -40,7 +42,7 @@ public final class SerialDescriptorDelegate implements SerialDescriptor {
     @Override
     @ch0
     public int getElementIndex(@NotNull String name) {
-        Intrinsics.p(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Element names still come from the original descriptor, so renaming leaves element lookup
         // unchanged.
         return this.original.getElementIndex(name);

@@ -1,7 +1,8 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 public final class Singleton {
-    @r42
+    @NonNull
     public static final Singleton INSTANCE = new Singleton();
 
     /**

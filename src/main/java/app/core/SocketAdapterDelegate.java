@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -19,13 +21,13 @@ public final class SocketAdapterDelegate implements SocketAdapter {
 
     public SocketAdapterDelegate(@NotNull SocketAdapterFactory socketAdapterFactory) {
         // A null factory fails here, before any socket is seen.
-        Intrinsics.p(socketAdapterFactory, "socketAdapterFactory");
+        Intrinsics.checkNotNullParameter(socketAdapterFactory, "socketAdapterFactory");
         this.socketAdapterFactory = socketAdapterFactory;
     }
 
     @Override
     public boolean a(@NotNull SSLSocket sslSocket) {
-        Intrinsics.p(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         // Asks only the factory, so this answer can be true before any delegate exists.
         return this.socketAdapterFactory.isSupportedSocket(sslSocket);
     }
@@ -33,7 +35,7 @@ public final class SocketAdapterDelegate implements SocketAdapter {
     @Override
     @Nullable
     public String d(@NotNull SSLSocket sslSocket) {
-        Intrinsics.p(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         SocketAdapter adapter = this.selectDelegate(sslSocket);
         // Returns null when the factory does not support this socket and no delegate has been
         // created yet.
@@ -55,8 +57,8 @@ public final class SocketAdapterDelegate implements SocketAdapter {
     public void configureTlsExtensions(@NotNull SSLSocket sslSocket,
                   @Nullable String hostname,
                   @NotNull List<? extends Protocol> protocols) {
-        Intrinsics.p(sslSocket, "sslSocket");
-        Intrinsics.p(protocols, "protocols");
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
         SocketAdapter adapter = this.selectDelegate(sslSocket);
         // Without a delegate the TLS extensions are left unconfigured, and no error is raised.
         if (adapter != null) {

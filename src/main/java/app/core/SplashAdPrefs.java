@@ -23,7 +23,7 @@ public final class SplashAdPrefs {
     }
 
     public int getSplashAdCount(Context pContext) {
-        Intrinsics.p(pContext, "pContext");
+        Intrinsics.checkNotNullParameter(pContext, "pContext");
         return PreferenceHelper.Companion.getInstance(pContext).getInt(KEY_SPLASH_AD_COUNT, 0);
     }
 
@@ -32,7 +32,7 @@ public final class SplashAdPrefs {
     }
 
     public void setSplashAdCount(Context pContext, int count) {
-        Intrinsics.p(pContext, "pContext");
+        Intrinsics.checkNotNullParameter(pContext, "pContext");
         PreferenceHelper.Companion.getInstance(pContext).putInt(KEY_SPLASH_AD_COUNT, count);
     }
 
@@ -64,7 +64,7 @@ public final class SplashAdPrefs {
     }
 
     public boolean isUnderDailyLimit(Context pContext) {
-        Intrinsics.p(pContext, "pContext");
+        Intrinsics.checkNotNullParameter(pContext, "pContext");
         // Uses 10, not MAX_SPLASH_SHOWS, so this check trips before the splash limit does.
         return getSplashAdCount(pContext) < 10;
     }

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 public final class SslErrorDialogHelper {
 
-    @NonNull2
+    @NonNull
     public static final SslErrorDialogHelper INSTANCE = new SslErrorDialogHelper();
 
     /**
@@ -26,11 +28,11 @@ public final class SslErrorDialogHelper {
         dialog.dismiss();
     }
 
-    public void showSslErrorDialog(@NonNull2 Context pContext, @NonNull2 SslErrorHandler pHandler,
-                                   @NonNull2 SslError pError, int pPositiveText, int pNegativeText) {
-        Intrinsics.p(pContext, "pContext");
-        Intrinsics.p(pHandler, "pHandler");
-        Intrinsics.p(pError, "pError");
+    public void showSslErrorDialog(@NonNull Context pContext, @NonNull SslErrorHandler pHandler,
+                                   @NonNull SslError pError, int pPositiveText, int pNegativeText) {
+        Intrinsics.checkNotNullParameter(pContext, "pContext");
+        Intrinsics.checkNotNullParameter(pHandler, "pHandler");
+        Intrinsics.checkNotNullParameter(pError, "pError");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(pContext);
         builder.setTitle("SSL Error");
@@ -43,7 +45,7 @@ public final class SslErrorDialogHelper {
         builder.create().show();
     }
 
-    public void showIfErrorPage(@Nullable2 View pView, @Nullable2 String pUrl) {
+    public void showIfErrorPage(@Nullable View pView, @Nullable String pUrl) {
         // Matches "404" or "501" anywhere in the URL, case-sensitively. The view is only ever
         // shown here, never hidden.
         if (pView != null && pUrl != null

@@ -1,4 +1,5 @@
 package app.core
+import kotlin.jvm.JvmStatic
 
 import android.annotation.TargetApi
 import android.app.usage.StorageStatsManager
@@ -293,8 +294,8 @@ object StorageUtils {
                 storageManager.storageVolumes.forEach { storageVolume ->
                     val uuidStr = storageVolume.uuid
                     val uuidDefault: String = StorageManager.UUID_DEFAULT.toString()
-                    Logger2.debug(TAG, "uuidStr: $uuidStr ")
-                    Logger2.debug(TAG, "uuidDefault: $uuidDefault ")
+                    Logger.debug(TAG, "uuidStr: $uuidStr ")
+                    Logger.debug(TAG, "uuidDefault: $uuidDefault ")
 
                     if (storageVolume.isPrimary) {
                         // A primary volume without a uuid maps to UUID_DEFAULT. A uuid string that
@@ -303,12 +304,12 @@ object StorageUtils {
                         val uuid: UUID = if (uuidStr == null) StorageManager.UUID_DEFAULT else UUID.fromString(uuidStr)
                         val availableSizeInBytes = storageStatsManager.getFreeBytes(uuid)
                         val totalBytes = storageStatsManager.getTotalBytes(uuid)
-                        Logger2.debug(TAG, "totalBytes: $totalBytes || availableSizeInBytes: $availableSizeInBytes")
+                        Logger.debug(TAG, "totalBytes: $totalBytes || availableSizeInBytes: $availableSizeInBytes")
                         // Integer division truncates, so 1.9 GiB is logged as 1.
-                        Logger2.debug(TAG, "totalBytes: ${(totalBytes / 1024) / 1024 / 1024} || availableSizeInBytes: ${(availableSizeInBytes / 1024) / 1024 / 1024}")
+                        Logger.debug(TAG, "totalBytes: ${(totalBytes / 1024) / 1024 / 1024} || availableSizeInBytes: ${(availableSizeInBytes / 1024) / 1024 / 1024}")
                         val availableMemory = "availableSizeInBytes:${Formatter.formatShortFileSize(context, availableSizeInBytes)} totalBytes:${Formatter.formatShortFileSize(context, totalBytes)}"
-                        Logger2.debug(TAG, "storageVolume :: $storageVolume")
-                        Logger2.debug(TAG, "storageVolume \"${storageVolume.getDescription(context)}\" - $availableMemory")
+                        Logger.debug(TAG, "storageVolume :: $storageVolume")
+                        Logger.debug(TAG, "storageVolume \"${storageVolume.getDescription(context)}\" - $availableMemory")
                     }
 
                     // StorageVolume.getDirectory() only exists from Android R on
@@ -330,12 +331,12 @@ object StorageUtils {
                         }
                     } ?: -1L
 
-                    Logger2.debug(TAG, "totalBytes2: $totalBytes2 || availableSizeInBytes2: $availableSizeInBytes2")
+                    Logger.debug(TAG, "totalBytes2: $totalBytes2 || availableSizeInBytes2: $availableSizeInBytes2")
 
                 }
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, "", e)
+            Logger.error(TAG, "", e)
         }
         // The same fixed pair is returned whatever was logged or thrown.
         return floatArrayOf(1f, 2f)
@@ -440,7 +441,7 @@ object StorageUtils {
                 if (storageManager == null) storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
                 val paths = getVolumePathsMethod.invoke(storageManager) as Array<String?>
 
-                for (path in paths) Logger2.info(TAG, "getVolumePath:: $path")
+                for (path in paths) Logger.info(TAG, "getVolumePath:: $path")
 
                 val abc = if (paths == null) 0 else paths.size
                 // A call that sees fewer volumes than an earlier call keeps the older, longer list
@@ -448,7 +449,7 @@ object StorageUtils {
                 if (abc >= (if (volumePaths == null) 0 else volumePaths!!.size)) volumePaths = paths
                 result = volumePaths
             } catch (e: Exception) {
-                Logger2.warn(TAG, "getVolumePath::", e)
+                Logger.warn(TAG, "getVolumePath::", e)
             }
         }
         return result

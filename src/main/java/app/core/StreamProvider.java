@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -8,6 +9,6 @@ import java.io.IOException;
 public interface StreamProvider {
     void release();
 
-    @NonNull2
+    @NonNull
     StreamSource openStream() throws IOException;
 }

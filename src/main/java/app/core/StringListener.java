@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.Unit;
 
 /**
  * A single-method listener setter.
@@ -7,5 +9,5 @@ package app.core;
 public interface StringListener {
 
     @ApiMarker
-    void setListener(@NonNull2 Filter<? super String, Unit> block);
+    void setListener(@NonNull Filter<? super String, Unit> block);
 }

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.RandomAccess;
@@ -10,13 +12,13 @@ import java.util.RandomAccess;
 public final class SubList<E> extends AbstractList<E> implements RandomAccess
 {
 
-    @NonNull2
+    @NonNull
     public final List<E> source;
 
     public int offset;
     public int size;
 
-    public SubList(@NonNull2 List<? extends E> list)
+    public SubList(@NonNull List<? extends E> list)
     {
         Intrinsics.checkNotNullParameter(list, "list");
         this.source = (List<E>) list;

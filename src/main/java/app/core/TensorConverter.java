@@ -235,13 +235,13 @@ public final class TensorConverter {
      */
     public final ByteBuffer buildEdenBuffer(InputData inputData, int[] pixels) {
         String string = inputData.model_type;
-        if (i41.g(string, InputData.Model.INCEPTION_V3.getName())) {
+        if (Intrinsics.areEqual(string, InputData.Model.INCEPTION_V3.getName())) {
             return toPlanarRgbBytes(pixels, inputData.width, inputData.height, inputData.channel, inputData.numBytesPerChannel);
         }
-        if (i41.g(string, InputData.Model.MOBILE_NET_SSD.getName())) {
+        if (Intrinsics.areEqual(string, InputData.Model.MOBILE_NET_SSD.getName())) {
             return toPlanarBgrBuffer(pixels, inputData.width, inputData.height, inputData.channel, inputData.numBytesPerChannel);
         }
-        if (i41.g(string, InputData.Model.VDSR.getName())) {
+        if (Intrinsics.areEqual(string, InputData.Model.VDSR.getName())) {
             return toYChannelBuffer(pixels, inputData.width, inputData.height, inputData.channel, inputData.numBytesPerChannel);
         }
         return null;
@@ -279,7 +279,7 @@ public final class TensorConverter {
         // After the loop the position ends at 3*width*height. flip makes that the limit, so any
         // extra capacity from bytesPerChannel above 1 is excluded.
         imgData.flip();
-        i41.m(imgData);
+        Intrinsics.checkNotNull(imgData);
         return imgData;
     }
 
@@ -350,7 +350,7 @@ public final class TensorConverter {
                 index++;
             }
         }
-        i41.m(imgData);
+        Intrinsics.checkNotNull(imgData);
         return imgData;
     }
 
@@ -363,7 +363,7 @@ public final class TensorConverter {
             int[] yCbCrValues = rgbToYccInts(pixels[i]);
             buffer.put((byte) yCbCrValues[0]);
         }
-        i41.m(buffer);
+        Intrinsics.checkNotNull(buffer);
         return buffer;
     }
 
@@ -394,11 +394,11 @@ public final class TensorConverter {
      */
     public final ByteBuffer buildMtkBuffer(InputData inputData, int[] pixels) {
         String string = inputData.model_type;
-        if (i41.g(string, InputData.Model.INCEPTION_V3.getName())
-                || i41.g(string, InputData.Model.MOBILE_NET_SSD.getName())) {
+        if (Intrinsics.areEqual(string, InputData.Model.INCEPTION_V3.getName())
+                || Intrinsics.areEqual(string, InputData.Model.MOBILE_NET_SSD.getName())) {
             return toRgbBytes(pixels, inputData.width, inputData.height, inputData.channel, inputData.numBytesPerChannel);
         }
-        if (i41.g(string, InputData.Model.VDSR.getName())) {
+        if (Intrinsics.areEqual(string, InputData.Model.VDSR.getName())) {
             return toYBuffer(pixels, inputData.width, inputData.height, inputData.channel, inputData.numBytesPerChannel);
         }
         return null;
@@ -415,7 +415,7 @@ public final class TensorConverter {
                 imgData.put((byte) Color.blue(pixelValue));
             }
         }
-        i41.m(imgData);
+        Intrinsics.checkNotNull(imgData);
         return imgData;
     }
 
@@ -468,19 +468,19 @@ public final class TensorConverter {
      * Returns null for unrecognised model names.
      */
     public final ByteBuffer buildModelBuffer(String modelName, int[] pixels, int width, int height, int channel, int bytesPerChannel) {
-        if (i41.g(modelName, InputData.Model.INCEPTION_V3.getName())) {
+        if (Intrinsics.areEqual(modelName, InputData.Model.INCEPTION_V3.getName())) {
             return toInceptionBuffer(pixels, width, height, channel, bytesPerChannel);
         }
-        if (i41.g(modelName, InputData.Model.MOBILE_NET_SSD.getName())) {
+        if (Intrinsics.areEqual(modelName, InputData.Model.MOBILE_NET_SSD.getName())) {
             return toMobileNetSsdBuffer(pixels, width, height, channel, bytesPerChannel);
         }
-        if (i41.g(modelName, InputData.Model.VDSR.getName())) {
+        if (Intrinsics.areEqual(modelName, InputData.Model.VDSR.getName())) {
             return toNormalizedYBuffer(pixels, width, height, channel, bytesPerChannel);
         }
-        if (i41.g(modelName, InputData.Model.ESRGAN.getName())) {
+        if (Intrinsics.areEqual(modelName, InputData.Model.ESRGAN.getName())) {
             return toEsrganBuffer(pixels, width, height, channel, bytesPerChannel);
         }
-        if (i41.g(modelName, InputData.Model.STYLE_TRANSFER.getName())) {
+        if (Intrinsics.areEqual(modelName, InputData.Model.STYLE_TRANSFER.getName())) {
             return toStyleTransferBuffer(pixels, width, height, channel, bytesPerChannel);
         }
         return null;
@@ -520,7 +520,7 @@ public final class TensorConverter {
                 imgData.putFloat((Color.blue(pixelValue) - 128) / 128.0f);
             }
         }
-        i41.m(imgData);
+        Intrinsics.checkNotNull(imgData);
         return imgData;
     }
 
@@ -538,7 +538,7 @@ public final class TensorConverter {
                 imgData.putFloat((Color.blue(pixelValue) - 127.5f) / 127.5f); // 255 / 2
             }
         }
-        i41.m(imgData);
+        Intrinsics.checkNotNull(imgData);
         return imgData;
     }
 
@@ -584,19 +584,19 @@ public final class TensorConverter {
      */
     public final ByteBuffer buildTfLiteBuffer(InputData inputData, int[] pixels, Bitmap bitmap) {
         String string = inputData.model_type;
-        if (i41.g(string, InputData.Model.INCEPTION_V3.getName())
-                || i41.g(string, InputData.Model.MOBILE_NET_SSD.getName())) {
+        if (Intrinsics.areEqual(string, InputData.Model.INCEPTION_V3.getName())
+                || Intrinsics.areEqual(string, InputData.Model.MOBILE_NET_SSD.getName())) {
             return toRgbBytesTfLite(pixels, inputData.width, inputData.height, inputData.channel, inputData.numBytesPerChannel);
         }
-        if (i41.g(string, InputData.Model.VDSR.getName())) {
+        if (Intrinsics.areEqual(string, InputData.Model.VDSR.getName())) {
             return toYBytes(pixels, inputData.width, inputData.height, inputData.channel, inputData.numBytesPerChannel);
         }
-        if (i41.g(string, InputData.Model.ESRGAN.getName())) {
-            i41.m(bitmap);
+        if (Intrinsics.areEqual(string, InputData.Model.ESRGAN.getName())) {
+            Intrinsics.checkNotNull(bitmap);
             return resizeBitmapTensor(bitmap, inputData.width, inputData.height);
         }
-        if (i41.g(string, InputData.Model.STYLE_TRANSFER.getName())) {
-            i41.m(bitmap);
+        if (Intrinsics.areEqual(string, InputData.Model.STYLE_TRANSFER.getName())) {
+            Intrinsics.checkNotNull(bitmap);
             return resizeCropTensor(bitmap, inputData.width, inputData.height);
         }
         return null;
@@ -630,7 +630,7 @@ public final class TensorConverter {
                 imgData.put(((byte) Color.blue(pixelValue)));
             }
         }
-        i41.m(imgData);
+        Intrinsics.checkNotNull(imgData);
         return imgData;
     }
 

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 import java.text.Normalizer;
 
@@ -9,9 +11,9 @@ import java.text.Normalizer;
 public final class TextNormalizer {
     @NotNull
     public static final String normalizeNfc(@NotNull String string) {
-        Intrinsics.p(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         String normalized = Normalizer.normalize(string, Normalizer.Form.NFC);
-        Intrinsics.o(normalized, "normalize(...)");
+        Intrinsics.checkNotNullExpressionValue(normalized, "normalize(...)");
         return normalized;
     }
 }

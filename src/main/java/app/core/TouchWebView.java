@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.JvmOverloads;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,13 +19,13 @@ public final class TouchWebView extends WebView {
     public boolean enabled;
 
     @JvmOverloads
-    public TouchWebView(@NonNull2 Context context) {
+    public TouchWebView(@NonNull Context context) {
         // Mask 6 sets bits 2 and 4, so attrs becomes null and defStyleAttr becomes 0.
         this(context, null, 0, 6, null);
     }
 
     @JvmOverloads
-    public TouchWebView(@NonNull2 Context context, @Nullable2 AttributeSet attrs) {
+    public TouchWebView(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Mask 4 replaces only defStyleAttr with 0; the given attrs are kept.
         this(context, attrs, 0, 4, null);
     }
@@ -35,12 +37,12 @@ public final class TouchWebView extends WebView {
     }
 
     @JvmOverloads
-    public TouchWebView(@NonNull2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public TouchWebView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     @Override
-    public boolean dispatchTouchEvent(@NonNull2 MotionEvent ev) {
+    public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
         Intrinsics.checkNotNullParameter(ev, "ev");
         try {
             switch (ev.getAction()) {

@@ -1,9 +1,10 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 /**
  * Subclasses map one node to another. Annotations forbid null for both input and result.
  */
 public abstract class Transformer {
-  @NonNull2
-  public abstract Node transform(@NonNull2 Node input);
+  @NonNull
+  public abstract Node transform(@NonNull Node input);
 }

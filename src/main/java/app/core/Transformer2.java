@@ -1,6 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 public abstract class Transformer2 {
-    @NonNull2
-    public abstract Node transform(@NonNull2 Node node);
+    @NonNull
+    public abstract Node transform(@NonNull Node node);
 }

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -6,17 +8,17 @@ import java.util.List;
  * Title, description and children are declared non-null; options may be null.
  */
 public interface TreeNode extends DataSource2 {
-    @NonNull2
+    @NonNull
     String getTitle();
 
-    @NonNull2
+    @NonNull
     String getDescription();
 
     boolean isEnabled();
 
-    @NonNull2
+    @NonNull
     List<DataSource2> getChildren();
 
-    @Nullable2
+    @Nullable
     NodeOptions getOptions();
 }

@@ -1,10 +1,11 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 public interface TypedDeclaration extends kotlin.reflect.jvm.internal.impl.descriptors.a {
     @Override
-    @NonNull2
+    @NonNull
     Declaration b_4();
 
-    @NonNull2
+    @NonNull
     KotlinType getType();
 }

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import com.module.commonutils.jni.CommonJni;
 
@@ -12,44 +14,44 @@ import java.util.Map;
  */
 public final class UrlBuilder {
 
-  @NonNull2
+  @NonNull
   public static final UrlBuilder instance = new UrlBuilder();
-  @NonNull2
+  @NonNull
   public static final String charsetName = "UTF-8";
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildQuery(@NonNull2 Map<String, ?> pParams) {
+  @NonNull
+  public static String buildQuery(@NonNull Map<String, ?> pParams) {
     // This overload encrypts the result but neither encodes nor adds a leading "?".
     return buildQuery(pParams, true, false, charsetName, false);
   }
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildEncryptedQuery(@NonNull2 Map<String, ?> pParams, boolean encrypt) {
+  @NonNull
+  public static String buildEncryptedQuery(@NonNull Map<String, ?> pParams, boolean encrypt) {
     return buildQuery(pParams, encrypt, false, charsetName, false);
   }
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildEncodedQuery(@NonNull2 Map<String, ?> pParams, boolean encrypt, boolean encode) {
+  @NonNull
+  public static String buildEncodedQuery(@NonNull Map<String, ?> pParams, boolean encrypt, boolean encode) {
     return buildQuery(pParams, encrypt, encode, charsetName, false);
   }
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildCharsetQuery(@NonNull2 Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull2 String pCharset) {
+  @NonNull
+  public static String buildCharsetQuery(@NonNull Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull String pCharset) {
     return buildQuery(pParams, encrypt, encode, pCharset, false);
   }
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildQuery(@NonNull2 Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull2 String pCharset, boolean pSeparator) {
+  @NonNull
+  public static String buildQuery(@NonNull Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull String pCharset, boolean pSeparator) {
     String charset = pCharset;
     StringBuilder sb = new StringBuilder();
     String key;
@@ -105,36 +107,36 @@ public final class UrlBuilder {
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildUrl(@NonNull2 String pUrl, @NonNull2 Map<String, ?> pParams) {
+  @NonNull
+  public static String buildUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams) {
     return buildUrl(pUrl, pParams, true, false, charsetName, false);
   }
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildEncryptedUrl(@NonNull2 String pUrl, @NonNull2 Map<String, ?> pParams, boolean encrypt) {
+  @NonNull
+  public static String buildEncryptedUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams, boolean encrypt) {
     return buildUrl(pUrl, pParams, encrypt, false, charsetName, false);
   }
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildEncodedUrl(@NonNull2 String pUrl, @NonNull2 Map<String, ?> pParams, boolean encrypt, boolean encode) {
+  @NonNull
+  public static String buildEncodedUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams, boolean encrypt, boolean encode) {
     return buildUrl(pUrl, pParams, encrypt, encode, charsetName, false);
   }
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildCharsetUrl(@NonNull2 String pUrl, @NonNull2 Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull2 String pCharset) {
+  @NonNull
+  public static String buildCharsetUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull String pCharset) {
     return buildUrl(pUrl, pParams, encrypt, encode, pCharset, false);
   }
 
   @Keep
   @Exported
-  @NonNull2
-  public static String buildUrl(@NonNull2 String pUrl, @NonNull2 Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull2 String pCharset, boolean pSeparator) {
+  @NonNull
+  public static String buildUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull String pCharset, boolean pSeparator) {
     // pUrl is prepended unchanged, and only the query part is encrypted.
     return pUrl + buildQuery(pParams, encrypt, encode, pCharset, pSeparator);
   }

@@ -1,9 +1,10 @@
 package app.core;
+import androidx.annotation.Nullable;
 
 /**
  * Holder that exposes one value, which may be null.
  */
 public interface ValueHolder extends Holder {
-    @Nullable2
+    @Nullable
     Object getValue();
 }

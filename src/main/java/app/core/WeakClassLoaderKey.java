@@ -1,4 +1,7 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -7,7 +10,7 @@ import java.lang.ref.WeakReference;
  */
 public final class WeakClassLoaderKey {
 
-    @NonNull2
+    @NonNull
     public final WeakReference<ClassLoader> loaderRef;
 
     /**
@@ -19,15 +22,15 @@ public final class WeakClassLoaderKey {
      * The constructor sets this strong reference, so the loader stays reachable until
      * setPinnedLoader(null) leaves only the weak reference.
      */
-    @Nullable2
+    @Nullable
     public ClassLoader pinnedLoader;
 
 
-    public final void setPinnedLoader(@Nullable2 ClassLoader classLoader) {
+    public final void setPinnedLoader(@Nullable ClassLoader classLoader) {
         this.pinnedLoader = classLoader;
     }
 
-    public WeakClassLoaderKey(@NonNull2 ClassLoader classLoader) {
+    public WeakClassLoaderKey(@NonNull ClassLoader classLoader) {
         Intrinsics.checkNotNullParameter(classLoader, "classLoader");
         this.loaderRef = new WeakReference<ClassLoader>(classLoader);
         this.identityHash = System.identityHashCode(classLoader);
@@ -39,7 +42,7 @@ public final class WeakClassLoaderKey {
      * null for each and the keys compare equal.
      */
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         return object instanceof WeakClassLoaderKey
                 && this.loaderRef.get() == ((WeakClassLoaderKey) object).loaderRef.get();
     }
@@ -50,7 +53,7 @@ public final class WeakClassLoaderKey {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         ClassLoader classLoader = this.loaderRef.get();
         if (classLoader != null) {

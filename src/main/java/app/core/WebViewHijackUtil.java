@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.annotation.TargetApi;
 import android.webkit.WebResourceRequest;
@@ -11,13 +13,13 @@ import java.io.InputStream;
 @SourceDebugExtension({"SMAP\nWebViewHijackUtil.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebViewHijackUtil.kt\ncom/module/commonutils/webview/WebViewHijackUtil\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,56:1\n1#2:57\n*E\n"})
 public final class WebViewHijackUtil {
 
-    @NonNull2
+    @NonNull
     public static final WebViewHijackUtil INSTANCE = new WebViewHijackUtil();
 
-    @NonNull2
+    @NonNull
     public static final String TAG;
     // URLs containing none of these domains are answered with an empty page.
-    @NonNull2
+    @NonNull
     public static final String[] blockedDomains;
 
     static {
@@ -33,7 +35,7 @@ public final class WebViewHijackUtil {
     @TargetApi(21)
     @Keep
     @Nullable
-    public static final WebResourceResponse shouldInterceptRequest2(@NonNull2 WebView webView, @NonNull2 WebResourceRequest webResourceRequest) {
+    public static final WebResourceResponse shouldInterceptRequest2(@NonNull WebView webView, @NonNull WebResourceRequest webResourceRequest) {
         Intrinsics.checkNotNullParameter(webView, "webView");
         Intrinsics.checkNotNullParameter(webResourceRequest, "request");
 
@@ -64,7 +66,7 @@ public final class WebViewHijackUtil {
 
     @Keep
     @Nullable
-    public static final WebResourceResponse shouldInterceptUrl(@NonNull2 WebView webView, @Nullable String str) {
+    public static final WebResourceResponse shouldInterceptUrl(@NonNull WebView webView, @Nullable String str) {
         WebResourceResponse response;
         Intrinsics.checkNotNullParameter(webView, "webView");
         if (str != null) {
@@ -83,7 +85,7 @@ public final class WebViewHijackUtil {
                 i++;
             }
             if (charSequence != null && charSequence.length() != 0) {
-                Logger2.log(TAG + " org::", str);
+                Logger.log(TAG + " org::", str);
                 response = new WebViewClient().shouldInterceptRequest(webView, str);
             } else {
                 response = new WebResourceResponse("text/html", "UTF-8", new InputStream() {

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.NonNull;
 
 /**
  * Per-stream running totals; after every successful add, 0 <= acknowledged <= total, so
@@ -55,7 +56,7 @@ public final class WindowCounter {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "WindowCounter(streamId=" + this.streamId + ", total=" + this.total + ", acknowledged=" + this.acknowledged + ", unacknowledged=" + getUnacknowledged() + ")";
     }

@@ -4,17 +4,17 @@ import app.core.AiManager;
 import app.core.AppInitializer;
 import app.core.AppStateManager;
 import app.core.AppVersion;
-import app.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.ForegroundTracker;
-import app.core.Intrinsics;
-import app.core.Logger2;
+import kotlin.jvm.internal.Intrinsics;
+import app.core.Logger;
 import app.core.NetworkUtil;
-import app.core.NotNull;
-import app.core.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 import app.core.PrivacyPolicyDialog;
-import app.core.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 import app.core.SplashAdPrefs;
-import app.core.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -69,7 +69,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
         ForegroundTracker.Companion.getInstance(this).addListener(new ForegroundTracker.Listener() {
             @Override
             public void onBecameBackground() {
-                Logger2.debug(TAG, "BecameBackground");
+                Logger.debug(TAG, "BecameBackground");
                 AIBenchmarkApplication.Companion.setBackgroundTime(System.currentTimeMillis());
                 // The service is stopped only after the privacy policy is accepted and outside
                 // preview mode.
@@ -81,7 +81,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
 
             @Override
             public void onBecameForeground() {
-                Logger2.debug(TAG, "BecameForeground");
+                Logger.debug(TAG, "BecameForeground");
 
                 try {
                     // Zero means no background entry was recorded, for example on the first
@@ -102,7 +102,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
                             if (splashInterval > 0L && System.currentTimeMillis() - AIBenchmarkApplication.Companion.getBackgroundTime() > splashInterval && PrivacyPolicyDialog.isPrivacyPolicyAccepted((Context)AIBenchmarkApplication.this) && !PrivacyPolicyDialog.isPreviewMode((Context)AIBenchmarkApplication.this)) {
                                 AIBenchmarkApplication.Companion.setBackgroundTime(0L);
                                 if (SplashAdPrefs.INSTANCE.shouldShowSplashAd((Context)AIBenchmarkApplication.this, true)) {
-                                    Logger2.debug(TAG, "ShowSplash");
+                                    Logger.debug(TAG, "ShowSplash");
                                     SplashADActivity.Companion.start((Context)AIBenchmarkApplication.this);
                                 }
 
@@ -136,7 +136,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
                 try {
                     WebView.setDataDirectorySuffix(processName);
                 } catch (Throwable e) {
-                    Logger2.warn(TAG, "WebView", e);
+                    Logger.warn(TAG, "WebView", e);
                 }
             }
         }
@@ -146,7 +146,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
     public void onConfigurationChanged(@NotNull Configuration newConfig) {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
-        Logger2.debug(TAG, "ConfigurationChanged");
+        Logger.debug(TAG, "ConfigurationChanged");
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
         super.onCreate();
         // Set first so Companion.getInstance() is non-null for the rest of start-up.
         instance = this;
-        Logger2.setEnabled(false);
+        Logger.setEnabled(false);
         String[] abis = Build.SUPPORTED_ABIS;
         Intrinsics.checkNotNullExpressionValue(abis, "SUPPORTED_ABIS");
 
@@ -197,7 +197,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
 
     @Override
     public void onTerminate() {
-        Logger2.debug(TAG, "Terminate");
+        Logger.debug(TAG, "Terminate");
         // The listener is removed and the state manager released before super. Android does not
         // call onTerminate on production devices, so needed cleanup must not depend on it.
         ForegroundTracker.Companion.getInstance(this).unregister(this);

@@ -1,8 +1,8 @@
 package com.module.commonutils;
 
-import app.core.Keep;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -13,14 +13,14 @@ import android.provider.Settings;
  */
 public final class ACPManager {
 
-    @NonNull2
+    @NonNull
     public static final ACPManager INSTANCE = new ACPManager();
 
     private ACPManager() {}
 
     @Keep
-    @NonNull2
-    public static final String getSystemString(@Nullable2 Context context, @Nullable2 String name) {
+    @NonNull
+    public static final String getSystemString(@Nullable Context context, @Nullable String name) {
         // Returns "" for a null context or name, an empty name, a missing setting, or any
         // exception, so callers cannot tell these cases apart.
         String result = "";
@@ -39,7 +39,7 @@ public final class ACPManager {
     }
 
     @Keep
-    public static final boolean putSystemString(@Nullable2 Context context, @Nullable2 String name, @Nullable2 String value) {
+    public static final boolean putSystemString(@Nullable Context context, @Nullable String name, @Nullable String value) {
         // Returns false for any null argument or any thrown exception, including a refused write.
         boolean result = false;
         if (context != null && name != null && value != null) {

@@ -1,6 +1,6 @@
 package com.module.db;
 
-import app.core.ca1;
+import kotlin.jvm.JvmStatic;
 import app.core.KeyValueConverters;
 import app.core.KeyValueDao;
 import app.core.SingletonHolder;
@@ -57,7 +57,7 @@ public abstract class DBHelper extends RoomDatabase {
     };
 
     static public
-    @ca1
+    @JvmStatic
     DBHelper getDatabase(Context context) {
         return Companion.getInstance(context);
     }
@@ -76,7 +76,7 @@ public abstract class DBHelper extends RoomDatabase {
                     .build();
         }
 
-        @ca1
+        @JvmStatic
         @Override
         public DBHelper getInstance(Context arg) {
             return super.getInstance(arg);

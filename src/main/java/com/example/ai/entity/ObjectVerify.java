@@ -1,11 +1,11 @@
 package com.example.ai.entity;
 
-import app.core.Parcelize;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.JvmOverloads;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmOverloads;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.RectF;
 import android.os.Parcel;
@@ -31,14 +31,14 @@ public final class ObjectVerify implements Parcelable {
     public int labelIndex;
 
     @SerializedName("labelName")
-    @Nullable2
+    @Nullable
     public String labelName;
 
     @SerializedName("score")
     public float score;
 
     @SerializedName("rect")
-    @Nullable2
+    @Nullable
     public RectF rect;
 
     @SerializedName("testGroupId")
@@ -48,10 +48,10 @@ public final class ObjectVerify implements Parcelable {
     public int realGroupId;
 
     @SerializedName("location")
-    @NonNull2
+    @NonNull
     public ArrayList<Float> location;
 
-    @NonNull2
+    @NonNull
     public static final Creator<ObjectVerify> CREATOR = new ObjectVerifyCreator();
 
     public static final class ObjectVerifyCreator implements Creator<ObjectVerify> {
@@ -59,7 +59,7 @@ public final class ObjectVerify implements Parcelable {
         public final ObjectVerify createFromParcel(Parcel parcel) {
             // Fields are read in exactly the order writeToParcel writes them; reordering either
             // side shifts every later value.
-            Intrinsics.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int originalIndex = parcel.readInt();
             int labelIndex = parcel.readInt();
             String labelName = parcel.readString();
@@ -97,8 +97,8 @@ public final class ObjectVerify implements Parcelable {
      * location may be.
      */
     @JvmOverloads
-    public ObjectVerify(int originalIndex, int labelIndex, @Nullable2 String labelName, float confidence, @Nullable2 RectF location, int testGroupId, int realGroupId, @NonNull2 ArrayList<Float> truthLocation) {
-        Intrinsics.p(truthLocation, "truthLocation");
+    public ObjectVerify(int originalIndex, int labelIndex, @Nullable String labelName, float confidence, @Nullable RectF location, int testGroupId, int realGroupId, @NonNull ArrayList<Float> truthLocation) {
+        Intrinsics.checkNotNullParameter(truthLocation, "truthLocation");
         this.originalIndex = originalIndex;
         this.labelIndex = labelIndex;
         this.labelName = labelName;
@@ -122,7 +122,7 @@ public final class ObjectVerify implements Parcelable {
         return this.labelIndex;
     }
 
-    @Nullable2
+    @Nullable
     public final String getLabelName() {
         return this.labelName;
     }
@@ -135,7 +135,7 @@ public final class ObjectVerify implements Parcelable {
      * Returns the stored list itself, so changes made through it show in this object's equals and
      * hashCode.
      */
-    @NonNull2
+    @NonNull
     public final ArrayList<Float> getLocation() {
         return this.location;
     }
@@ -144,7 +144,7 @@ public final class ObjectVerify implements Parcelable {
         return this.realGroupId;
     }
 
-    @Nullable2
+    @Nullable
     public final RectF getRect() {
         return this.rect;
     }
@@ -161,7 +161,7 @@ public final class ObjectVerify implements Parcelable {
         this.labelIndex = labelIndex;
     }
 
-    public final void setLabelName(@Nullable2 String labelName) {
+    public final void setLabelName(@Nullable String labelName) {
         this.labelName = labelName;
     }
 
@@ -169,8 +169,8 @@ public final class ObjectVerify implements Parcelable {
         this.originalIndex = originalIndex;
     }
 
-    public final void setLocation(@NonNull2 ArrayList<Float> location) {
-        Intrinsics.p(location, "<set-?>");
+    public final void setLocation(@NonNull ArrayList<Float> location) {
+        Intrinsics.checkNotNullParameter(location, "<set-?>");
         this.location = location;
     }
 
@@ -178,7 +178,7 @@ public final class ObjectVerify implements Parcelable {
         this.realGroupId = realGroupId;
     }
 
-    public final void setRect(@Nullable2 RectF rect) {
+    public final void setRect(@Nullable RectF rect) {
         this.rect = rect;
     }
 
@@ -198,7 +198,7 @@ public final class ObjectVerify implements Parcelable {
         return this.labelIndex;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return this.labelName;
     }
@@ -207,7 +207,7 @@ public final class ObjectVerify implements Parcelable {
         return this.score;
     }
 
-    @Nullable2
+    @Nullable
     public final RectF component5() {
         return this.rect;
     }
@@ -220,13 +220,13 @@ public final class ObjectVerify implements Parcelable {
         return this.realGroupId;
     }
 
-    @NonNull2
+    @NonNull
     public final ArrayList<Float> component8() {
         return this.location;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -240,7 +240,7 @@ public final class ObjectVerify implements Parcelable {
         if (this.labelIndex != objectVerify.labelIndex) {
             return false;
         }
-        if (!Intrinsics.g(this.labelName, objectVerify.labelName)) {
+        if (!Intrinsics.areEqual(this.labelName, objectVerify.labelName)) {
             return false;
         }
         // Compared with Float.compareTo rather than ==, so NaN equals NaN and 0.0f differs from
@@ -250,7 +250,7 @@ public final class ObjectVerify implements Parcelable {
         if (thisScore.compareTo(otherScore) != 0) {
             return false;
         }
-        if (!Intrinsics.g(this.rect, objectVerify.rect)) {
+        if (!Intrinsics.areEqual(this.rect, objectVerify.rect)) {
             return false;
         }
         if (this.testGroupId != objectVerify.testGroupId) {
@@ -259,7 +259,7 @@ public final class ObjectVerify implements Parcelable {
         if (this.realGroupId != objectVerify.realGroupId) {
             return false;
         }
-        return Intrinsics.g(this.location, objectVerify.location);
+        return Intrinsics.areEqual(this.location, objectVerify.location);
     }
 
     /**
@@ -281,7 +281,7 @@ public final class ObjectVerify implements Parcelable {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "ObjectVerify(originalIndex=" + this.originalIndex + ", labelIndex=" + this.labelIndex + ", labelName=" + this.labelName + ", confidence=" + this.score + ", location=" + this.rect + ", testGroupId=" + this.testGroupId + ", realGroupId=" + this.realGroupId + ", truthLocation=" + this.location + ")";
     }
@@ -291,8 +291,8 @@ public final class ObjectVerify implements Parcelable {
      * null element throws NullPointerException on unboxing.
      */
     @Override // android.os.Parcelable
-    public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
-        Intrinsics.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.originalIndex);
         dest.writeInt(this.labelIndex);
         dest.writeString(this.labelName);
@@ -319,9 +319,9 @@ public final class ObjectVerify implements Parcelable {
         this((mask & 1) != 0 ? -1 : originalIndex, (mask & 2) != 0 ? -1 : labelIndex, (mask & 4) != 0 ? "" : labelName, (mask & 8) != 0 ? 0.0f : confidence, (mask & 16) != 0 ? null : location, (mask & 32) != 0 ? -1 : testGroupId, (mask & 64) != 0 ? -1 : realGroupId, (mask & 128) != 0 ? new ArrayList() : truthLocation);
     }
 
-    @NonNull2
-    public final ObjectVerify copy(int originalIndex, int labelIndex, @Nullable2 String labelName, float confidence, @Nullable2 RectF location, int testGroupId, int realGroupId, @NonNull2 ArrayList<Float> truthLocation) {
-        Intrinsics.p(truthLocation, "truthLocation");
+    @NonNull
+    public final ObjectVerify copy(int originalIndex, int labelIndex, @Nullable String labelName, float confidence, @Nullable RectF location, int testGroupId, int realGroupId, @NonNull ArrayList<Float> truthLocation) {
+        Intrinsics.checkNotNullParameter(truthLocation, "truthLocation");
         return new ObjectVerify(originalIndex, labelIndex, labelName, confidence, location, testGroupId, realGroupId, truthLocation);
     }
 
@@ -348,27 +348,27 @@ public final class ObjectVerify implements Parcelable {
     }
 
     @JvmOverloads
-    public ObjectVerify(int originalIndex, int labelIndex, @Nullable2 String labelName) {
+    public ObjectVerify(int originalIndex, int labelIndex, @Nullable String labelName) {
         this(originalIndex, labelIndex, labelName, 0.0f, null, 0, 0, null, 248, null);
     }
 
     @JvmOverloads
-    public ObjectVerify(int originalIndex, int labelIndex, @Nullable2 String labelName, float confidence) {
+    public ObjectVerify(int originalIndex, int labelIndex, @Nullable String labelName, float confidence) {
         this(originalIndex, labelIndex, labelName, confidence, null, 0, 0, null, 240, null);
     }
 
     @JvmOverloads
-    public ObjectVerify(int originalIndex, int labelIndex, @Nullable2 String labelName, float confidence, @Nullable2 RectF location) {
+    public ObjectVerify(int originalIndex, int labelIndex, @Nullable String labelName, float confidence, @Nullable RectF location) {
         this(originalIndex, labelIndex, labelName, confidence, location, 0, 0, null, 224, null);
     }
 
     @JvmOverloads
-    public ObjectVerify(int originalIndex, int labelIndex, @Nullable2 String labelName, float confidence, @Nullable2 RectF location, int testGroupId) {
+    public ObjectVerify(int originalIndex, int labelIndex, @Nullable String labelName, float confidence, @Nullable RectF location, int testGroupId) {
         this(originalIndex, labelIndex, labelName, confidence, location, testGroupId, 0, null, 192, null);
     }
 
     @JvmOverloads
-    public ObjectVerify(int originalIndex, int labelIndex, @Nullable2 String labelName, float confidence, @Nullable2 RectF location, int testGroupId, int realGroupId) {
+    public ObjectVerify(int originalIndex, int labelIndex, @Nullable String labelName, float confidence, @Nullable RectF location, int testGroupId, int realGroupId) {
         this(originalIndex, labelIndex, labelName, confidence, location, testGroupId, realGroupId, null, 128, null);
     }
 }

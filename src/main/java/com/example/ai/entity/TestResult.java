@@ -1,11 +1,11 @@
 package com.example.ai.entity;
 
-import app.core.Parcelize;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.JvmOverloads;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmOverloads;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -30,16 +30,16 @@ public final class TestResult implements Parcelable {
     public long runTime;
 
     @SerializedName("frames")
-    @Nullable2
+    @Nullable
     public CopyOnWriteArrayList<FramesVerify> frames;
 
-    @NonNull2
+    @NonNull
     public static final Creator<TestResult> CREATOR = new TestResultCreator();
 
     public static final class TestResultCreator implements Creator<TestResult> {
         @Override // android.os.Parcelable.Creator
         public final TestResult createFromParcel(Parcel parcel) {
-            Intrinsics.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads three longs, then the frames list, in writeToParcel order. readSerializable
             // returns null when null was written, so frames may come back null.
             return new TestResult(parcel.readLong(), parcel.readLong(), parcel.readLong(), (CopyOnWriteArrayList) parcel.readSerializable());
@@ -52,7 +52,7 @@ public final class TestResult implements Parcelable {
     }
 
     @JvmOverloads
-    public TestResult(long startTime, long finishTime, long runTime, @Nullable2 CopyOnWriteArrayList<FramesVerify> frames) {
+    public TestResult(long startTime, long finishTime, long runTime, @Nullable CopyOnWriteArrayList<FramesVerify> frames) {
         this.startTime = startTime;
         this.finishTime = finishTime;
         this.runTime = runTime;
@@ -86,7 +86,7 @@ public final class TestResult implements Parcelable {
         return this.finishTime;
     }
 
-    @Nullable2
+    @Nullable
     public final CopyOnWriteArrayList<FramesVerify> getFrames() {
         return this.frames;
     }
@@ -103,7 +103,7 @@ public final class TestResult implements Parcelable {
         this.finishTime = finishTime;
     }
 
-    public final void setFrames(@Nullable2 CopyOnWriteArrayList<FramesVerify> frames) {
+    public final void setFrames(@Nullable CopyOnWriteArrayList<FramesVerify> frames) {
         this.frames = frames;
     }
 
@@ -127,13 +127,13 @@ public final class TestResult implements Parcelable {
         return this.runTime;
     }
 
-    @Nullable2
+    @Nullable
     public final CopyOnWriteArrayList<FramesVerify> component4() {
         return this.frames;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -150,7 +150,7 @@ public final class TestResult implements Parcelable {
         if (this.runTime != testResult.runTime) {
             return false;
         }
-        return Intrinsics.g(this.frames, testResult.frames);
+        return Intrinsics.areEqual(this.frames, testResult.frames);
     }
 
     @Override // android.os.Parcelable
@@ -165,20 +165,20 @@ public final class TestResult implements Parcelable {
         return result + (frames == null ? 0 : frames.hashCode());
     }
 
-    @NonNull2
-    public final TestResult copy(long startTime, long finishTime, long runTime, @Nullable2 CopyOnWriteArrayList<FramesVerify> frames) {
+    @NonNull
+    public final TestResult copy(long startTime, long finishTime, long runTime, @Nullable CopyOnWriteArrayList<FramesVerify> frames) {
         return new TestResult(startTime, finishTime, runTime, frames);
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "TestResult(startTime=" + this.startTime + ", finishTime=" + this.finishTime + ", runTime=" + this.runTime + ", frames=" + this.frames + ")";
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
-        Intrinsics.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeLong(this.startTime);
         dest.writeLong(this.finishTime);
         dest.writeLong(this.runTime);

@@ -1,9 +1,9 @@
 package com.example.ai.entity;
 
-import app.core.Parcelize;
-import app.core.Intrinsics;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,13 +18,13 @@ public final class UpdateBitmap implements Parcelable {
     public final int bitmapKey;
     public final int progress;
 
-    @NonNull2
+    @NonNull
     public static final Creator<UpdateBitmap> CREATOR = new UpdateBitmapCreator();
 
     public static final class UpdateBitmapCreator implements Creator<UpdateBitmap> {
         @Override // android.os.Parcelable.Creator
         public final UpdateBitmap createFromParcel(Parcel parcel) {
-            Intrinsics.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads bitmapType, bitmapKey and progress in the order writeToParcel writes them.
             return new UpdateBitmap(parcel.readInt(), parcel.readInt(), parcel.readInt());
         }
@@ -87,7 +87,7 @@ public final class UpdateBitmap implements Parcelable {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -108,20 +108,20 @@ public final class UpdateBitmap implements Parcelable {
         return Integer.hashCode(this.progress) + ((Integer.hashCode(this.bitmapKey) + (Integer.hashCode(this.bitmapType) * 31)) * 31);
     }
 
-    @NonNull2
+    @NonNull
     public final UpdateBitmap copy(int bitmapType, int bitmapKey, int progress) {
         return new UpdateBitmap(bitmapType, bitmapKey, progress);
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "UpdateBitmap(bitmapType=" + this.bitmapType + ", bitmapKey=" + this.bitmapKey + ", progress=" + this.progress + ")";
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
-        Intrinsics.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.bitmapType);
         dest.writeInt(this.bitmapKey);
         dest.writeInt(this.progress);

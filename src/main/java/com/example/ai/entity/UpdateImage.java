@@ -1,9 +1,9 @@
 package com.example.ai.entity;
 
-import app.core.Parcelize;
-import app.core.Intrinsics;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,19 +14,19 @@ import android.os.Parcelable;
 @Parcelize
 public final class UpdateImage implements Parcelable {
 
-    @NonNull2
+    @NonNull
     public final Image image;
 
-    @NonNull2
+    @NonNull
     public final ObjectLabel imageLabel;
 
-    @NonNull2
+    @NonNull
     public static final Creator<UpdateImage> CREATOR = new UpdateImageCreator();
 
     public static final class UpdateImageCreator implements Creator<UpdateImage> {
         @Override // android.os.Parcelable.Creator
         public final UpdateImage createFromParcel(Parcel parcel) {
-            Intrinsics.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Both parts are read inline through their own CREATORs, with no class name or null
             // marker, so the order must match writeToParcel: image first, then label.
             return new UpdateImage(Image.CREATOR.createFromParcel(parcel), ObjectLabel.CREATOR.createFromParcel(parcel));
@@ -38,9 +38,9 @@ public final class UpdateImage implements Parcelable {
         }
     }
 
-    public UpdateImage(@NonNull2 Image image, @NonNull2 ObjectLabel imageLabel) {
-        Intrinsics.p(image, "image");
-        Intrinsics.p(imageLabel, "imageLabel");
+    public UpdateImage(@NonNull Image image, @NonNull ObjectLabel imageLabel) {
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(imageLabel, "imageLabel");
         this.image = image;
         this.imageLabel = imageLabel;
     }
@@ -59,22 +59,22 @@ public final class UpdateImage implements Parcelable {
         return source.copy(image, imageLabel);
     }
 
-    @NonNull2
+    @NonNull
     public final Image getImage() {
         return this.image;
     }
 
-    @NonNull2
+    @NonNull
     public final ObjectLabel getImageLabel() {
         return this.imageLabel;
     }
 
-    @NonNull2
+    @NonNull
     public final Image component1() {
         return this.image;
     }
 
-    @NonNull2
+    @NonNull
     public final ObjectLabel component2() {
         return this.imageLabel;
     }
@@ -85,7 +85,7 @@ public final class UpdateImage implements Parcelable {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -93,10 +93,10 @@ public final class UpdateImage implements Parcelable {
             return false;
         }
         UpdateImage updateImage = (UpdateImage) other;
-        if (!Intrinsics.g(this.image, updateImage.image)) {
+        if (!Intrinsics.areEqual(this.image, updateImage.image)) {
             return false;
         }
-        return Intrinsics.g(this.imageLabel, updateImage.imageLabel);
+        return Intrinsics.areEqual(this.imageLabel, updateImage.imageLabel);
     }
 
     @Override
@@ -104,22 +104,22 @@ public final class UpdateImage implements Parcelable {
         return this.image.hashCode() * 31 + this.imageLabel.hashCode();
     }
 
-    @NonNull2
-    public final UpdateImage copy(@NonNull2 Image image, @NonNull2 ObjectLabel imageLabel) {
-        Intrinsics.p(image, "image");
-        Intrinsics.p(imageLabel, "imageLabel");
+    @NonNull
+    public final UpdateImage copy(@NonNull Image image, @NonNull ObjectLabel imageLabel) {
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(imageLabel, "imageLabel");
         return new UpdateImage(image, imageLabel);
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "UpdateImage(image=" + this.image + ", imageLabel=" + this.imageLabel + ")";
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
-        Intrinsics.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Written with no null marker, so neither part may be null, and the reader expects image
         // before label.
         this.image.writeToParcel(dest, flags);

@@ -1,9 +1,9 @@
 package com.example.ai.entity;
 
-import app.core.Parcelize;
-import app.core.Intrinsics;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -19,17 +19,17 @@ import java.util.Iterator;
 public final class UpdateObject implements Parcelable {
     public final int bitmapKey;
 
-    @NonNull2
+    @NonNull
     public final ArrayList<ObjectVerify> videoObjectList;
     public final int progress;
 
-    @NonNull2
+    @NonNull
     public static final Creator<UpdateObject> CREATOR = new UpdateObjectCreator();
 
     public static final class UpdateObjectCreator implements Creator<UpdateObject> {
         @Override
         public final UpdateObject createFromParcel(Parcel parcel) {
-            Intrinsics.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int bitmapKey = parcel.readInt();
             // The list is a count followed by that many inline ObjectVerify records. progress
             // follows the list, so it can only be read after every element has been consumed.
@@ -55,8 +55,8 @@ public final class UpdateObject implements Parcelable {
         }
     }
 
-    public UpdateObject(int bitmapKey, @NonNull2 ArrayList<ObjectVerify> videoObjectList, int progress) {
-        Intrinsics.p(videoObjectList, "videoObjectList");
+    public UpdateObject(int bitmapKey, @NonNull ArrayList<ObjectVerify> videoObjectList, int progress) {
+        Intrinsics.checkNotNullParameter(videoObjectList, "videoObjectList");
         this.bitmapKey = bitmapKey;
         this.videoObjectList = videoObjectList;
         this.progress = progress;
@@ -87,7 +87,7 @@ public final class UpdateObject implements Parcelable {
         return this.progress;
     }
 
-    @NonNull2
+    @NonNull
     public final ArrayList<ObjectVerify> getVideoObjectList() {
         return this.videoObjectList;
     }
@@ -96,7 +96,7 @@ public final class UpdateObject implements Parcelable {
         return this.bitmapKey;
     }
 
-    @NonNull2
+    @NonNull
     public final ArrayList<ObjectVerify> component2() {
         return this.videoObjectList;
     }
@@ -111,7 +111,7 @@ public final class UpdateObject implements Parcelable {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -122,7 +122,7 @@ public final class UpdateObject implements Parcelable {
         if (this.bitmapKey != updateObject.bitmapKey) {
             return false;
         }
-        if (!Intrinsics.g(this.videoObjectList, updateObject.videoObjectList)) {
+        if (!Intrinsics.areEqual(this.videoObjectList, updateObject.videoObjectList)) {
             return false;
         }
         return this.progress == updateObject.progress;
@@ -135,21 +135,21 @@ public final class UpdateObject implements Parcelable {
         return Integer.hashCode(this.progress) + ((this.videoObjectList.hashCode() + (Integer.hashCode(this.bitmapKey) * 31)) * 31);
     }
 
-    @NonNull2
-    public final UpdateObject copy(int bitmapKey, @NonNull2 ArrayList<ObjectVerify> videoObjectList, int progress) {
-        Intrinsics.p(videoObjectList, "videoObjectList");
+    @NonNull
+    public final UpdateObject copy(int bitmapKey, @NonNull ArrayList<ObjectVerify> videoObjectList, int progress) {
+        Intrinsics.checkNotNullParameter(videoObjectList, "videoObjectList");
         return new UpdateObject(bitmapKey, videoObjectList, progress);
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "UpdateObject(bitmapKey=" + this.bitmapKey + ", videoObjectList=" + this.videoObjectList + ", progress=" + this.progress + ")";
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
-        Intrinsics.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.bitmapKey);
         ArrayList<ObjectVerify> videoObjectList = this.videoObjectList;
         // Elements are written with no null marker; a null element throws NullPointerException.

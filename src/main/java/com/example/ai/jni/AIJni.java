@@ -1,6 +1,6 @@
 package com.example.ai.jni;
 
-import app.core.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.example.ai.InputData;
 import com.example.ai.entity.TestResult;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * method here can be reached before it is bound.
  */
 public final class AIJni {
-    @NonNull2
+    @NonNull
     public static final AIJni INSTANCE = new AIJni();
 
     static {
@@ -21,20 +21,20 @@ public final class AIJni {
         new ArrayList<>();
     }
 
-    public final native int syncInit(@NonNull2 InputData inputData);
-    public final native int asyncInit(@NonNull2 InputData inputData, @NonNull2 IResultListener<TestResult> listener);
+    public final native int syncInit(@NonNull InputData inputData);
+    public final native int asyncInit(@NonNull InputData inputData, @NonNull IResultListener<TestResult> listener);
 
     public final native int test();
     public final native void asyncRelease();
     public final native void syncRelease();
     public final native void setLog(int level);
 
-    public final native long syncRunAIForMultipleInputsOutputs(@NonNull2 ArrayList<byte[]> inputs, @NonNull2 ArrayList<byte[]> outputs);
+    public final native long syncRunAIForMultipleInputsOutputs(@NonNull ArrayList<byte[]> inputs, @NonNull ArrayList<byte[]> outputs);
 
     /**
      * The caller supplies both arrays and keeps ownership of them.
      */
-    public final native long syncRunAI(@NonNull2 byte[] input, @NonNull2 byte[] output);
+    public final native long syncRunAI(@NonNull byte[] input, @NonNull byte[] output);
 
     public final native long asyncRunAI();
 }

@@ -1,6 +1,6 @@
 package com.example.ai.listener;
 
-import app.core.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Passed to AIJni.asyncInit and typed with TestResult there.
@@ -10,5 +10,5 @@ public interface IResultListener<T> {
 
     void onStop(long time);
 
-    void onCallback(int what, int arg1, int arg2, @NonNull2 float[] values, int extra);
+    void onCallback(int what, int arg1, int arg2, @NonNull float[] values, int extra);
 }

@@ -2,12 +2,12 @@ package com.example.ai.tflite;
 
 import app.core.CollectionUtils;
 import app.core.ComparisonUtils;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.Logger2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import app.core.Logger;
 import app.core.MutableCollectionUtils;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.SourceDebugInfo;
 
 import android.content.Context;
@@ -28,13 +28,13 @@ import java.util.List;
 @SourceDebugInfo("SMAP\nClassifierQuantizedMobileNet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ClassifierQuantizedMobileNet.kt\ncom/example/ai/tflite/ClassifierQuantizedMobileNet\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,92:1\n1#2:93\n1021#3,2:94\n*S KotlinDebug\n*F\n+ 1 ClassifierQuantizedMobileNet.kt\ncom/example/ai/tflite/ClassifierQuantizedMobileNet\n*L\n50#1:94,2\n*E\n")
 public final class ClassifierQuantizedMobileNet extends TFLiteBase {
     public static final int TOP_K = 3;
-    @NonNull2
+    @NonNull
     public byte[][] quantizedOutput;
     public static final String className2 = ClassifierQuantizedMobileNet.class.getSimpleName();
-    @NonNull2
+    @NonNull
     public static final Companion companion = new Companion(null);
 
-    public ClassifierQuantizedMobileNet(@NonNull2 Context pContext, @NonNull2 Model model, @NonNull2 Device device, int numThreads) {
+    public ClassifierQuantizedMobileNet(@NonNull Context pContext, @NonNull Model model, @NonNull Device device, int numThreads) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(device, "device");
@@ -74,19 +74,19 @@ public final class ClassifierQuantizedMobileNet extends TFLiteBase {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getLabelFileName() {
         return "classify_labels.txt";
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getSecondModelFileName() {
         return "";
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getModelFileName() {
         return "classify.tflite";
     }
@@ -97,7 +97,7 @@ public final class ClassifierQuantizedMobileNet extends TFLiteBase {
      * scores.
      */
     @Override
-    public int classifyImage(int frameIndex, @Nullable2 String path, @NonNull2 byte[] pixels, @Nullable2 ArrayList<ObjectLabel> lableBuffs, @Nullable2 ArrayList<ObjectLabel> groundLabelBuffs, @NonNull2 FramesVerify framesVerify) {
+    public int classifyImage(int frameIndex, @Nullable String path, @NonNull byte[] pixels, @Nullable ArrayList<ObjectLabel> lableBuffs, @Nullable ArrayList<ObjectLabel> groundLabelBuffs, @NonNull FramesVerify framesVerify) {
         List local_scores;
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(framesVerify, "framesVerify");
@@ -105,7 +105,7 @@ public final class ClassifierQuantizedMobileNet extends TFLiteBase {
             long c_start = System.nanoTime();
             String tag = className2;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");
-            Logger2.debug(tag, "recognizeImage " + pixels.length);
+            Logger.debug(tag, "recognizeImage " + pixels.length);
             // With no interpreter, nothing runs. The scores are whatever quantizedOutput already
             // holds, and the call still returns 0.
             org.tensorflow.lite.a tflite = getInterpreter();
@@ -208,7 +208,7 @@ public final class ClassifierQuantizedMobileNet extends TFLiteBase {
         } catch (Exception e2) {
             String tag2 = className2;
             Intrinsics.checkNotNullExpressionValue(tag2, "TAG");
-            Logger2.logThrowable(tag2, "recognizeImage ", e2);
+            Logger.logThrowable(tag2, "recognizeImage ", e2);
             return -1;
         }
     }

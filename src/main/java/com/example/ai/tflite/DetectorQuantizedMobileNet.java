@@ -2,12 +2,12 @@ package com.example.ai.tflite;
 
 import app.core.CollectionUtils;
 import app.core.ComparisonUtils;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.Logger2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import app.core.Logger;
 import app.core.MutableCollectionUtils;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.SourceDebugInfo;
 import app.core.TupleUtils;
 
@@ -34,10 +34,10 @@ import kotlin.Pair;
 public final class DetectorQuantizedMobileNet extends TFLiteBase {
     public static final int maxDetections = 10;
     public static final String className3 = DetectorQuantizedMobileNet.class.getSimpleName();
-    @NonNull2
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
-    public DetectorQuantizedMobileNet(@NonNull2 Context pContext, @NonNull2 Model model, @NonNull2 Device device, int numThreads) {
+    public DetectorQuantizedMobileNet(@NonNull Context pContext, @NonNull Model model, @NonNull Device device, int numThreads) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(device, "device");
@@ -45,25 +45,25 @@ public final class DetectorQuantizedMobileNet extends TFLiteBase {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getLabelFileName() {
         return "detect_labels.txt";
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getSecondModelFileName() {
         return "";
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getModelFileName() {
         return "detect.tflite";
     }
 
     @Override
-    public int detectObjects(int frameIndex, @NonNull2 byte[] pixels, @Nullable2 ArrayList<ObjectLabel> groundLabelBuffs, @NonNull2 FramesVerify framesVerify) {
+    public int detectObjects(int frameIndex, @NonNull byte[] pixels, @Nullable ArrayList<ObjectLabel> groundLabelBuffs, @NonNull FramesVerify framesVerify) {
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(framesVerify, "framesVerify");
         try {
@@ -90,7 +90,7 @@ public final class DetectorQuantizedMobileNet extends TFLiteBase {
             inputArray = new ByteBuffer[]{ByteBuffer.wrap(pixels)};
             String tag = className3;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");
-            Logger2.debug(tag, "recognizeImage " + pixels.length);
+            Logger.debug(tag, "recognizeImage " + pixels.length);
 
             long c_start = System.nanoTime();
             org.tensorflow.lite.a tflite = getInterpreter();
@@ -163,7 +163,7 @@ public final class DetectorQuantizedMobileNet extends TFLiteBase {
         } catch (Exception e) {
             String tag2 = className3;
             Intrinsics.checkNotNullExpressionValue(tag2, "TAG");
-            Logger2.logThrowable(tag2, "recognizeImage ", e);
+            Logger.logThrowable(tag2, "recognizeImage ", e);
             return -1;
         }
     }

@@ -1,12 +1,12 @@
 package com.example.ai.tflite;
 
-import app.core.DefaultConstructorMarker;
-import app.core.ImageProcessor;
-import app.core.Intrinsics;
-import app.core.NotNull;
-import app.core.ResizeWithCropOrPadOp;
-import app.core.TensorBuffer;
-import app.core.TensorImage;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.tensorflow.lite.support.image.ImageProcessor;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.tensorflow.lite.support.image.ops.ResizeWithCropOrPadOp;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
+import org.tensorflow.lite.support.image.TensorImage;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,16 +1,16 @@
 package com.example.ai.tflite;
 
-import app.core.DefaultConstructorMarker;
-import app.core.ImageProcessor;
-import app.core.Intrinsics;
-import app.core.MapsKt;
-import app.core.NormalizeOp;
-import app.core.NotNull;
-import app.core.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.tensorflow.lite.support.image.ImageProcessor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import org.tensorflow.lite.support.common.ops.NormalizeOp;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 import app.core.OutputScaleOp;
-import app.core.ResizeWithCropOrPadOp;
-import app.core.TensorBuffer;
-import app.core.TensorImage;
+import org.tensorflow.lite.support.image.ops.ResizeWithCropOrPadOp;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
+import org.tensorflow.lite.support.image.TensorImage;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,16 +1,16 @@
 package com.example.ai.tflite;
 
 import app.core.AssetFileUtils;
-import app.core.DefaultConstructorMarker;
-import app.core.EnumEntries;
-import app.core.Intrinsics;
-import app.core.Logger2;
-import app.core.ModelFileUtils;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
+import app.core.Logger;
+import org.tensorflow.lite.support.common.FileUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.SourceDebugInfo;
-import app.core.StringsKt;
-import app.core.TensorBuffer;
+import kotlin.text.StringsKt;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -33,29 +33,29 @@ import org.tensorflow.lite.gpu.GpuDelegate;
 
 @SourceDebugInfo("SMAP\nTFLiteBase.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TFLiteBase.kt\ncom/example/ai/tflite/TFLiteBase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,187:1\n1#2:188\n*E\n")
 public abstract class TFLiteBase {
-    @NonNull2
+    @NonNull
     public static final Factory Companion = new Factory(null);
-    @NonNull2
+    @NonNull
     public static final String TAG;
     public int inputHeight;
     public int inputWidth;
-    @Nullable2
+    @Nullable
     public org.tensorflow.lite.a interpreter;
-    @NonNull2
+    @NonNull
     public final org.tensorflow.lite.a.a_2 options;
-    @NonNull2
+    @NonNull
     public int[] outputShape;
-    @NonNull2
+    @NonNull
     public TensorBuffer outputBuffer;
-    @NonNull2
+    @NonNull
     public int[] secondOutputShape;
-    @Nullable2
+    @Nullable
     public org.tensorflow.lite.a secondInterpreter;
     public int secondInputWidth;
     public int secondInputHeight;
-    @Nullable2
+    @Nullable
     public List<String> labels;
-    @Nullable2
+    @Nullable
     public GpuDelegate gpuDelegate;
 
     /**
@@ -64,7 +64,7 @@ public abstract class TFLiteBase {
      * constructor calls the abstract file-name getters. Overrides run before subclass fields are
      * initialized, so they must return constants and must not read their own fields.
      */
-    public TFLiteBase(@NonNull2 Context pContext, @NonNull2 Model model, @NonNull2 Device device, int numThreads) {
+    public TFLiteBase(@NonNull Context pContext, @NonNull Model model, @NonNull Device device, int numThreads) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(device, "device");
@@ -108,7 +108,7 @@ public abstract class TFLiteBase {
             // A blank name skips the first model without failing. The interpreter stays null and
             // the input size and output shape keep their defaults of 0 and an empty array.
             if (!StringsKt.isBlank(getModelFileName())) {
-                org.tensorflow.lite.a firstModel = new org.tensorflow.lite.a(ModelFileUtils.loadMappedFile(pContext, getModelFileName()), this.options);
+                org.tensorflow.lite.a firstModel = new org.tensorflow.lite.a(FileUtil.loadMappedFile(pContext, getModelFileName()), this.options);
                 this.interpreter = firstModel;
                 // Input shape is [batch, height, width, channels]
                 org.tensorflow.lite.e inputTensor = firstModel.c(0);
@@ -133,12 +133,12 @@ public abstract class TFLiteBase {
                     this.outputShape = new int[0];
                 }
             } else {
-                Logger2.debug(TAG, "TFLite failed to load model with model file not found");
+                Logger.debug(TAG, "TFLite failed to load model with model file not found");
             }
             // The second model loads independently of the first and uses the same options object.
             // If the first model's load threw, this step and the label load are skipped.
             if (!StringsKt.isBlank(getSecondModelFileName())) {
-                org.tensorflow.lite.a secondModel = new org.tensorflow.lite.a(ModelFileUtils.loadMappedFile(pContext, getSecondModelFileName()), this.options);
+                org.tensorflow.lite.a secondModel = new org.tensorflow.lite.a(FileUtil.loadMappedFile(pContext, getSecondModelFileName()), this.options);
                 this.secondInterpreter = secondModel;
                 org.tensorflow.lite.e inputTensor = secondModel.c(0);
                 int[] shape;
@@ -160,42 +160,42 @@ public abstract class TFLiteBase {
                     this.secondOutputShape = new int[0];
                 }
             } else {
-                Logger2.debug(TAG, "TFLite failed to load model2 with model2 file not found");
+                Logger.debug(TAG, "TFLite failed to load model2 with model2 file not found");
             }
 
             // Labels load last, so an exception in either model load leaves labels null.
             this.labels = loadLabelList(pContext);
 
         } catch (Exception e) {
-            Logger2.error(TAG, "TFLite failed to load model with error: " + e.getMessage());
+            Logger.error(TAG, "TFLite failed to load model with error: " + e.getMessage());
         }
 
         // Logged on every path, including after a failed load.
-        Logger2.debug(TAG, "Created a Tensorflow Lite Interpreter.");
+        Logger.debug(TAG, "Created a Tensorflow Lite Interpreter.");
     }
 
-    public final void setOutputShape(@NonNull2 int[] outputShape) {
+    public final void setOutputShape(@NonNull int[] outputShape) {
         Intrinsics.checkNotNullParameter(outputShape, "<set-?>");
         this.outputShape = outputShape;
     }
 
-    public final void setSecondOutputShape(@NonNull2 int[] secondOutputShape) {
+    public final void setSecondOutputShape(@NonNull int[] secondOutputShape) {
         Intrinsics.checkNotNullParameter(secondOutputShape, "<set-?>");
         this.secondOutputShape = secondOutputShape;
     }
 
-    public final void setOutputBuffer(@NonNull2 TensorBuffer outputBuffer) {
+    public final void setOutputBuffer(@NonNull TensorBuffer outputBuffer) {
         Intrinsics.checkNotNullParameter(outputBuffer, "<set-?>");
         this.outputBuffer = outputBuffer;
     }
 
-    @NonNull2
+    @NonNull
     public abstract String getModelFileName();
 
-    @NonNull2
+    @NonNull
     public abstract String getLabelFileName();
 
-    @NonNull2
+    @NonNull
     public abstract String getSecondModelFileName();
 
     /**
@@ -254,30 +254,30 @@ public abstract class TFLiteBase {
         this.secondInputHeight = i;
     }
 
-    @Nullable2
+    @Nullable
     public final org.tensorflow.lite.a getInterpreter() {
         return this.interpreter;
     }
 
-    public final void setInterpreter(@Nullable2 org.tensorflow.lite.a interpreter) {
+    public final void setInterpreter(@Nullable org.tensorflow.lite.a interpreter) {
         this.interpreter = interpreter;
     }
 
-    @Nullable2
+    @Nullable
     public final org.tensorflow.lite.a getSecondInterpreter() {
         return this.secondInterpreter;
     }
 
-    public final void setSecondInterpreter(@Nullable2 org.tensorflow.lite.a secondInterpreter) {
+    public final void setSecondInterpreter(@Nullable org.tensorflow.lite.a secondInterpreter) {
         this.secondInterpreter = secondInterpreter;
     }
 
-    @Nullable2
+    @Nullable
     public final List<String> getLabels() {
         return this.labels;
     }
 
-    public final void setLabels(@Nullable2 List<String> labels) {
+    public final void setLabels(@Nullable List<String> labels) {
         this.labels = labels;
     }
 
@@ -314,7 +314,7 @@ public abstract class TFLiteBase {
                 }
             }
         } catch (Throwable tr) {
-            Logger2.logThrowable(TAG, "loadLabelList ", tr);
+            Logger.logThrowable(TAG, "loadLabelList ", tr);
             // On a read error, the lines read so far are returned, possibly an empty list, instead
             // of null.
             return labels_local;
@@ -324,23 +324,23 @@ public abstract class TFLiteBase {
     /**
      * Default with no conversion: always null unless a subclass overrides it.
      */
-    @Nullable2
-    public Bitmap toBitmap(@NonNull2 ByteBuffer byteBuffer) {
+    @Nullable
+    public Bitmap toBitmap(@NonNull ByteBuffer byteBuffer) {
         Intrinsics.checkNotNullParameter(byteBuffer, "byteBuffer");
         return null;
     }
 
-    @NonNull2
+    @NonNull
     public final int[] getOutputShape() {
         return this.outputShape;
     }
 
-    @NonNull2
+    @NonNull
     public final int[] getSecondOutputShape() {
         return this.secondOutputShape;
     }
 
-    @NonNull2
+    @NonNull
     public final TensorBuffer getOutputBuffer() {
         return this.outputBuffer;
     }
@@ -348,13 +348,13 @@ public abstract class TFLiteBase {
     /**
      * Default for models that do not classify. -1 is the same value subclasses return on failure.
      */
-    public int classifyImage(int frameIndex, @Nullable2 String path, @NonNull2 byte[] pixels, @Nullable2 ArrayList<ObjectLabel> recognitions, @Nullable2 ArrayList<ObjectLabel> recognitions_ground, @NonNull2 FramesVerify framesVerify) {
+    public int classifyImage(int frameIndex, @Nullable String path, @NonNull byte[] pixels, @Nullable ArrayList<ObjectLabel> recognitions, @Nullable ArrayList<ObjectLabel> recognitions_ground, @NonNull FramesVerify framesVerify) {
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(framesVerify, "framesVerify");
         return -1;
     }
 
-    public int detectObjects(int frameIndex, @NonNull2 byte[] pixels, @Nullable2 ArrayList<ObjectLabel> recognitions_ground, @NonNull2 FramesVerify framesVerify) {
+    public int detectObjects(int frameIndex, @NonNull byte[] pixels, @Nullable ArrayList<ObjectLabel> recognitions_ground, @NonNull FramesVerify framesVerify) {
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(framesVerify, "framesVerify");
         return -1;
@@ -363,8 +363,8 @@ public abstract class TFLiteBase {
     /**
      * The default returns a zero-capacity buffer, never null.
      */
-    @NonNull2
-    public ByteBuffer createInputBuffers(int frameIndex, @NonNull2 byte[] pixels, @NonNull2 byte[] pixels2, @NonNull2 FramesVerify framesVerify) {
+    @NonNull
+    public ByteBuffer createInputBuffers(int frameIndex, @NonNull byte[] pixels, @NonNull byte[] pixels2, @NonNull FramesVerify framesVerify) {
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(pixels2, "pixels2");
         Intrinsics.checkNotNullParameter(framesVerify, "framesVerify");
@@ -373,8 +373,8 @@ public abstract class TFLiteBase {
         return allocate;
     }
 
-    @NonNull2
-    public float[] createOutputs(int frameIndex, @NonNull2 byte[] pixels, @NonNull2 FramesVerify framesVerify) {
+    @NonNull
+    public float[] createOutputs(int frameIndex, @NonNull byte[] pixels, @NonNull FramesVerify framesVerify) {
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(framesVerify, "framesVerify");
         return new float[0];
@@ -385,7 +385,7 @@ public abstract class TFLiteBase {
         NNAPI,
         GPU;
 
-        @NonNull2
+        @NonNull
         public static EnumEntries<Device> getEntries() {
             return $ENTRIES;
         }
@@ -397,7 +397,7 @@ public abstract class TFLiteBase {
         FLOAT,
         QUANTIZED;
 
-        @NonNull2
+        @NonNull
         public static EnumEntries<Model> getEntries() {
             return $ENTRIES;
         }
@@ -417,8 +417,8 @@ public abstract class TFLiteBase {
          * Picks the subclass by matching model_type against each model's name. An unrecognized or
          * null model_type returns null.
          */
-        @Nullable2
-        public final TFLiteBase create(@NonNull2 Context pContext, @NonNull2 InputData inputData, @NonNull2 Model model, @NonNull2 Device device, int numThreads) {
+        @Nullable
+        public final TFLiteBase create(@NonNull Context pContext, @NonNull InputData inputData, @NonNull Model model, @NonNull Device device, int numThreads) {
             Intrinsics.checkNotNullParameter(pContext, "pContext");
             Intrinsics.checkNotNullParameter(inputData, "inputData");
             Intrinsics.checkNotNullParameter(model, "model");

@@ -1,16 +1,16 @@
 package com.example.ai.tflite;
 
-import app.core.StaticMarker;
-import app.core.Logger2;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
+import kotlin.jvm.JvmStatic;
+import app.core.Logger;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.StringComparison;
 import app.core.SystemInfo;
 import app.core.SourceDebugInfo;
 import app.core.StringMatching;
-import app.core.NonNull2;
-import app.core.Lazy;
-import app.core.Nullable2;
+import androidx.annotation.NonNull;
+import kotlin.Lazy;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -32,15 +32,15 @@ import kotlin.LazyThreadSafetyMode;
 @SourceDebugInfo("SMAP\nBenchTfLite.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BenchTfLite.kt\ncom/example/ai/tflite/BenchTfLite\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,375:1\n12637#2,2:376\n*S KotlinDebug\n*F\n+ 1 BenchTfLite.kt\ncom/example/ai/tflite/BenchTfLite\n*L\n319#1:376,2\n*E\n")
 public final class TfLiteClassifier {
 
-    @NonNull2
+    @NonNull
     public static final Lazy<TfLiteClassifier> instance;
 
     public static final String TAG;
 
-    @NonNull2
+    @NonNull
     public static final TfLiteClassifier.Companion lazyInstance = new TfLiteClassifier.Companion((DefaultConstructorMarker) null);
 
-    @Nullable2
+    @Nullable
     public TFLiteBase classifier;
 
     public static final class Companion {
@@ -56,14 +56,14 @@ public final class TfLiteClassifier {
         }
 
         // holder for the annotations of the instance property
-        @StaticMarker
+        @JvmStatic
         public static void instanceAnnotations() {
         }
 
         /**
          * Reads the shared lazy property; the first call triggers createInstance.
          */
-        @NonNull2
+        @NonNull
         public final TfLiteClassifier getInstance() {
             return (TfLiteClassifier) TfLiteClassifier.getLazy().getValue();
         }
@@ -81,7 +81,7 @@ public final class TfLiteClassifier {
         return instance;
     }
 
-    @NonNull2
+    @NonNull
     public static final TfLiteClassifier getInstance() {
         return lazyInstance.getInstance();
     }
@@ -115,8 +115,8 @@ public final class TfLiteClassifier {
     /**
      * Returns null when initialize has not set a classifier, or after release.
      */
-    @Nullable2
-    public final Bitmap toBitmap(@NonNull2 ByteBuffer byteBuffer) {
+    @Nullable
+    public final Bitmap toBitmap(@NonNull ByteBuffer byteBuffer) {
         Intrinsics.checkNotNullParameter(byteBuffer, "byteBuffer");
         TFLiteBase classifier1 = this.classifier;
         if (classifier1 != null) {
@@ -125,7 +125,7 @@ public final class TfLiteClassifier {
         return null;
     }
 
-    public final int initialize(@NonNull2 Context pContext, @NonNull2 InputData inputData) {
+    public final int initialize(@NonNull Context pContext, @NonNull InputData inputData) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         Intrinsics.checkNotNullParameter(inputData, "inputData");
         int numThreads;
@@ -318,7 +318,7 @@ public final class TfLiteClassifier {
             }
             String str = TAG;
             Intrinsics.checkNotNullExpressionValue(str, "TAG");
-            Logger2.debug(str, "Creating classifier. model= ${model}, device = $device, numThreads = ${numThreads}");
+            Logger.debug(str, "Creating classifier. model= ${model}, device = $device, numThreads = ${numThreads}");
             // Returns 0 once the factory succeeds and -2 if it throws IOException. In that case
             // this.classifier keeps whatever value it had before the call.
             this.classifier = TFLiteBase.factory.create(pContext, inputData, model, device, numThreads);
@@ -326,7 +326,7 @@ public final class TfLiteClassifier {
         } catch (IOException e) {
             String str2 = TAG;
             Intrinsics.checkNotNullExpressionValue(str2, "TAG");
-            Logger2.error(str2, "Failed to create classifier." + e);
+            Logger.error(str2, "Failed to create classifier." + e);
             return -2;
         }
     }
@@ -351,7 +351,7 @@ public final class TfLiteClassifier {
      * has not set a classifier. Even then the fresh FramesVerify is appended and its elapsed time
      * is added to the run time, so every call leaves exactly one frame record.
      */
-    public final int detectObjects(int keyId, @Nullable2 String imagePath, @NonNull2 byte[] pixels, @Nullable2 ArrayList<ObjectLabel> objectLabels, @Nullable2 ArrayList<ObjectLabel> imageMosaic, @NonNull2 TestResult testResult, float checkAccuracy) {
+    public final int detectObjects(int keyId, @Nullable String imagePath, @NonNull byte[] pixels, @Nullable ArrayList<ObjectLabel> objectLabels, @Nullable ArrayList<ObjectLabel> imageMosaic, @NonNull TestResult testResult, float checkAccuracy) {
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(testResult, "testResult");
         // 63 is 0b111111, one bit for each of the six preceding arguments.
@@ -377,7 +377,7 @@ public final class TfLiteClassifier {
      * Runs the wrapped classifier's detectObjects and returns its result, or -1 when no classifier
      * is set. The timing and frame bookkeeping happen on both paths, as in detectObjects above.
      */
-    public final int classify(int keyId, @NonNull2 byte[] pixels, @Nullable2 ArrayList<ObjectLabel> imageMosaic, @NonNull2 TestResult testResult, float checkAccuracy) {
+    public final int classify(int keyId, @NonNull byte[] pixels, @Nullable ArrayList<ObjectLabel> imageMosaic, @NonNull TestResult testResult, float checkAccuracy) {
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(testResult, "testResult");
         FramesVerify framesVerification = new FramesVerify(0, null, 0L, 0, 0.0f, null, 63, null);
@@ -399,8 +399,8 @@ public final class TfLiteClassifier {
      * Never returns null: a missing classifier or a null result yields a zero-capacity buffer.
      * checkAccuracy is fixed at 1.0f here rather than taken from the caller.
      */
-    @NonNull2
-    public final ByteBuffer processBuffers(int keyId, @NonNull2 byte[] pixels, @NonNull2 byte[] pixels2, @NonNull2 TestResult testResult) {
+    @NonNull
+    public final ByteBuffer processBuffers(int keyId, @NonNull byte[] pixels, @NonNull byte[] pixels2, @NonNull TestResult testResult) {
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(pixels2, "pixels2");
         Intrinsics.checkNotNullParameter(testResult, "testResult");
@@ -424,8 +424,8 @@ public final class TfLiteClassifier {
      * Never returns null: a missing classifier or a null result yields an empty array, so callers
      * can read length without a null check.
      */
-    @NonNull2
-    public final float[] processToFloats(int keyId, @NonNull2 byte[] pixels, @NonNull2 TestResult testResult, float checkAccuracy) {
+    @NonNull
+    public final float[] processToFloats(int keyId, @NonNull byte[] pixels, @NonNull TestResult testResult, float checkAccuracy) {
         float[] fArr;
         Intrinsics.checkNotNullParameter(pixels, "pixels");
         Intrinsics.checkNotNullParameter(testResult, "testResult");

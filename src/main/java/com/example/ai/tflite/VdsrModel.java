@@ -1,9 +1,9 @@
 package com.example.ai.tflite;
 
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.Logger2;
-import app.core.NotNull;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import app.core.Logger;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 
@@ -58,7 +58,7 @@ public final class VdsrModel extends TFLiteBase {
         } catch (Exception e) {
             String tag = TAG;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");
-            Logger2.error(tag, "recognizeImage ", e);
+            Logger.error(tag, "recognizeImage ", e);
             return new float[0];
         }
     }

@@ -1,14 +1,14 @@
 package com.example.aibenchmark.ad;
 
 import app.core.BaseActivity;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.PermissionUtil;
 import app.core.SplashAdBinding;
-import app.core.NonNull2;
+import androidx.annotation.NonNull;
 import app.core.SplashHandler;
 import app.core.AppVersion;
-import app.core.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.content.Context;
@@ -28,12 +28,12 @@ import androidx.lifecycle.LifecycleRegistry;
  * scheduleNavigation, which posts message 0 to mHandler no sooner than 3 s after onBundleReady.
  */
 public final class SplashADActivity extends BaseActivity<SplashAdBinding> implements LifecycleOwner {
-	@NonNull2
+	@NonNull
 	public static final Launcher companion = new Launcher(null);
-	@NonNull2
+	@NonNull
 	public static final String TAG = SplashADActivity.class.getSimpleName();
 
-	@Nullable2
+	@Nullable
 	public SplashHandler mHandler;
 	public LifecycleRegistry mLifecycleRegistry;
 
@@ -52,7 +52,7 @@ public final class SplashADActivity extends BaseActivity<SplashAdBinding> implem
 			this();
 		}
 
-        public final void start(@Nullable2 Context context) {
+        public final void start(@Nullable Context context) {
             if (context != null) {
                 Intent intent = new Intent();
                 intent.setClass(context, SplashADActivity.class);
@@ -66,7 +66,7 @@ public final class SplashADActivity extends BaseActivity<SplashAdBinding> implem
     }
 
 	@Override
-	public void onBundleReady(@Nullable2 Bundle savedInstanceState) {
+	public void onBundleReady(@Nullable Bundle savedInstanceState) {
 		super.onBundleReady(savedInstanceState);
 
 		mHandler = new SplashHandler();
@@ -125,7 +125,7 @@ public final class SplashADActivity extends BaseActivity<SplashAdBinding> implem
 		}
 	}
 
-	@NonNull2
+	@NonNull
 	@Override
 	public SplashAdBinding inflateBinding() {
 		SplashAdBinding binding = SplashAdBinding.inflate(getLayoutInflater());
@@ -171,7 +171,7 @@ public final class SplashADActivity extends BaseActivity<SplashAdBinding> implem
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(@Nullable2 MotionEvent ev) {
+	public boolean dispatchTouchEvent(@Nullable MotionEvent ev) {
 		// While disabled, every touch is consumed here and reaches no view.
 		if (mTouchEnabled) {
 			return super.dispatchTouchEvent(ev);
@@ -195,7 +195,7 @@ public final class SplashADActivity extends BaseActivity<SplashAdBinding> implem
 	 * 返回值为 true 表示该 KeyEvent 已经被处理完了，不会交给其他 handler 继续处理
 	 */
 	@Override
-	public boolean onKeyDown(final int pKeyCode, @NonNull2 final KeyEvent pKeyEvent) {
+	public boolean onKeyDown(final int pKeyCode, @NonNull final KeyEvent pKeyEvent) {
 		switch (pKeyCode) {
 			// Back is consumed so the splash cannot be dismissed by hand. All other keys fall
 			// through.

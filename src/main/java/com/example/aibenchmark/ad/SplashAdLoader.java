@@ -2,11 +2,11 @@ package com.example.aibenchmark.ad;
 
 import app.core.SplashAd;
 import app.core.Logger;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.NonNull2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 import app.core.SplashAdPrefs;
-import app.core.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -23,16 +23,16 @@ import java.util.Queue;
  * empty or SplashAdPrefs says no ad should show. Each ending calls callback.destroy.
  */
 public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.Listener {
-	@NonNull2
+	@NonNull
 	public static final Companion companion = new Companion(null);
-	@NonNull2
+	@NonNull
 	public static final String TAG = SplashAdLoader.class.getSimpleName();
 
-	@NonNull2
+	@NonNull
 	public final SplashADActivity activity;
-	@NonNull2
+	@NonNull
 	public final Callback callback;
-	@Nullable2
+	@Nullable
 	public final ViewGroup container;
 	/**
 	 * Drained by poll in loadNextAd, so each entry is tried at most once.
@@ -52,7 +52,7 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 		void destroy();
 	}
 
-	public SplashAdLoader(@NonNull2 SplashADActivity activity, @NonNull2 Callback callback, @Nullable2 ViewGroup container) {
+	public SplashAdLoader(@NonNull SplashADActivity activity, @NonNull Callback callback, @Nullable ViewGroup container) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
 		Intrinsics.checkNotNullParameter(callback, "callback");
 
@@ -64,20 +64,20 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	}
 
 	@Override
-	public void onSplashAdTick(@NonNull2 SplashAd pSplashAd, long millis) {
+	public void onSplashAdTick(@NonNull SplashAd pSplashAd, long millis) {
 		Intrinsics.checkNotNullParameter(pSplashAd, "pSplashAd");
 		Logger.debugFormatted(TAG, "onSplashAdTick()...SplashAd: %s, %d", pSplashAd, millis);
 	}
 
 	@Override
-	public void onSplashAdClosed(@NonNull2 SplashAd pSplashAd) {
+	public void onSplashAdClosed(@NonNull SplashAd pSplashAd) {
 		Intrinsics.checkNotNullParameter(pSplashAd, "pSplashAd");
 		Logger.debugFormatted(TAG, "onSplashAdClosed()...SplashAd: %s", pSplashAd);
 		callback.destroy();
 	}
 
 	@Override
-	public void onSplashAdClicked(@NonNull2 SplashAd pSplashAd) {
+	public void onSplashAdClicked(@NonNull SplashAd pSplashAd) {
 		Intrinsics.checkNotNullParameter(pSplashAd, "pSplashAd");
 		Logger.debugFormatted(TAG, "onSplashAdClicked()...SplashAd: %s", pSplashAd);
 
@@ -86,7 +86,7 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	}
 
 	@Override
-	public void onSplashAdNoAd(@NonNull2 SplashAd pSplashAd, int errorCode, @Nullable2 String errorMsg) {
+	public void onSplashAdNoAd(@NonNull SplashAd pSplashAd, int errorCode, @Nullable String errorMsg) {
 		Intrinsics.checkNotNullParameter(pSplashAd, "pSplashAd");
 		Logger.debugFormatted(TAG, "onSplashAdNoAd()...SplashAd: %s, error code: %d, error msg: %s", pSplashAd, errorCode, errorMsg);
 
@@ -99,7 +99,7 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	}
 
 	@Override
-	public void onSplashAdShow(@NonNull2 SplashAd pSplashAd) {
+	public void onSplashAdShow(@NonNull SplashAd pSplashAd) {
 		Intrinsics.checkNotNullParameter(pSplashAd, "pSplashAd");
 		Logger.debugFormatted(TAG, "onSplashAdShow()...SplashAd: %s", pSplashAd);
 
@@ -113,7 +113,7 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	}
 
 	@Override
-	public void onSplashAdLoaded(@NonNull2 SplashAd pSplashAd) {
+	public void onSplashAdLoaded(@NonNull SplashAd pSplashAd) {
 		Intrinsics.checkNotNullParameter(pSplashAd, "pSplashAd");
 		Logger.debugFormatted(TAG, "onSplashAdLoaded()...SplashAd: %s", pSplashAd);
 
@@ -170,7 +170,7 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
         callback.destroy();
     }
 
-	public final void observeLifecycle(@NonNull2 Lifecycle lifecycle) {
+	public final void observeLifecycle(@NonNull Lifecycle lifecycle) {
 		Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 		// A newly added observer is brought up to the owner's current state, which delivers
 		// onCreate and starts loadNextAd.
@@ -178,7 +178,7 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	}
 
 	@Override
-	public void onCreate(@NonNull2 LifecycleOwner owner) {
+	public void onCreate(@NonNull LifecycleOwner owner) {
 		Intrinsics.checkNotNullParameter(owner, "owner");
 		DefaultLifecycleObserver.super.onCreate(owner);
 
@@ -187,7 +187,7 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	}
 
 	@Override
-	public void onDestroy(@NonNull2 LifecycleOwner owner) {
+	public void onDestroy(@NonNull LifecycleOwner owner) {
 		Intrinsics.checkNotNullParameter(owner, "owner");
 		DefaultLifecycleObserver.super.onDestroy(owner);
 
@@ -202,12 +202,12 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	}
 
 	@Override
-	public void onPause(@NonNull2 LifecycleOwner owner) {
+	public void onPause(@NonNull LifecycleOwner owner) {
 		DefaultLifecycleObserver.super.onPause(owner);
 	}
 
 	@Override
-	public void onResume(@NonNull2 LifecycleOwner owner) {
+	public void onResume(@NonNull LifecycleOwner owner) {
 		Intrinsics.checkNotNullParameter(owner, "owner");
 		DefaultLifecycleObserver.super.onResume(owner);
 
@@ -219,12 +219,12 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	}
 
 	@Override
-	public void onStart(@NonNull2 LifecycleOwner owner) {
+	public void onStart(@NonNull LifecycleOwner owner) {
 		DefaultLifecycleObserver.super.onStart(owner);
 	}
 
 	@Override
-	public void onStop(@NonNull2 LifecycleOwner owner) {
+	public void onStop(@NonNull LifecycleOwner owner) {
 		DefaultLifecycleObserver.super.onStop(owner);
 	}
 }

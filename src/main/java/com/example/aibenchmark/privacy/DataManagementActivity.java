@@ -2,12 +2,12 @@ package com.example.aibenchmark.privacy;
 
 import app.core.BaseActivity;
 import app.core.PrivacyPolicyDialog;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.DataManagementBinding;
-import app.core.NonNull2;
+import androidx.annotation.NonNull;
 import app.core.AppVersion;
-import app.core.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,13 +25,13 @@ import com.example.aibenchmark.ui.activity.WebBrowserActivity;
  * restarts at AIBenchmarkStart.
  */
 public final class DataManagementActivity extends BaseActivity<DataManagementBinding> implements View.OnClickListener {
-    @NonNull2
+    @NonNull
     public static final Launcher companion = new Launcher(null);
 
-    @NonNull2
+    @NonNull
     public String title = "";
 
-    @NonNull2
+    @NonNull
     public String url = "";
 
     public static final class Launcher {
@@ -39,8 +39,8 @@ public final class DataManagementActivity extends BaseActivity<DataManagementBin
             this();
         }
 
-        @NonNull2
-        public final Intent createIntent(@NonNull2 Context pContext) {
+        @NonNull
+        public final Intent createIntent(@NonNull Context pContext) {
             Intrinsics.checkNotNullParameter(pContext, "pContext");
             return new Intent(pContext, DataManagementActivity.class);
         }
@@ -103,7 +103,7 @@ public final class DataManagementActivity extends BaseActivity<DataManagementBin
     }
 
     @Override
-    public void onDataReady(@Nullable2 Bundle savedInstanceState) {
+    public void onDataReady(@Nullable Bundle savedInstanceState) {
         super.onDataReady(savedInstanceState);
         // Both title and url come from string resources, and onClick uses both.
         String string = getString(R.string.E);
@@ -115,7 +115,7 @@ public final class DataManagementActivity extends BaseActivity<DataManagementBin
         url = string2;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public DataManagementBinding inflateBinding() {
         DataManagementBinding binding = DataManagementBinding.inflate(getLayoutInflater());
@@ -124,7 +124,7 @@ public final class DataManagementActivity extends BaseActivity<DataManagementBin
     }
 
     @Override
-    public void onClick(@NonNull2 View pView) {
+    public void onClick(@NonNull View pView) {
         Intrinsics.checkNotNullParameter(pView, "v");
         int id = pView.getId();
         if (id == R.id.z) {

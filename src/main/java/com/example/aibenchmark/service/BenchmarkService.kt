@@ -7,7 +7,7 @@ import app.core.DisplayUtil
 import app.core.Event
 import app.core.ForegroundServiceHelper
 import app.core.InferenceEngine
-import app.core.Logger2
+import app.core.Logger
 import app.core.MtkEngine
 import app.core.ObjectDetectionData
 import app.core.RandomFileReader
@@ -271,7 +271,7 @@ class BenchmarkService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger2.info(TAG, "onCreate")
+        Logger.info(TAG, "onCreate")
         startForegroundNotification()
         // Native paths point at filesDir before any test runs.
         CommonJni.initPaths(filesDir.absolutePath)
@@ -280,7 +280,7 @@ class BenchmarkService : Service() {
     }
 
     private fun startForegroundNotification() {
-        Logger2.info(TAG, "startForeground begin")
+        Logger.info(TAG, "startForeground begin")
         try {
             val intent = Intent()
             intent.setClass(this, NormalMainActivity::class.java)
@@ -303,12 +303,12 @@ class BenchmarkService : Service() {
             notification = built
             startForeground(NOTIFICATION_ID, built)
         } catch (th: Exception) {
-            Logger2.error(TAG, "startForeground ", th)
+            Logger.error(TAG, "startForeground ", th)
             // When going foreground fails, the service stops without removing the foreground
             // state.
             shutdownAndStop(false)
         }
-        Logger2.info(TAG, "startForeground end")
+        Logger.info(TAG, "startForeground end")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -316,7 +316,7 @@ class BenchmarkService : Service() {
         startForegroundNotification()
         if (intent != null) {
             try {
-                Logger2.info(TAG, intent.toString())
+                Logger.info(TAG, intent.toString())
                 val action: String? = intent.action
                 if (action != null) {
                     when (action) {
@@ -414,7 +414,7 @@ class BenchmarkService : Service() {
 
     override fun onDestroy() {
         running = false
-        Logger2.info(TAG, "onDestroy")
+        Logger.info(TAG, "onDestroy")
         super.onDestroy()
     }
 
@@ -429,7 +429,7 @@ class BenchmarkService : Service() {
         if (removeForeground) {
             ForegroundServiceHelper.stopForegroundCompat(this)
         }
-        Logger2.info(TAG, "stopService")
+        Logger.info(TAG, "stopService")
         stopSelf()
     }
 
@@ -439,7 +439,7 @@ class BenchmarkService : Service() {
      */
     fun checkForceStop(): Boolean {
         if (forceStop) {
-            Logger2.debug("force stop2")
+            Logger.debug("force stop2")
             finishTest(true, 1)
             return false
         }
@@ -468,7 +468,7 @@ class BenchmarkService : Service() {
         values: FloatArray,
         dataSize: Int
     ): Int {
-        Logger2.info(
+        Logger.info(
             TAG,
             "runImageClassification async onCallback -> code : " + code + "  index : " + index + " framesSize : " +
                 (result.readFrames()?.size ?: 0) + " dataSize: " + dataSize
@@ -554,7 +554,7 @@ class BenchmarkService : Service() {
         values: FloatArray,
         dataSize: Int
     ): Int {
-        Logger2.info(
+        Logger.info(
             TAG,
             "runObjectDetection async onCallback -> code : " + code + "  index : " + index + "  framesSize : " +
                 (result.readFrames()?.size ?: 0) + " dataSize: " + dataSize
@@ -731,7 +731,7 @@ class BenchmarkService : Service() {
 
             val model = InputData.Model.ESRGAN
             val inferencePlatform = RunTypeUtil.detectPlatform(this, model.getName())
-            Logger2.info(TAG, "runEnhancedSuperResolution prepare")
+            Logger.info(TAG, "runEnhancedSuperResolution prepare")
             val inputData = InputData(
                 applicationContext,
                 ResourcePaths.getModelDir(this),
@@ -754,10 +754,10 @@ class BenchmarkService : Service() {
             while (step < 100) {
                 getProgressLiveData().postValue(Event(step))
                 step++
-                Logger2.info(TAG, "runEnhancedSuperResolution init progress-> $step")
+                Logger.info(TAG, "runEnhancedSuperResolution init progress-> $step")
                 waitMillis(20L)
             }
-            Logger2.info(TAG, "runEnhancedSuperResolution init-> $init")
+            Logger.info(TAG, "runEnhancedSuperResolution init-> $init")
             var errorCount = 0
             if (init == 0) {
                 // This polls every 20 ms, with no time limit, until the screen sends the matching
@@ -827,7 +827,7 @@ class BenchmarkService : Service() {
                             // An empty output counts as one error, and the preview shows the
                             // decoded input instead.
                             if (outBuffer.capacity() == 0) {
-                                Logger2.info(TAG, "runEnhancedSuperResolution run error: $index")
+                                Logger.info(TAG, "runEnhancedSuperResolution run error: $index")
                                 errorCount++
                                 EnhancedSuperResolutionViewModel.Companion.getPreviewCache()[index] =
                                     decodeCenterSquare
@@ -871,18 +871,18 @@ class BenchmarkService : Service() {
             // An interrupted run marks flag position 3 and saves nothing. Otherwise the result is
             // saved with its error count.
             if (enhancedInterrupted) {
-                Logger2.info(TAG, "runEnhancedSuperResolution test interrupted")
+                Logger.info(TAG, "runEnhancedSuperResolution test interrupted")
                 enhancedInterrupted = false
                 this.interruptedFlags[3] = 1
             } else {
                 ResultEvaluator.saveEnhancedResult(this, result, errorCount, false)
             }
-            Logger2.info(TAG, "runEnhancedSuperResolution end")
+            Logger.info(TAG, "runEnhancedSuperResolution end")
             getStringLiveData().postValue(Event(ACTION_ENHANCED_SUPER_RESOLUTION_FINISH))
             waitMillis()
             System.gc()
         } catch (e: Throwable) {
-            Logger2.error(TAG, "runEnhancedSuperResolution ", e)
+            Logger.error(TAG, "runEnhancedSuperResolution ", e)
         }
         return this.checkForceStop()
     }
@@ -894,7 +894,7 @@ class BenchmarkService : Service() {
             startActivity(intent)
             imageClassificationInterrupted = false
             imageClassificationRunning = true
-            Logger2.info(TAG, "runImageClassification init")
+            Logger.info(TAG, "runImageClassification init")
             val model = InputData.Model.INCEPTION_V3
             val inferencePlatform = RunTypeUtil.detectPlatform(this, model.getName())
             // percentage reported by the asynchronous engine callback
@@ -937,7 +937,7 @@ class BenchmarkService : Service() {
                     inputData.cpuHardware = ""
                     inputData.buildFingerprint = ""
                     inputData.gpuVersion = ""
-                    Logger2.info(TAG, "runImageClassification init try -> $init")
+                    Logger.info(TAG, "runImageClassification init try -> $init")
                     attempt++
                 }
             } else if (inferencePlatform.contains(InputData.Platform.MTK.getName())) {
@@ -950,9 +950,9 @@ class BenchmarkService : Service() {
             } else {
                 init = TfLiteClassifier.getInstance().initialize(this, inputData)
             }
-            Logger2.info(TAG, "runImageClassification init-> $init")
+            Logger.info(TAG, "runImageClassification init-> $init")
             if (init == 0) {
-                Logger2.info(TAG, "runImageClassification begin " + listImages?.size.toString())
+                Logger.info(TAG, "runImageClassification begin " + listImages?.size.toString())
                 run done@{
                     if (inferencePlatform.contains(InputData.Platform.EDEN.getName()) ||
                         inferencePlatform.contains(InputData.Platform.S_NPE.getName())
@@ -1039,7 +1039,7 @@ class BenchmarkService : Service() {
                         while (progress < 100) {
                             waitMillis(30L)
                             if (result.getRunTime() > 0L) {
-                                Logger2.info(TAG, "ImageClassification ui update waiting break")
+                                Logger.info(TAG, "ImageClassification ui update waiting break")
                                 waitMillis(1000L)
                                 break
                             }
@@ -1053,7 +1053,7 @@ class BenchmarkService : Service() {
                             waitMillis()
                         }
                         getStringLiveData().postValue(Event(ACTION_IMAGE_CLASSIFICATION_START))
-                        Logger2.info(
+                        Logger.info(
                             TAG,
                             "ImageClassification ui update  start test::" + frames.size +
                                 " framesSize:: " + bufferSize + " runErrorCount:: " + errorCount
@@ -1081,7 +1081,7 @@ class BenchmarkService : Service() {
                                 if (!imageClassificationRunning) {
                                     return@done
                                 }
-                                Logger2.info(
+                                Logger.info(
                                     TAG,
                                     "runtime:: " + result.getRunTime() + " ||  size: " + (result.readFrames()?.size ?: 1)
                                 )
@@ -1105,18 +1105,18 @@ class BenchmarkService : Service() {
                 this.errorCode = 1
             }
             if (imageClassificationInterrupted) {
-                Logger2.info(TAG, "runImageClassification test interrupted")
+                Logger.info(TAG, "runImageClassification test interrupted")
                 imageClassificationInterrupted = false
                 this.interruptedFlags[0] = 1
             } else {
                 ResultEvaluator.saveClassificationResult(this, result, false)
             }
-            Logger2.info(TAG, "runImageClassification end")
+            Logger.info(TAG, "runImageClassification end")
             getStringLiveData().postValue(Event(ACTION_IMAGE_CLASSIFICATION_FINISH))
             waitMillis()
             System.gc()
         } catch (e: Exception) {
-            Logger2.error(TAG, "runImageClassification ", e)
+            Logger.error(TAG, "runImageClassification ", e)
         }
         return this.checkForceStop()
     }
@@ -1132,7 +1132,7 @@ class BenchmarkService : Service() {
             val inferencePlatform = RunTypeUtil.detectPlatform(this, model.getName())
             // percentage reported by the asynchronous engine callback
             var progress = 0
-            Logger2.info(TAG, "runObjectDetection prepare")
+            Logger.info(TAG, "runObjectDetection prepare")
             val inputData = InputData(
                 applicationContext,
                 ResourcePaths.getModelDir(this),
@@ -1148,7 +1148,7 @@ class BenchmarkService : Service() {
             val bufferSize = inputData.framesSize
             var errorCount = 0
             ResultEvaluator.prepare(this, inputData)
-            Logger2.info(TAG, "runObjectDetection init")
+            Logger.info(TAG, "runObjectDetection init")
             val init = if (inferencePlatform.contains(InputData.Platform.EDEN.getName()) ||
                 inferencePlatform.contains(InputData.Platform.S_NPE.getName())
             ) {
@@ -1166,7 +1166,7 @@ class BenchmarkService : Service() {
             } else {
                 TfLiteClassifier.getInstance().initialize(this, inputData)
             }
-            Logger2.info(TAG, "runObjectDetection init-> $init")
+            Logger.info(TAG, "runObjectDetection init-> $init")
             if (init != 0) {
                 if (this.errorCode == 0) {
                     this.errorCode = 3
@@ -1175,7 +1175,7 @@ class BenchmarkService : Service() {
                 while (!this.objectDetectionInitialized) {
                     waitMillis()
                 }
-                Logger2.info(TAG, "runObjectDetection run")
+                Logger.info(TAG, "runObjectDetection run")
                 // EDEN and S_NPE both run through asyncRunAI, and its return value is stored as
                 // the error count.
                 if (inferencePlatform.contains(InputData.Platform.EDEN.getName())) {
@@ -1193,9 +1193,9 @@ class BenchmarkService : Service() {
                             // processed.
                             if (!objectDetectionRunning) {
                                 decoder.stop(true)
-                                Logger2.info(TAG, "runObjectDetection interrupted")
+                                Logger.info(TAG, "runObjectDetection interrupted")
                             }
-                            Logger2.info(TAG, "runObjectDetection:DecodeFrame: $index")
+                            Logger.info(TAG, "runObjectDetection:DecodeFrame: $index")
                             val frameBytes =
                                 inputData.width * inputData.height * inputData.channel * inputData.numBytesPerChannel
                             val inArray = ByteArray(frameBytes)
@@ -1220,17 +1220,17 @@ class BenchmarkService : Service() {
                         }
 
                         override fun onFinish() {
-                            Logger2.info(TAG, "runObjectDetection Decode Finish")
+                            Logger.info(TAG, "runObjectDetection Decode Finish")
                             decoder.release()
                             finished = true
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.error(TAG, "runObjectDetection Decode ", e)
+                            Logger.error(TAG, "runObjectDetection Decode ", e)
                         }
 
                         override fun onTrackNotFound(filePath: String) {
-                            Logger2.info(TAG, "runObjectDetection Decode NotFoundTrack")
+                            Logger.info(TAG, "runObjectDetection Decode NotFoundTrack")
                         }
                     })
                     // This polls every 200 ms until onFinish marks the decode done.
@@ -1242,22 +1242,22 @@ class BenchmarkService : Service() {
                     !inferencePlatform.contains(InputData.Platform.S_NPE.getName()) &&
                     !inferencePlatform.contains(InputData.Platform.MTK.getName())
                 ) {
-                    Logger2.info(TAG, "runObjectDetection Release begin")
+                    Logger.info(TAG, "runObjectDetection Release begin")
                     TfLiteClassifier.getInstance().release()
-                    Logger2.info(TAG, "runObjectDetection Release end")
+                    Logger.info(TAG, "runObjectDetection Release end")
                 } else {
                     val frames = result.readFrames()
                     if (frames != null) {
                         while (progress < 100) {
                             waitMillis(30L)
                             if (result.getRunTime() > 0L) {
-                                Logger2.info(TAG, "runObjectDetection ui update waiting break")
+                                Logger.info(TAG, "runObjectDetection ui update waiting break")
                                 waitMillis(1000L)
                             }
                         }
-                        Logger2.info(TAG, "runObjectDetection ui update waiting end")
+                        Logger.info(TAG, "runObjectDetection ui update waiting end")
                         getStringLiveData().postValue(Event(ACTION_OBJECT_DETECTION_START))
-                        Logger2.info(
+                        Logger.info(
                             TAG,
                             "runObjectDetection ui update  start::" + frames.size + "  " + bufferSize + " ::: " + errorCount
                         )
@@ -1266,9 +1266,9 @@ class BenchmarkService : Service() {
                             override fun onFrame(index: Int, total: Int, frameBitmap: Bitmap) {
                                 if (!objectDetectionRunning) {
                                     decoder.stop(true)
-                                    Logger2.info(TAG, "runObjectDetection interrupted")
+                                    Logger.info(TAG, "runObjectDetection interrupted")
                                 }
-                                Logger2.info(TAG, "runObjectDetection:DecodeFrame: $index")
+                                Logger.info(TAG, "runObjectDetection:DecodeFrame: $index")
                                 val scale = if (frameBitmap.width > frameBitmap.height) {
                                     screenWidth / frameBitmap.height
                                 } else {
@@ -1291,7 +1291,7 @@ class BenchmarkService : Service() {
                                             framesVerify.getRunTime() + framesVerify.getRunTime() / frames.size
                                         )
                                     }
-                                    Logger2.info(
+                                    Logger.info(
                                         TAG,
                                         "runtime:: " + result.getRunTime() + " ||  size: " +
                                             (result.readFrames()?.size ?: 1)
@@ -1310,44 +1310,44 @@ class BenchmarkService : Service() {
                             }
 
                             override fun onFinish() {
-                                Logger2.info(TAG, "runObjectDetection Decode Finish")
+                                Logger.info(TAG, "runObjectDetection Decode Finish")
                                 decoder.release()
                                 finished = true
                             }
 
                             override fun onError(e: Throwable) {
-                                Logger2.error(TAG, "runObjectDetection Decode ", e)
+                                Logger.error(TAG, "runObjectDetection Decode ", e)
                             }
 
                             override fun onTrackNotFound(filePath: String) {
-                                Logger2.info(TAG, "runObjectDetection Decode NotFoundTrack")
+                                Logger.info(TAG, "runObjectDetection Decode NotFoundTrack")
                             }
                         })
                         while (!finished) {
                             waitMillis(200L)
                         }
                     }
-                    Logger2.info(TAG, "runObjectDetection Release begin")
+                    Logger.info(TAG, "runObjectDetection Release begin")
                     if (inferencePlatform == InputData.Platform.MTK.getName()) {
                         MtkEngine.getInstance().release()
                     } else {
                         AIJni.asyncRelease()
                     }
-                    Logger2.info(TAG, "runObjectDetection Release end")
+                    Logger.info(TAG, "runObjectDetection Release end")
                 }
             }
             if (this.objectDetectionInterrupted) {
-                Logger2.info(TAG, "runObjectDetection test interrupted")
+                Logger.info(TAG, "runObjectDetection test interrupted")
                 this.objectDetectionInterrupted = false
                 this.interruptedFlags[1] = 1
             } else {
-                Logger2.info(TAG, "runObjectDetection test evaluation")
+                Logger.info(TAG, "runObjectDetection test evaluation")
                 ResultEvaluator.saveDetectionResult(this, result, ObjectDetectionData.loadVerifyData(this), false)
             }
             // The pause comes before FINISH and the recycling below, so cached frame bitmaps stay
             // valid during it.
             waitMillis(2000L)
-            Logger2.info(TAG, "runObjectDetection end")
+            Logger.info(TAG, "runObjectDetection end")
             getStringLiveData().postValue(Event(ACTION_OBJECT_DETECTION_FINISH))
             // Cached frame bitmaps are recycled and the cache emptied, so the next detection run
             // starts with an empty cache.
@@ -1357,9 +1357,9 @@ class BenchmarkService : Service() {
             ObjectDetectionData.getFrameCache().clear()
             System.gc()
         } catch (e: Exception) {
-            Logger2.error(TAG, "runObjectDetection ", e)
+            Logger.error(TAG, "runObjectDetection ", e)
         }
-        Logger2.info(TAG, "runObjectDetection C release")
+        Logger.info(TAG, "runObjectDetection C release")
         return this.checkForceStop()
     }
 
@@ -1373,7 +1373,7 @@ class BenchmarkService : Service() {
             styleTransferRunning = true
             val model = InputData.Model.STYLE_TRANSFER
             val inferencePlatform = RunTypeUtil.detectPlatform(this, model.getName())
-            Logger2.info(TAG, "runStyleTransfer prepare")
+            Logger.info(TAG, "runStyleTransfer prepare")
             val inputData = InputData(
                 applicationContext,
                 ResourcePaths.getModelDir(this),
@@ -1395,10 +1395,10 @@ class BenchmarkService : Service() {
             while (step < 100) {
                 getProgressLiveData().postValue(Event(step))
                 step++
-                Logger2.info(TAG, "runStyleTransfer init progress-> $step")
+                Logger.info(TAG, "runStyleTransfer init progress-> $step")
                 waitMillis(20L)
             }
-            Logger2.info(TAG, "runStyleTransfer init-> $init")
+            Logger.info(TAG, "runStyleTransfer init-> $init")
             var errorCount = 0
             if (init == 0) {
                 while (!styleTransferInitialized) {
@@ -1462,7 +1462,7 @@ class BenchmarkService : Service() {
                                     return@release
                                 }
                                 if (byteBuffer.capacity() == 0) {
-                                    Logger2.info(
+                                    Logger.info(
                                         TAG,
                                         "runStyleTransfer run error: index = " + index + " indexStyle = " + styleIndex
                                     )
@@ -1505,18 +1505,18 @@ class BenchmarkService : Service() {
                 this.errorCode = 7
             }
             if (styleTransferInterrupted) {
-                Logger2.info(TAG, "runStyleTransfer test interrupted")
+                Logger.info(TAG, "runStyleTransfer test interrupted")
                 styleTransferInterrupted = false
                 this.interruptedFlags[4] = 1
             } else {
                 ResultEvaluator.saveStyleTransferResult(this, result, errorCount, false)
             }
-            Logger2.info(TAG, "runStyleTransfer end")
+            Logger.info(TAG, "runStyleTransfer end")
             getStringLiveData().postValue(Event(ACTION_STYLE_TRANSFER_FINISH))
             waitMillis()
             System.gc()
         } catch (th: Throwable) {
-            Logger2.error(TAG, "runStyleTransfer ", th)
+            Logger.error(TAG, "runStyleTransfer ", th)
         }
 
         return this.checkForceStop()
@@ -1531,7 +1531,7 @@ class BenchmarkService : Service() {
             superResolutionRunning = true
             val model = InputData.Model.VDSR
             val inferencePlatform = RunTypeUtil.detectPlatform(this, model.getName())
-            Logger2.info(TAG, "runSuperResolution prepare")
+            Logger.info(TAG, "runSuperResolution prepare")
             val inputData = InputData(
                 applicationContext,
                 ResourcePaths.getModelDir(this),
@@ -1559,10 +1559,10 @@ class BenchmarkService : Service() {
             while (step < 100) {
                 getProgressLiveData().postValue(Event(step))
                 step++
-                Logger2.info(TAG, "runSuperResolution init progress-> $step")
+                Logger.info(TAG, "runSuperResolution init progress-> $step")
                 waitMillis(20L)
             }
-            Logger2.info(TAG, "runSuperResolution init-> $init")
+            Logger.info(TAG, "runSuperResolution init-> $init")
             var errorCount = 0
             if (init == 0) {
                 while (!superResolutionInitialized) {
@@ -1653,7 +1653,7 @@ class BenchmarkService : Service() {
                                 return@release
                             }
                             if (fArr.isEmpty()) {
-                                Logger2.info(TAG, "runSuperResolution run error: $idx")
+                                Logger.info(TAG, "runSuperResolution run error: $idx")
                                 errorCount++
                             }
                             // An empty output counts as an error, and the decoded input stands in
@@ -1684,18 +1684,18 @@ class BenchmarkService : Service() {
                 this.errorCode = 5
             }
             if (superResolutionInterrupted) {
-                Logger2.info(TAG, "runSuperResolution test interrupted")
+                Logger.info(TAG, "runSuperResolution test interrupted")
                 superResolutionInterrupted = false
                 this.interruptedFlags[2] = 1
             } else {
                 ResultEvaluator.saveSuperResolutionResult(this, result, errorCount, false)
             }
-            Logger2.info(TAG, "runSuperResolution end")
+            Logger.info(TAG, "runSuperResolution end")
             getStringLiveData().postValue(Event(ACTION_SUPER_RESOLUTION_FINISH))
             waitMillis()
             System.gc()
         } catch (e: Throwable) {
-            Logger2.error(TAG, "runSuperResolution ", e)
+            Logger.error(TAG, "runSuperResolution ", e)
         }
         return this.checkForceStop()
     }
@@ -1712,10 +1712,10 @@ class BenchmarkService : Service() {
      */
     fun finishTest(stopped: Boolean, reason: Int) {
         if (stopped) {
-            Logger2.info(TAG, "stop : $reason")
+            Logger.info(TAG, "stop : $reason")
             this.broadcastAction(ACTION_TEST_STOP)
         } else {
-            Logger2.info(TAG, "finish : $reason")
+            Logger.info(TAG, "finish : $reason")
             broadcastAction(ACTION_TEST_FINISHED)
         }
         System.gc()
@@ -1726,7 +1726,7 @@ class BenchmarkService : Service() {
         try {
             Thread.sleep(2000L)
         } catch (ex: Exception) {
-            Logger2.error(TAG, "waitForCool ", ex)
+            Logger.error(TAG, "waitForCool ", ex)
         }
     }
 
@@ -1737,7 +1737,7 @@ class BenchmarkService : Service() {
         try {
             Thread.sleep(n)
         } catch (ex: Exception) {
-            Logger2.error(TAG, "waiting ", ex)
+            Logger.error(TAG, "waiting ", ex)
         }
     }
 

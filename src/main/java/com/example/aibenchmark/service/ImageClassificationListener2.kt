@@ -1,6 +1,6 @@
 package com.example.aibenchmark.service
 
-import app.core.Logger2
+import app.core.Logger
 import com.example.ai.entity.Image
 import com.example.ai.entity.ObjectLabel
 import com.example.ai.entity.TestResult
@@ -21,7 +21,7 @@ class ImageClassificationListener2(
     override fun onStart() {
         // nanoTime is monotonic, so onStop can subtract it safely.
         result.startTime = System.nanoTime()
-        Logger2.log(BenchmarkService.TAG, "runImageClassification async onCallback start ->  startTime : ${result.startTime}")
+        Logger.log(BenchmarkService.TAG, "runImageClassification async onCallback start ->  startTime : ${result.startTime}")
     }
 
     override fun onCallback(
@@ -53,7 +53,7 @@ class ImageClassificationListener2(
         // Nanoseconds. The caller's time is subtracted as is, so it must also be nanoseconds, e.g.
         // 9,000 − 1,000 − 2,000 = 6,000.
         result.runTime = result.finishTime - result.startTime - time
-        Logger2.log(
+        Logger.log(
             BenchmarkService.TAG,
             "runImageClassification async onCallback finish -> finishTime : ${result.finishTime}  runTime : ${result.runTime}"
         )

@@ -1,6 +1,6 @@
 package com.example.aibenchmark.service
 
-import app.core.Logger2
+import app.core.Logger
 import com.example.ai.entity.ObjectLabel
 import com.example.ai.entity.TestResult
 import com.example.ai.listener.IResultListener
@@ -18,7 +18,7 @@ class ObjectDetectionListener1(
     override fun onStart() {
         // nanoTime is monotonic, so onStop can subtract it safely.
         result.startTime = System.nanoTime()
-        Logger2.log(BenchmarkService.TAG, "runObjectDetection async onCallback start ->  startTime : ${result.startTime}")
+        Logger.log(BenchmarkService.TAG, "runObjectDetection async onCallback start ->  startTime : ${result.startTime}")
     }
 
     override fun onCallback(
@@ -47,7 +47,7 @@ class ObjectDetectionListener1(
         result.finishTime = System.nanoTime()
         // The caller's time is subtracted from nanoseconds, e.g. 9,000 − 1,000 − 2,000 = 6,000.
         result.runTime = result.finishTime - result.startTime - time
-        Logger2.log(
+        Logger.log(
             BenchmarkService.TAG,
             "runObjectDetection async onCallback finish -> finishTime : ${result.finishTime}  runTime : ${result.runTime}"
         )

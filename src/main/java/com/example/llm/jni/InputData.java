@@ -1,7 +1,7 @@
 package com.example.llm.jni;
 
-import app.core.Intrinsics;
-import app.core.NonNull2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 
@@ -11,28 +11,28 @@ import android.content.Context;
  */
 public final class InputData {
     private int llmQuestionType;
-    @NonNull2
+    @NonNull
     private String llmFilesDir;
-    @NonNull2
+    @NonNull
     private String llmLibsDir = "";
 
-    public InputData(@NonNull2 Context context, @NonNull2 String filesDir) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(filesDir, "filesDir");
+    public InputData(@NonNull Context context, @NonNull String filesDir) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filesDir, "filesDir");
         this.llmFilesDir = filesDir;
         // The libraries directory always comes from the application's nativeLibraryDir and
         // replaces the empty default.
         String nativeLibraryDir = context.getApplicationInfo().nativeLibraryDir;
-        Intrinsics.o(nativeLibraryDir, "nativeLibraryDir");
+        Intrinsics.checkNotNullExpressionValue(nativeLibraryDir, "nativeLibraryDir");
         this.llmLibsDir = nativeLibraryDir;
     }
 
-    @NonNull2
+    @NonNull
     public final String getLlmFilesDir() {
         return this.llmFilesDir;
     }
 
-    @NonNull2
+    @NonNull
     public final String getLlmLibsDir() {
         return this.llmLibsDir;
     }
@@ -41,13 +41,13 @@ public final class InputData {
         return this.llmQuestionType;
     }
 
-    public final void setLlmFilesDir(@NonNull2 String llmFilesDir) {
-        Intrinsics.p(llmFilesDir, "<set-?>");
+    public final void setLlmFilesDir(@NonNull String llmFilesDir) {
+        Intrinsics.checkNotNullParameter(llmFilesDir, "<set-?>");
         this.llmFilesDir = llmFilesDir;
     }
 
-    public final void setLlmLibsDir(@NonNull2 String llmLibsDir) {
-        Intrinsics.p(llmLibsDir, "<set-?>");
+    public final void setLlmLibsDir(@NonNull String llmLibsDir) {
+        Intrinsics.checkNotNullParameter(llmLibsDir, "<set-?>");
         this.llmLibsDir = llmLibsDir;
     }
 

@@ -1,9 +1,9 @@
 package com.example.llm.jni;
 
-import app.core.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class JniLLM {
-    @NonNull2
+    @NonNull
     public static final JniLLM instance = new JniLLM();
 
     static {
@@ -11,9 +11,9 @@ public final class JniLLM {
         System.loadLibrary("llm_benchmark");
     }
 
-    public final native long init(int llmPlatform, @NonNull2 InputData inputData);
+    public final native long init(int llmPlatform, @NonNull InputData inputData);
 
-    public final native long predict(int llmPlatform, @NonNull2 String llmPrompt, @NonNull2 OutputData outputData);
+    public final native long predict(int llmPlatform, @NonNull String llmPrompt, @NonNull OutputData outputData);
 
     public final native void release(int llmPlatform);
 }

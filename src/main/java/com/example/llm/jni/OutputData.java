@@ -1,7 +1,7 @@
 package com.example.llm.jni;
 
-import app.core.Intrinsics;
-import app.core.NonNull2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 
 /**
  * The native predict call fills this holder. Numbers start at 0 and answer starts empty, so any
@@ -18,10 +18,10 @@ public final class OutputData {
     private long loadDuration;
     private long outputTokens;
     private long predictDuration;
-    @NonNull2
+    @NonNull
     private String answer = "";
 
-    @NonNull2
+    @NonNull
     public final String getAnswer() {
         return this.answer;
     }
@@ -50,8 +50,8 @@ public final class OutputData {
         return this.predictDuration;
     }
 
-    public final void setAnswer(@NonNull2 String answer) {
-        Intrinsics.p(answer, "<set-?>");
+    public final void setAnswer(@NonNull String answer) {
+        Intrinsics.checkNotNullParameter(answer, "<set-?>");
         this.answer = answer;
     }
 

@@ -3,17 +3,17 @@ package com.example.llm.service;
 import app.core.Event;
 import app.core.EmptyLists;
 import app.core.ForegroundServiceHelper;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.Lazy;
-import app.core.Logger2;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import app.core.Logger;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.AppInfoStore;
 import app.core.ServiceStateHelper;
 import app.core.SourceDebugInfo;
 import app.core.TextSimilarity;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -55,29 +55,29 @@ import kotlin.e;
 public final class LLMService extends Service {
    public static final int NOTIFICATION_ID = 1092;
    public static final int PENDING_INTENT_REQUEST_CODE = 1365;
-   @NonNull2
+   @NonNull
    public static final String PACKAGE_NAME = "com.example.aibenchmark";
-   @NonNull2
+   @NonNull
    public static final String STOP_TEST_ACTION = "com.example.aibenchmark.action.llm.test.stop";
-   @NonNull2
+   @NonNull
    public static final String TEST_FINISHED_ACTION = "com.example.aibenchmark.action.llm.test.finished";
-   @NonNull2
+   @NonNull
    public static final String BENCH_START_ACTION = "com.example.aibenchmark.action.llm.bench.start";
-   @NonNull2
+   @NonNull
    public static final String BENCH_STOP_ACTION = "com.example.aibenchmark.action.llm.bench.stop";
-   @NonNull2
+   @NonNull
    public static final String CHAT_INITIALIZED_ACTION = "com.example.aibenchmark.action.bench.chat.initialized";
-   @NonNull2
+   @NonNull
    public static final String CHAT_START_ACTION = "com.example.aibenchmark.action.bench.chat.start";
-   @NonNull2
+   @NonNull
    public static final String CHAT_STOP_ACTION = "com.example.aibenchmark.action.bench.chat.stop";
-   @NonNull2
+   @NonNull
    public static final String CHAT_FINISH_ACTION = "com.example.aibenchmark.action.bench.chat.finish";
-   @NonNull2
+   @NonNull
    public static final String EXTRA_LLM_RESOURCE = "extra_llm_resource";
-   @NonNull2
+   @NonNull
    public static final String EXTRA_TEST_INTERRUPTED = "extra_test_interrupted";
-   @NonNull2
+   @NonNull
    public static final String EXTRA_CHAT_PROGRESS = "extra_chat_progress";
    /**
     * Polling step, in milliseconds, of the wait for the chat screen to report that it is
@@ -85,34 +85,34 @@ public final class LLMService extends Service {
     */
    public static final int WAIT_INTERVAL_MS = 300;
    public static final int COOL_DOWN_MS = 2000;
-   @NonNull2
+   @NonNull
    public static final LLMService.ServiceControl controller = new LLMService.ServiceControl(null);
-   @NonNull2
+   @NonNull
    public static final String TAG;
    /**
     * Volatile because the chat thread and the main thread both read and write it. It gates
     * BENCH_START_ACTION and is cleared by stopService and onDestroy.
     */
    public static volatile boolean running;
-   @NonNull2
+   @NonNull
    public static final byte[] EMPTY_LOCK;
-   @NonNull2
+   @NonNull
    public static final Lazy<MutableLiveData<Event<String>>> messageLiveData$delegate;
-   @NonNull2
+   @NonNull
    public static final Lazy<MutableLiveData<Event<Integer>>> progressLiveData$delegate;
-   @Nullable2
+   @Nullable
    public Notification notification;
    public boolean stopRequested;
    public int errorCode;
-   @Nullable2
+   @Nullable
    public LLMResourceVerify resourceVerify;
-   @Nullable2
+   @Nullable
    public static ChatThread activeThread;
    /**
     * Holds a single element. runChat sets index 0 to 1 when model load fails, and reportErrors
     * reads it.
     */
-   @NonNull2
+   @NonNull
    public Integer[] errorFlags;
    public boolean chatRunning;
    public boolean testInterrupted;
@@ -120,7 +120,7 @@ public final class LLMService extends Service {
 
    static {
       String simpleName = LLMService.class.getSimpleName();
-      Intrinsics.o(simpleName, "getSimpleName(...)");
+      Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
       TAG = simpleName;
       EMPTY_LOCK = new byte[0];
       // Each LiveData is created on first access and then shared, so observers attached before a
@@ -208,10 +208,10 @@ public final class LLMService extends Service {
     */
    public final void endTest(boolean stopTest, int reason) {
       if (stopTest) {
-         Logger2.info(TAG, "stop : " + reason);
+         Logger.info(TAG, "stop : " + reason);
          this.broadcast("com.example.aibenchmark.action.llm.test.stop");
       } else {
-         Logger2.info(TAG, "finish : " + reason);
+         Logger.info(TAG, "finish : " + reason);
          this.broadcast("com.example.aibenchmark.action.llm.test.finished");
       }
 
@@ -225,7 +225,7 @@ public final class LLMService extends Service {
     */
    public final boolean shouldContinue() {
       if (this.stopRequested) {
-         Logger2.log("force stop2");
+         Logger.log("force stop2");
          this.endTest(true, 1);
          return false;
       } else {
@@ -244,7 +244,7 @@ public final class LLMService extends Service {
       Intent intent = LLMChatActivity.Companion.createIntent(this);
       intent.setFlags(335544320);
       this.startActivity(intent);
-      Logger2.info(TAG, "runLLMChat prepare");
+      Logger.info(TAG, "runLLMChat prepare");
       this.testInterrupted = false;
       this.chatRunning = true;
 
@@ -256,20 +256,20 @@ public final class LLMService extends Service {
 
       controller.getMessageLiveData().postValue(new Event<>("com.example.aibenchmark.action.bench.chat.start"));
       Context appContext = this.getApplicationContext();
-      Intrinsics.o(appContext, "getApplicationContext(...)");
+      Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
       String modelDir = ModelPathHelper.INSTANCE.getModelDir(this);
       InputData inputData = new InputData(appContext, modelDir);
       LLMTestResult testResult = new LLMTestResult(0L, 0L, 0, 0L, null, 0L, 0.0, 0L, 0.0, 0L, 0L, 0.0, 0L, 0.0, 0L, 0.0, 0L, 0, 0, 0L, 0.0, 0L, 0.0, 0L, 0.0, 0L, 0, 0, 0.0, 536870911, null);
       LLMPlatformUtil.Platform platform = LLMPlatformUtil.INSTANCE.detectPlatform(this);
       testResult.setPlatformId(platform.getPlatformId());
       String tag = TAG;
-      Logger2.info(tag, "runLLMChat init-> " + platform.getPlatform());
+      Logger.info(tag, "runLLMChat init-> " + platform.getPlatform());
       // Progress steps 1, 2 and 3 mark the read-speed measurement and the model load. The chats
       // then fill the rest.
       this.postProgress(1);
       JniAIRead aiRead = JniAIRead.INSTANCE;
       String filesPath = this.getFilesDir().getAbsolutePath();
-      Intrinsics.o(filesPath, "getAbsolutePath(...)");
+      Intrinsics.checkNotNullExpressionValue(filesPath, "getAbsolutePath(...)");
       testResult.setReadSpeed(aiRead.getAIReadScore(filesPath, new AIReadResult()).getReadSpeed());
       this.postProgress(2);
       // init returns the load duration. Only a positive value counts as a successful load.
@@ -279,7 +279,7 @@ public final class LLMService extends Service {
       // On failure the chats are skipped and release is not called, but statistics are still
       // computed and saved below unless the test was interrupted.
       if (loadResult > 0L) {
-         Logger2.info(tag, "runLLMChat run");
+         Logger.info(tag, "runLLMChat run");
          LLMResourceVerify verify = this.resourceVerify;
          // A missing resource or chat list runs no prompts, yet release still follows.
          if (verify != null) {
@@ -379,7 +379,7 @@ public final class LLMService extends Service {
                   int progress = (int)(((float)index / (float)chats.size() * 97.0F) + 3.0F);
                   // Example with 10 chats: index 0 gives 3, index 5 gives 51 and index 9 gives 90,
                   // so the loop itself never posts 100.
-                  Logger2.info(TAG, "runLLMChat run -> progress = " + progress + " index = " + chatResult.getIndex() + " qType = " + chatResult.getQuestionType());
+                  Logger.info(TAG, "runLLMChat run -> progress = " + progress + " index = " + chatResult.getIndex() + " qType = " + chatResult.getQuestionType());
                   // chatRunning is cleared by CHAT_STOP_ACTION. The loop then breaks without
                   // posting progress for this chat.
                   if (!this.chatRunning) {
@@ -394,14 +394,14 @@ public final class LLMService extends Service {
 
          JniLLM.instance.release(platform.getPlatformId());
       } else {
-         Logger2.info(tag, "runLLMChat init error-> " + loadResult);
+         Logger.info(tag, "runLLMChat init error-> " + loadResult);
          this.errorCode = 1;
          this.errorFlags[0] = 1;
       }
 
       // An interrupted run saves no result, and the flag is reset for the next run.
       if (this.testInterrupted) {
-         Logger2.info(TAG, "runLLMChat test interrupted");
+         Logger.info(TAG, "runLLMChat test interrupted");
          this.testInterrupted = false;
       } else {
          LLMTestResultHelper resultHelper = LLMTestResultHelper.INSTANCE;
@@ -409,7 +409,7 @@ public final class LLMService extends Service {
          resultHelper.saveResult(this, testResult);
       }
 
-      Logger2.info(TAG, "runLLMChat end");
+      Logger.info(TAG, "runLLMChat end");
       controller.getMessageLiveData().postValue(new Event<>("com.example.aibenchmark.action.bench.chat.finish"));
       System.gc();
       // When a stop was requested, this ends the test and returns false.
@@ -417,28 +417,28 @@ public final class LLMService extends Service {
    }
 
    @Override
-   @Nullable2
-   public IBinder onBind(@NonNull2 Intent intent) {
-      Intrinsics.p(intent, "intent");
+   @Nullable
+   public IBinder onBind(@NonNull Intent intent) {
+      Intrinsics.checkNotNullParameter(intent, "intent");
       return null;
    }
 
    @Override
    public void onCreate() {
       super.onCreate();
-      Logger2.info(TAG, "onCreate");
+      Logger.info(TAG, "onCreate");
       this.startForegroundNotification();
    }
 
    @Override
    public void onDestroy() {
       running = false;
-      Logger2.info(TAG, "onDestroy");
+      Logger.info(TAG, "onDestroy");
       super.onDestroy();
    }
 
    @Override
-   public int onStartCommand(@Nullable2 Intent intent, int flags, int startId) {
+   public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
       // Called on every start command as well as in onCreate, so the service is foreground before
       // it handles any action.
       this.startForegroundNotification();
@@ -446,8 +446,8 @@ public final class LLMService extends Service {
          try {
             String tag = TAG;
             String text = intent.toString();
-            Intrinsics.o(text, "toString(...)");
-            Logger2.info(tag, text);
+            Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+            Logger.info(tag, text);
             String action = intent.getAction();
             if (action != null) {
                switch (action) {
@@ -506,7 +506,7 @@ public final class LLMService extends Service {
    }
 
    public final void startForegroundNotification() {
-      Logger2.info(TAG, "startForeground begin");
+      Logger.info(TAG, "startForeground begin");
 
       try {
          Intent intent = new Intent();
@@ -519,12 +519,12 @@ public final class LLMService extends Service {
          this.notification = NotificationUtil.buildNotification(this, NotificationUtil.ChannelInfo.OBMEDOR_TEST, R.mipmap.d, R.mipmap.c, this.getString(com.example.llm.R.string.b), this.getString(R.string.j), pendingIntent, false);
          this.startForeground(1092, this.notification);
       } catch (Exception exception) {
-         Logger2.error(TAG, "startForeground ", exception);
+         Logger.error(TAG, "startForeground ", exception);
          // Passes false because foreground was not reached, so stopForeground is skipped.
          this.stopService(false);
       }
 
-      Logger2.info(TAG, "startForeground end");
+      Logger.info(TAG, "startForeground end");
    }
 
    public final void stopService(boolean isForeground) {
@@ -534,7 +534,7 @@ public final class LLMService extends Service {
          ForegroundServiceHelper.stopForegroundCompat(this);
       }
 
-      Logger2.info(TAG, "stopService");
+      Logger.info(TAG, "stopService");
       this.stopSelf();
    }
 
@@ -576,7 +576,7 @@ public final class LLMService extends Service {
       try {
          Thread.sleep((long)COOL_DOWN_MS);
       } catch (Exception exception) {
-         Logger2.error(TAG, "waitForCool ", exception);
+         Logger.error(TAG, "waitForCool ", exception);
       }
 
    }
@@ -588,7 +588,7 @@ public final class LLMService extends Service {
       try {
          Thread.sleep(millis);
       } catch (Exception exception) {
-         Logger2.error(TAG, "waiting ", exception);
+         Logger.error(TAG, "waiting ", exception);
       }
 
    }
@@ -634,12 +634,12 @@ public final class LLMService extends Service {
          control.sendAction(context, action, resourceVerify);
       }
 
-      @NonNull2
+      @NonNull
       public final MutableLiveData<Event<Integer>> getProgressLiveData() {
          return (MutableLiveData)LLMService.access$getProgressLiveData().getValue();
       }
 
-      @NonNull2
+      @NonNull
       public final MutableLiveData<Event<String>> getMessageLiveData() {
          return (MutableLiveData)LLMService.access$getMessageLiveData().getValue();
       }
@@ -652,9 +652,9 @@ public final class LLMService extends Service {
          LLMService.access$setRunning(value);
       }
 
-      public final void sendAction(@NonNull2 Context context, @NonNull2 String action, @Nullable2 LLMResourceVerify resourceVerify) {
-         Intrinsics.p(context, "context");
-         Intrinsics.p(action, "action");
+      public final void sendAction(@NonNull Context context, @NonNull String action, @Nullable LLMResourceVerify resourceVerify) {
+         Intrinsics.checkNotNullParameter(context, "context");
+         Intrinsics.checkNotNullParameter(action, "action");
          Intent intent = new Intent();
          intent.setClass(context, LLMService.class);
          intent.setAction(action);
@@ -671,8 +671,8 @@ public final class LLMService extends Service {
        * Sends CHAT_STOP_ACTION. The service ignores it unless a chat is running. interrupted=true
        * discards the run's results.
        */
-      public final void stopTest(@NonNull2 Context context, boolean interrupted) {
-         Intrinsics.p(context, "context");
+      public final void stopTest(@NonNull Context context, boolean interrupted) {
+         Intrinsics.checkNotNullParameter(context, "context");
          Intent intent = new Intent();
          intent.setClass(context, LLMService.class);
          intent.setAction("com.example.aibenchmark.action.bench.chat.stop");

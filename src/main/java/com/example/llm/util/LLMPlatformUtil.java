@@ -1,16 +1,16 @@
 package com.example.llm.util;
 
 import app.core.SystemInfo;
-import app.core.i41;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.od3;
-import app.core.r42;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.os.Build;
 
 public final class LLMPlatformUtil {
 
-    @r42
+    @NonNull
     public static final LLMPlatformUtil INSTANCE = new LLMPlatformUtil();
 
     /**
@@ -27,11 +27,11 @@ public final class LLMPlatformUtil {
         GENIE_V81(205, "genie_v81"),
         GENIE_V81_97(206, "genie_v81_97");
 
-        @r42
+        @NonNull
         private final String platform;
         private final int platformId;
 
-        @r42
+        @NonNull
         public final String getPlatform() {
             return this.platform;
         }
@@ -46,16 +46,16 @@ public final class LLMPlatformUtil {
         }
     }
 
-    public final boolean isPlatformSupported(@r42 Context context) {
-        i41.p(context, "context");
+    public final boolean isPlatformSupported(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Support is judged from the detected platform's string, not its numeric id.
         return !od3.O3(detectPlatform(context).getPlatform());
     }
 
     // Only Qualcomm chips with a known SoC id map to a platform; MediaTek and others are unsupported.
-    @r42
-    public final Platform detectPlatform(@r42 Context context) {
-        i41.p(context, "context");
+    @NonNull
+    public final Platform detectPlatform(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // CPU info and Build.HARDWARE are joined with a space so a vendor or SoC marker in either
         // source is matched.
         String deviceInfo = SystemInfo.getCpuInfo(context) + " " + Build.HARDWARE;

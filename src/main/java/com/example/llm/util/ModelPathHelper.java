@@ -1,7 +1,7 @@
 package com.example.llm.util;
 
-import app.core.i41;
-import app.core.r42;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 
@@ -9,16 +9,16 @@ import java.io.File;
 
 public final class ModelPathHelper {
 
-    @r42
+    @NonNull
     public static final ModelPathHelper INSTANCE = new ModelPathHelper();
 
-    @r42
+    @NonNull
     public static final String ZIP_FILE_NAME = "aitutupack_llm.zip";
 
     // Prefers the external files dir, falling back to the internal one.
-    @r42
-    public final String getBaseDir(@r42 Context context) {
-        i41.p(context, "context");
+    @NonNull
+    public final String getBaseDir(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // getExternalFilesDir returns null when shared storage is unavailable, which leads to the
         // internal fallback.
         File externalFilesDir = context.getExternalFilesDir(null);
@@ -31,29 +31,29 @@ public final class ModelPathHelper {
         return context.getFilesDir().getAbsolutePath() + File.separator;
     }
 
-    @r42
-    public final String getModelDir(@r42 Context context) {
-        i41.p(context, "context");
+    @NonNull
+    public final String getModelDir(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // The model dir sits beside the zip and shares its base name without the .zip suffix.
         return getBaseDir(context) + "aitutupack_llm" + File.separator;
     }
 
-    @r42
-    public final String getZipPath(@r42 Context context) {
-        i41.p(context, "context");
+    @NonNull
+    public final String getZipPath(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Each call resolves the base dir again, so this and getModelDir share a root only while
         // external storage stays available.
         return getBaseDir(context) + ZIP_FILE_NAME;
     }
 
-    @r42
+    @NonNull
     public final String getConfigDirName() {
         return "configs";
     }
 
-    @r42
-    public final String getConfigFileName(@r42 Context context) {
-        i41.p(context, "context");
+    @NonNull
+    public final String getConfigFileName(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Detection runs again on every call. NULL and any platform without a case below get the
         // default name.
         LLMPlatformUtil.Platform platform = LLMPlatformUtil.INSTANCE.detectPlatform(context);

@@ -1,10 +1,10 @@
 package com.example.network.entity;
 
-import app.core.ga2;
-import app.core.i20;
-import app.core.i41;
-import app.core.r42;
-import app.core.x52;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,43 +13,43 @@ import android.os.Parcelable;
  * Mutable holder of 18 values that travels as a Parcelable. The parcel layout is positional with
  * no field tags or version, so both ends must share this class.
  */
-@ga2
+@Parcelize
 public final class AppInfo implements Parcelable {
 
-    @r42
+    @NonNull
     public String appBuildTime;
 
-    @r42
+    @NonNull
     public String appBuildUser;
 
     public boolean appDebugBuild;
 
-    @r42
+    @NonNull
     public String appName;
     public int appVersionCode;
 
-    @r42
+    @NonNull
     public String appVersionName;
 
-    @r42
+    @NonNull
     public String applicationId;
 
-    @r42
+    @NonNull
     public String bluetooth;
 
-    @r42
+    @NonNull
     public String deviceWeight;
 
-    @r42
+    @NonNull
     public String gps;
 
-    @r42
+    @NonNull
     public String lang;
 
-    @r42
+    @NonNull
     public String location;
 
-    @r42
+    @NonNull
     public String oaId;
     public int oemId;
 
@@ -57,14 +57,14 @@ public final class AppInfo implements Parcelable {
     public boolean oemIdIsInternal;
     public int softId;
 
-    @r42
+    @NonNull
     public String wifi;
 
     /**
      * The Parcelable mechanism looks this field up by name, so it must stay public, static and
      * named CREATOR.
      */
-    @r42
+    @NonNull
     public static final Parcelable.Creator<AppInfo> CREATOR = new AppInfoCreator();
 
     public AppInfo() {
@@ -151,52 +151,52 @@ public final class AppInfo implements Parcelable {
         return this.oemIdIsInternal;
     }
 
-    @r42
+    @NonNull
     public final String component12() {
         return this.lang;
     }
 
-    @r42
+    @NonNull
     public final String component13() {
         return this.oaId;
     }
 
-    @r42
+    @NonNull
     public final String component14() {
         return this.location;
     }
 
-    @r42
+    @NonNull
     public final String component15() {
         return this.gps;
     }
 
-    @r42
+    @NonNull
     public final String component16() {
         return this.wifi;
     }
 
-    @r42
+    @NonNull
     public final String component17() {
         return this.bluetooth;
     }
 
-    @r42
+    @NonNull
     public final String component18() {
         return this.deviceWeight;
     }
 
-    @r42
+    @NonNull
     public final String component2() {
         return this.appVersionName;
     }
 
-    @r42
+    @NonNull
     public final String component3() {
         return this.applicationId;
     }
 
-    @r42
+    @NonNull
     public final String component4() {
         return this.appName;
     }
@@ -205,12 +205,12 @@ public final class AppInfo implements Parcelable {
         return this.appDebugBuild;
     }
 
-    @r42
+    @NonNull
     public final String component6() {
         return this.appBuildUser;
     }
 
-    @r42
+    @NonNull
     public final String component7() {
         return this.appBuildTime;
     }
@@ -223,22 +223,22 @@ public final class AppInfo implements Parcelable {
         return this.oemId;
     }
 
-    @r42
-    public final AppInfo copy(int appVersionCode, @r42 String appVersionName, @r42 String applicationId, @r42 String appName, boolean appDebugBuild, @r42 String appBuildUser, @r42 String appBuildTime, int softId, int oemId, boolean oemIdIsBDP, boolean oemIdIsInternal, @r42 String lang, @r42 String oaId, @r42 String location, @r42 String gps, @r42 String wifi, @r42 String bluetooth, @r42 String deviceWeight) {
+    @NonNull
+    public final AppInfo copy(int appVersionCode, @NonNull String appVersionName, @NonNull String applicationId, @NonNull String appName, boolean appDebugBuild, @NonNull String appBuildUser, @NonNull String appBuildTime, int softId, int oemId, boolean oemIdIsBDP, boolean oemIdIsInternal, @NonNull String lang, @NonNull String oaId, @NonNull String location, @NonNull String gps, @NonNull String wifi, @NonNull String bluetooth, @NonNull String deviceWeight) {
         // copy builds a new instance. The receiver is left unchanged, and its field values are
         // ignored unless passed back in.
-        i41.p(appVersionName, "appVersionName");
-        i41.p(applicationId, "applicationId");
-        i41.p(appName, "appName");
-        i41.p(appBuildUser, "appBuildUser");
-        i41.p(appBuildTime, "appBuildTime");
-        i41.p(lang, "lang");
-        i41.p(oaId, "oaId");
-        i41.p(location, "location");
-        i41.p(gps, "gps");
-        i41.p(wifi, "wifi");
-        i41.p(bluetooth, "bluetooth");
-        i41.p(deviceWeight, "deviceWeight");
+        Intrinsics.checkNotNullParameter(appVersionName, "appVersionName");
+        Intrinsics.checkNotNullParameter(applicationId, "applicationId");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(appBuildUser, "appBuildUser");
+        Intrinsics.checkNotNullParameter(appBuildTime, "appBuildTime");
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        Intrinsics.checkNotNullParameter(oaId, "oaId");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(gps, "gps");
+        Intrinsics.checkNotNullParameter(wifi, "wifi");
+        Intrinsics.checkNotNullParameter(bluetooth, "bluetooth");
+        Intrinsics.checkNotNullParameter(deviceWeight, "deviceWeight");
         return new AppInfo(appVersionCode, appVersionName, applicationId, appName, appDebugBuild, appBuildUser, appBuildTime, softId, oemId, oemIdIsBDP, oemIdIsInternal, lang, oaId, location, gps, wifi, bluetooth, deviceWeight);
     }
 
@@ -253,7 +253,7 @@ public final class AppInfo implements Parcelable {
      * The identity check comes first, then the type check. No subclass can exist because the class
      * is final.
      */
-    public boolean equals(@x52 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -262,20 +262,20 @@ public final class AppInfo implements Parcelable {
         }
         AppInfo appInfo = (AppInfo) other;
         // Every field takes part, so two infos differing only in location or gps are unequal.
-        return this.appVersionCode == appInfo.appVersionCode && i41.g(this.appVersionName, appInfo.appVersionName) && i41.g(this.applicationId, appInfo.applicationId) && i41.g(this.appName, appInfo.appName) && this.appDebugBuild == appInfo.appDebugBuild && i41.g(this.appBuildUser, appInfo.appBuildUser) && i41.g(this.appBuildTime, appInfo.appBuildTime) && this.softId == appInfo.softId && this.oemId == appInfo.oemId && this.oemIdIsBDP == appInfo.oemIdIsBDP && this.oemIdIsInternal == appInfo.oemIdIsInternal && i41.g(this.lang, appInfo.lang) && i41.g(this.oaId, appInfo.oaId) && i41.g(this.location, appInfo.location) && i41.g(this.gps, appInfo.gps) && i41.g(this.wifi, appInfo.wifi) && i41.g(this.bluetooth, appInfo.bluetooth) && i41.g(this.deviceWeight, appInfo.deviceWeight);
+        return this.appVersionCode == appInfo.appVersionCode && Intrinsics.areEqual(this.appVersionName, appInfo.appVersionName) && Intrinsics.areEqual(this.applicationId, appInfo.applicationId) && Intrinsics.areEqual(this.appName, appInfo.appName) && this.appDebugBuild == appInfo.appDebugBuild && Intrinsics.areEqual(this.appBuildUser, appInfo.appBuildUser) && Intrinsics.areEqual(this.appBuildTime, appInfo.appBuildTime) && this.softId == appInfo.softId && this.oemId == appInfo.oemId && this.oemIdIsBDP == appInfo.oemIdIsBDP && this.oemIdIsInternal == appInfo.oemIdIsInternal && Intrinsics.areEqual(this.lang, appInfo.lang) && Intrinsics.areEqual(this.oaId, appInfo.oaId) && Intrinsics.areEqual(this.location, appInfo.location) && Intrinsics.areEqual(this.gps, appInfo.gps) && Intrinsics.areEqual(this.wifi, appInfo.wifi) && Intrinsics.areEqual(this.bluetooth, appInfo.bluetooth) && Intrinsics.areEqual(this.deviceWeight, appInfo.deviceWeight);
     }
 
-    @r42
+    @NonNull
     public final String getAppBuildTime() {
         return this.appBuildTime;
     }
 
-    @r42
+    @NonNull
     public final String getAppBuildUser() {
         return this.appBuildUser;
     }
 
-    @r42
+    @NonNull
     public final String getAppName() {
         return this.appName;
     }
@@ -284,42 +284,42 @@ public final class AppInfo implements Parcelable {
         return this.appVersionCode;
     }
 
-    @r42
+    @NonNull
     public final String getAppVersionName() {
         return this.appVersionName;
     }
 
-    @r42
+    @NonNull
     public final String getApplicationId() {
         return this.applicationId;
     }
 
-    @r42
+    @NonNull
     public final String getBluetooth() {
         return this.bluetooth;
     }
 
-    @r42
+    @NonNull
     public final String getDeviceWeight() {
         return this.deviceWeight;
     }
 
-    @r42
+    @NonNull
     public final String getGps() {
         return this.gps;
     }
 
-    @r42
+    @NonNull
     public final String getLang() {
         return this.lang;
     }
 
-    @r42
+    @NonNull
     public final String getLocation() {
         return this.location;
     }
 
-    @r42
+    @NonNull
     public final String getOaId() {
         return this.oaId;
     }
@@ -332,7 +332,7 @@ public final class AppInfo implements Parcelable {
         return this.softId;
     }
 
-    @r42
+    @NonNull
     public final String getWifi() {
         return this.wifi;
     }
@@ -360,13 +360,13 @@ public final class AppInfo implements Parcelable {
      * Only string setters pass the value through i41.p. The public fields themselves can still be
      * written directly.
      */
-    public final void setAppBuildTime(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setAppBuildTime(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.appBuildTime = value;
     }
 
-    public final void setAppBuildUser(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setAppBuildUser(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.appBuildUser = value;
     }
 
@@ -374,8 +374,8 @@ public final class AppInfo implements Parcelable {
         this.appDebugBuild = value;
     }
 
-    public final void setAppName(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setAppName(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.appName = value;
     }
 
@@ -383,43 +383,43 @@ public final class AppInfo implements Parcelable {
         this.appVersionCode = value;
     }
 
-    public final void setAppVersionName(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setAppVersionName(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.appVersionName = value;
     }
 
-    public final void setApplicationId(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setApplicationId(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.applicationId = value;
     }
 
-    public final void setBluetooth(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setBluetooth(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.bluetooth = value;
     }
 
-    public final void setDeviceWeight(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setDeviceWeight(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.deviceWeight = value;
     }
 
-    public final void setGps(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setGps(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.gps = value;
     }
 
-    public final void setLang(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setLang(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.lang = value;
     }
 
-    public final void setLocation(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setLocation(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.location = value;
     }
 
-    public final void setOaId(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setOaId(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.oaId = value;
     }
 
@@ -443,15 +443,15 @@ public final class AppInfo implements Parcelable {
         this.softId = value;
     }
 
-    public final void setWifi(@r42 String value) {
-        i41.p(value, "<set-?>");
+    public final void setWifi(@NonNull String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.wifi = value;
     }
 
     /**
      * Prints every field in parameter order, including oaId, location, gps, wifi and bluetooth.
      */
-    @r42
+    @NonNull
     public String toString() {
         return "AppInfo(appVersionCode=" + this.appVersionCode + ", appVersionName=" + this.appVersionName + ", applicationId=" + this.applicationId + ", appName=" + this.appName + ", appDebugBuild=" + this.appDebugBuild + ", appBuildUser=" + this.appBuildUser + ", appBuildTime=" + this.appBuildTime + ", softId=" + this.softId + ", oemId=" + this.oemId + ", oemIdIsBDP=" + this.oemIdIsBDP + ", oemIdIsInternal=" + this.oemIdIsInternal + ", lang=" + this.lang + ", oaId=" + this.oaId + ", location=" + this.location + ", gps=" + this.gps + ", wifi=" + this.wifi + ", bluetooth=" + this.bluetooth + ", deviceWeight=" + this.deviceWeight + ')';
     }
@@ -460,8 +460,8 @@ public final class AppInfo implements Parcelable {
      * Write order is the wire format and must stay in step with createFromParcel. Booleans go out
      * as 1 or 0 and come back as nonzero.
      */
-    public final void writeToParcel(@r42 Parcel dest, int flags) {
-        i41.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.appVersionCode);
         dest.writeString(this.appVersionName);
         dest.writeString(this.applicationId);
@@ -482,19 +482,19 @@ public final class AppInfo implements Parcelable {
         dest.writeString(this.deviceWeight);
     }
 
-    public AppInfo(int appVersionCode, @r42 String appVersionName, @r42 String applicationId, @r42 String appName, boolean appDebugBuild, @r42 String appBuildUser, @r42 String appBuildTime, int softId, int oemId, boolean oemIdIsBDP, boolean oemIdIsInternal, @r42 String lang, @r42 String oaId, @r42 String location, @r42 String gps, @r42 String wifi, @r42 String bluetooth, @r42 String deviceWeight) {
-        i41.p(appVersionName, "appVersionName");
-        i41.p(applicationId, "applicationId");
-        i41.p(appName, "appName");
-        i41.p(appBuildUser, "appBuildUser");
-        i41.p(appBuildTime, "appBuildTime");
-        i41.p(lang, "lang");
-        i41.p(oaId, "oaId");
-        i41.p(location, "location");
-        i41.p(gps, "gps");
-        i41.p(wifi, "wifi");
-        i41.p(bluetooth, "bluetooth");
-        i41.p(deviceWeight, "deviceWeight");
+    public AppInfo(int appVersionCode, @NonNull String appVersionName, @NonNull String applicationId, @NonNull String appName, boolean appDebugBuild, @NonNull String appBuildUser, @NonNull String appBuildTime, int softId, int oemId, boolean oemIdIsBDP, boolean oemIdIsInternal, @NonNull String lang, @NonNull String oaId, @NonNull String location, @NonNull String gps, @NonNull String wifi, @NonNull String bluetooth, @NonNull String deviceWeight) {
+        Intrinsics.checkNotNullParameter(appVersionName, "appVersionName");
+        Intrinsics.checkNotNullParameter(applicationId, "applicationId");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(appBuildUser, "appBuildUser");
+        Intrinsics.checkNotNullParameter(appBuildTime, "appBuildTime");
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        Intrinsics.checkNotNullParameter(oaId, "oaId");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(gps, "gps");
+        Intrinsics.checkNotNullParameter(wifi, "wifi");
+        Intrinsics.checkNotNullParameter(bluetooth, "bluetooth");
+        Intrinsics.checkNotNullParameter(deviceWeight, "deviceWeight");
         this.appVersionCode = appVersionCode;
         this.appVersionName = appVersionName;
         this.applicationId = applicationId;
@@ -516,7 +516,7 @@ public final class AppInfo implements Parcelable {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public AppInfo(int appVersionCode, String appVersionName, String applicationId, String appName, boolean appDebugBuild, String appBuildUser, String appBuildTime, int softId, int oemId, boolean oemIdIsBDP, boolean oemIdIsInternal, String lang, String oaId, String location, String gps, String wifi, String bluetooth, String deviceWeight, int mask, i20 marker) {
+    public AppInfo(int appVersionCode, String appVersionName, String applicationId, String appName, boolean appDebugBuild, String appBuildUser, String appBuildTime, int softId, int oemId, boolean oemIdIsBDP, boolean oemIdIsInternal, String lang, String oaId, String location, String gps, String wifi, String bluetooth, String deviceWeight, int mask, DefaultConstructorMarker marker) {
         // Bits run in parameter order, from bit 0 appVersionCode through bit 17 deviceWeight. Mask
         // 384 (128 + 256) resets only softId to 123 and oemId to 999.
         this((mask & 1) != 0 ? 1000000 : appVersionCode, (mask & 2) != 0 ? "3.0.1" : appVersionName, (mask & 4) != 0 ? "" : applicationId, (mask & 8) != 0 ? "" : appName, (mask & 16) != 0 ? false : appDebugBuild, (mask & 32) != 0 ? "" : appBuildUser, (mask & 64) != 0 ? "" : appBuildTime, (mask & 128) != 0 ? 123 : softId, (mask & 256) != 0 ? 999 : oemId, (mask & 512) != 0 ? false : oemIdIsBDP, (mask & 1024) != 0 ? false : oemIdIsInternal, (mask & 2048) != 0 ? "" : lang, (mask & 4096) != 0 ? "" : oaId, (mask & 8192) != 0 ? "" : location, (mask & 16384) != 0 ? "" : gps, (mask & 32768) != 0 ? "" : wifi, (mask & 65536) != 0 ? "" : bluetooth, (mask & 131072) != 0 ? "" : deviceWeight);
@@ -525,7 +525,7 @@ public final class AppInfo implements Parcelable {
     public static final class AppInfoCreator implements Parcelable.Creator<AppInfo> {
         @Override
         public final AppInfo createFromParcel(Parcel parcel) {
-            i41.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads run in parameter order and must
             // match writeToParcel value for value: 18 values, with booleans read as ints.
             return new AppInfo(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

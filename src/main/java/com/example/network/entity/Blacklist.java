@@ -1,11 +1,11 @@
 package com.example.network.entity;
 
-import app.core.ga2;
-import app.core.i20;
-import app.core.i41;
-import app.core.p91;
-import app.core.r42;
-import app.core.x52;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmOverloads;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,19 +15,19 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Four nullable strings, read from JSON through Gson and passed on as a Parcelable.
  */
-@ga2
+@Parcelize
 public final class Blacklist implements Parcelable {
 
     @SerializedName("buildFingerprint")
-    @x52
+    @Nullable
     public String buildFingerprint;
 
     @SerializedName("cpuHardWare")
-    @x52
+    @Nullable
     public String cpuHardWare;
 
     @SerializedName("gpuVersion")
-    @x52
+    @Nullable
     public String gpuVersion;
 
     /**
@@ -35,10 +35,10 @@ public final class Blacklist implements Parcelable {
      * either side changes the wire format.
      */
     @SerializedName("runType")
-    @x52
+    @Nullable
     public String modelName;
 
-    @r42
+    @NonNull
     public static final Parcelable.Creator<Blacklist> CREATOR = new BlacklistCreator();
 
     public final int describeContents() {
@@ -48,7 +48,7 @@ public final class Blacklist implements Parcelable {
     public static final class BlacklistCreator implements Parcelable.Creator<Blacklist> {
         @Override
         public final Blacklist createFromParcel(Parcel parcel) {
-            i41.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Blacklist(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
         }
 
@@ -77,32 +77,32 @@ public final class Blacklist implements Parcelable {
         return blacklist.copy(modelName, buildFingerprint, cpuHardWare, gpuVersion);
     }
 
-    @x52
+    @Nullable
     public final String component1() {
         return this.modelName;
     }
 
-    @x52
+    @Nullable
     public final String component2() {
         return this.buildFingerprint;
     }
 
-    @x52
+    @Nullable
     public final String component3() {
         return this.cpuHardWare;
     }
 
-    @x52
+    @Nullable
     public final String component4() {
         return this.gpuVersion;
     }
 
-    @r42
-    public final Blacklist copy(@x52 String modelName, @x52 String buildFingerprint, @x52 String cpuHardWare, @x52 String gpuVersion) {
+    @NonNull
+    public final Blacklist copy(@Nullable String modelName, @Nullable String buildFingerprint, @Nullable String cpuHardWare, @Nullable String gpuVersion) {
         return new Blacklist(modelName, buildFingerprint, cpuHardWare, gpuVersion);
     }
 
-    public boolean equals(@x52 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -110,25 +110,25 @@ public final class Blacklist implements Parcelable {
             return false;
         }
         Blacklist blacklist = (Blacklist) other;
-        return i41.g(this.modelName, blacklist.modelName) && i41.g(this.buildFingerprint, blacklist.buildFingerprint) && i41.g(this.cpuHardWare, blacklist.cpuHardWare) && i41.g(this.gpuVersion, blacklist.gpuVersion);
+        return Intrinsics.areEqual(this.modelName, blacklist.modelName) && Intrinsics.areEqual(this.buildFingerprint, blacklist.buildFingerprint) && Intrinsics.areEqual(this.cpuHardWare, blacklist.cpuHardWare) && Intrinsics.areEqual(this.gpuVersion, blacklist.gpuVersion);
     }
 
-    @x52
+    @Nullable
     public final String getBuildFingerprint() {
         return this.buildFingerprint;
     }
 
-    @x52
+    @Nullable
     public final String getCpuHardware() {
         return this.cpuHardWare;
     }
 
-    @x52
+    @Nullable
     public final String getGpuVersion() {
         return this.gpuVersion;
     }
 
-    @x52
+    @Nullable
     public final String getModelName() {
         return this.modelName;
     }
@@ -145,29 +145,29 @@ public final class Blacklist implements Parcelable {
         return hardwareHash + (gpuValue != null ? gpuValue.hashCode() : 0);
     }
 
-    public final void setBuildFingerprint(@x52 String value) {
+    public final void setBuildFingerprint(@Nullable String value) {
         this.buildFingerprint = value;
     }
 
-    public final void setCpuHardware(@x52 String value) {
+    public final void setCpuHardware(@Nullable String value) {
         this.cpuHardWare = value;
     }
 
-    public final void setGpuVersion(@x52 String value) {
+    public final void setGpuVersion(@Nullable String value) {
         this.gpuVersion = value;
     }
 
-    public final void setModelName(@x52 String value) {
+    public final void setModelName(@Nullable String value) {
         this.modelName = value;
     }
 
-    @r42
+    @NonNull
     public String toString() {
         return "Blacklist(modelName=" + this.modelName + ", buildFingerprint=" + this.buildFingerprint + ", cpuHardWare=" + this.cpuHardWare + ", gpuVersion=" + this.gpuVersion + ')';
     }
 
-    public final void writeToParcel(@r42 Parcel dest, int flags) {
-        i41.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Four strings, in the order createFromParcel reads them. writeString carries null
         // through, so nullable fields survive the round trip.
         dest.writeString(this.modelName);
@@ -180,31 +180,31 @@ public final class Blacklist implements Parcelable {
      * Mask 15 sets all four bits, so a no-arg Blacklist holds empty strings, not null. Gson uses
      * this constructor, so keys missing from the JSON stay empty.
      */
-    @p91
+    @JvmOverloads
     public Blacklist() {
         this(null, null, null, null, 15, null);
     }
 
-    @p91
-    public Blacklist(@x52 String modelName) {
+    @JvmOverloads
+    public Blacklist(@Nullable String modelName) {
         // Mask 14 is 2 + 4 + 8: modelName is kept and the other three become empty.
         this(modelName, null, null, null, 14, null);
     }
 
-    @p91
-    public Blacklist(@x52 String modelName, @x52 String buildFingerprint) {
+    @JvmOverloads
+    public Blacklist(@Nullable String modelName, @Nullable String buildFingerprint) {
         // Mask 12 blanks cpuHardWare and gpuVersion.
         this(modelName, buildFingerprint, null, null, 12, null);
     }
 
-    @p91
-    public Blacklist(@x52 String modelName, @x52 String buildFingerprint, @x52 String cpuHardWare) {
+    @JvmOverloads
+    public Blacklist(@Nullable String modelName, @Nullable String buildFingerprint, @Nullable String cpuHardWare) {
         // Mask 8 blanks only gpuVersion.
         this(modelName, buildFingerprint, cpuHardWare, null, 8, null);
     }
 
-    @p91
-    public Blacklist(@x52 String modelName, @x52 String buildFingerprint, @x52 String cpuHardWare, @x52 String gpuVersion) {
+    @JvmOverloads
+    public Blacklist(@Nullable String modelName, @Nullable String buildFingerprint, @Nullable String cpuHardWare, @Nullable String gpuVersion) {
         // Only this constructor stores null as given. The shorter ones fill omitted fields with
         // empty strings.
         this.modelName = modelName;
@@ -214,7 +214,7 @@ public final class Blacklist implements Parcelable {
     }
 
     // Each set bit of mask replaces the matching argument with an empty string.
-    public Blacklist(String modelName, String buildFingerprint, String cpuHardWare, String gpuVersion, int mask, i20 marker) {
+    public Blacklist(String modelName, String buildFingerprint, String cpuHardWare, String gpuVersion, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : modelName, (mask & 2) != 0 ? "" : buildFingerprint, (mask & 4) != 0 ? "" : cpuHardWare, (mask & 8) != 0 ? "" : gpuVersion);
     }
 }

@@ -1,10 +1,10 @@
 package com.example.network.entity;
 
-import app.core.ga2;
-import app.core.i20;
-import app.core.i41;
-import app.core.r42;
-import app.core.x52;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,12 +15,12 @@ import com.google.gson.annotations.SerializedName;
  * Holds one code, read by Gson from "code" and parceled as a single int; writeToParcel and
  * createFromParcel must stay in step.
  */
-@ga2
+@Parcelize
 public final class FeedBackResponse implements Parcelable {
     @SerializedName("code")
     public int code;
 
-    @r42
+    @NonNull
     public static final Parcelable.Creator<FeedBackResponse> CREATOR = new Creator();
 
     /**
@@ -31,7 +31,7 @@ public final class FeedBackResponse implements Parcelable {
         this(0, 1, null);
     }
 
-    @r42
+    @NonNull
     public final FeedBackResponse copy(int code) {
         return new FeedBackResponse(code);
     }
@@ -57,7 +57,7 @@ public final class FeedBackResponse implements Parcelable {
     /**
      * Equality and hashCode both use only code.
      */
-    public boolean equals(@x52 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -75,13 +75,13 @@ public final class FeedBackResponse implements Parcelable {
         this.code = i;
     }
 
-    @r42
+    @NonNull
     public String toString() {
         return "FeedBackResponse(code=" + this.code + ")";
     }
 
     // Default-argument constructor: bit 0 of the mask selects the default code -1.
-    public FeedBackResponse(int i, int i2, i20 marker) {
+    public FeedBackResponse(int i, int i2, DefaultConstructorMarker marker) {
         this((i2 & 1) != 0 ? -1 : i);
     }
 
@@ -95,15 +95,15 @@ public final class FeedBackResponse implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(@r42 Parcel dest, int i) {
-        i41.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int i) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.code);
     }
 
     public static final class Creator implements android.os.Parcelable.Creator<FeedBackResponse> {
         @Override // android.os.Parcelable.Creator
         public final FeedBackResponse createFromParcel(Parcel parcel) {
-            i41.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new FeedBackResponse(parcel.readInt());
         }
 

@@ -1,10 +1,10 @@
 package com.example.network.entity;
 
-import app.core.ga2;
-import app.core.i20;
-import app.core.i41;
-import app.core.r42;
-import app.core.x52;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName;
  * constructor. The mask constructor's defaults then do not apply, and a missing "question" or
  * "answer" stays null.
  */
-@ga2
+@Parcelize
 public final class LLMChat implements Parcelable {
     /**
      * Known values for type; setType and the constructors accept any int.
@@ -25,10 +25,10 @@ public final class LLMChat implements Parcelable {
     public static final int QUESTION_TYPE_BRIEF = 2;
     public static final int QUESTION_TYPE_CHOICE = 1;
 
-    @r42
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
-    @r42
+    @NonNull
     public static final Parcelable.Creator<LLMChat> CREATOR = new Creator();
 
     @SerializedName("index")
@@ -38,14 +38,14 @@ public final class LLMChat implements Parcelable {
     public int type;
 
     @SerializedName("question")
-    @r42
+    @NonNull
     public String question;
 
     @SerializedName("question_size")
     public int questionSize;
 
     @SerializedName("answer")
-    @r42
+    @NonNull
     public String answer;
 
     @SerializedName("answer_size")
@@ -76,7 +76,7 @@ public final class LLMChat implements Parcelable {
         return this.type;
     }
 
-    @r42
+    @NonNull
     public final String component3() {
         return this.question;
     }
@@ -85,7 +85,7 @@ public final class LLMChat implements Parcelable {
         return this.questionSize;
     }
 
-    @r42
+    @NonNull
     public final String component5() {
         return this.answer;
     }
@@ -106,10 +106,10 @@ public final class LLMChat implements Parcelable {
         return this.deviationThreshold;
     }
 
-    @r42
-    public final LLMChat copy(int index, int type, @r42 String question, int questionSize, @r42 String answer, int answerSize, int answerSize7b, long inputTokens, float deviationThreshold) {
-        i41.p(question, "question");
-        i41.p(answer, "answer");
+    @NonNull
+    public final LLMChat copy(int index, int type, @NonNull String question, int questionSize, @NonNull String answer, int answerSize, int answerSize7b, long inputTokens, float deviationThreshold) {
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(answer, "answer");
         return new LLMChat(index, type, question, questionSize, answer, answerSize, answerSize7b, inputTokens, deviationThreshold);
     }
 
@@ -121,8 +121,8 @@ public final class LLMChat implements Parcelable {
         this.type = i;
     }
 
-    public final void setQuestion(@r42 String str) {
-        i41.p(str, "<set-?>");
+    public final void setQuestion(@NonNull String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.question = str;
     }
 
@@ -130,8 +130,8 @@ public final class LLMChat implements Parcelable {
         this.questionSize = i;
     }
 
-    public final void setAnswer(@r42 String str) {
-        i41.p(str, "<set-?>");
+    public final void setAnswer(@NonNull String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.answer = str;
     }
 
@@ -159,7 +159,7 @@ public final class LLMChat implements Parcelable {
         return this.type;
     }
 
-    @r42
+    @NonNull
     public final String getQuestion() {
         return this.question;
     }
@@ -168,7 +168,7 @@ public final class LLMChat implements Parcelable {
         return this.questionSize;
     }
 
-    @r42
+    @NonNull
     public final String getAnswer() {
         return this.answer;
     }
@@ -189,9 +189,9 @@ public final class LLMChat implements Parcelable {
         return this.deviationThreshold;
     }
 
-    public LLMChat(int index, int questionType, @r42 String question, int questionWordsSize, @r42 String answer, int answerWordsSize, int answerWordsSize7b, long inputTokens, float deviationThreshold) {
-        i41.p(question, "question");
-        i41.p(answer, "answer");
+    public LLMChat(int index, int questionType, @NonNull String question, int questionWordsSize, @NonNull String answer, int answerWordsSize, int answerWordsSize7b, long inputTokens, float deviationThreshold) {
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(answer, "answer");
         this.index = index;
         this.type = questionType;
         this.question = question;
@@ -204,7 +204,7 @@ public final class LLMChat implements Parcelable {
     }
 
     @Override
-    public boolean equals(@x52 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -218,13 +218,13 @@ public final class LLMChat implements Parcelable {
         if (this.type != that.type) {
             return false;
         }
-        if (!i41.g(this.question, that.question)) {
+        if (!Intrinsics.areEqual(this.question, that.question)) {
             return false;
         }
         if (this.questionSize != that.questionSize) {
             return false;
         }
-        if (!i41.g(this.answer, that.answer)) {
+        if (!Intrinsics.areEqual(this.answer, that.answer)) {
             return false;
         }
         if (this.answerSize != that.answerSize) {
@@ -257,7 +257,7 @@ public final class LLMChat implements Parcelable {
      * the field or JSON names.
      */
     @Override
-    @r42
+    @NonNull
     public String toString() {
         return "LLMChat(index=" + this.index + ", questionType=" + this.type + ", question=" + this.question + ", questionWordsSize=" + this.questionSize
                 + ", answer=" + this.answer + ", answerWordsSize=" + this.answerSize + ", answerWordsSize7b=" + this.answerSize7b + ", inputTokens=" + this.inputTokens
@@ -270,7 +270,7 @@ public final class LLMChat implements Parcelable {
     }
 
     // Default-argument constructor: each set bit of the mask replaces the matching argument with its default.
-    public LLMChat(int i, int i2, String str, int i3, String str2, int i4, int i5, long j, float f, int i6, i20 marker) {
+    public LLMChat(int i, int i2, String str, int i3, String str2, int i4, int i5, long j, float f, int i6, DefaultConstructorMarker marker) {
         // Bits 0 and 1 are not tested, so index and type always come from the arguments. The
         // defaults are empty strings, zero sizes, 0L tokens and a 0.5f threshold; with bit 256
         // set, any f becomes 0.5f.
@@ -282,8 +282,8 @@ public final class LLMChat implements Parcelable {
      * createFromParcel exactly; a mismatch shifts every later field.
      */
     @Override
-    public final void writeToParcel(@r42 Parcel dest, int flags) {
-        i41.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.index);
         dest.writeInt(this.type);
         dest.writeString(this.question);
@@ -296,7 +296,7 @@ public final class LLMChat implements Parcelable {
     }
 
     public static final class Companion {
-        public Companion(i20 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -307,7 +307,7 @@ public final class LLMChat implements Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator<LLMChat> {
         @Override // android.os.Parcelable.Creator
         public final LLMChat createFromParcel(Parcel parcel) {
-            i41.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads happen in constructor parameter
             // order, which is the write order.
             return new LLMChat(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readFloat());

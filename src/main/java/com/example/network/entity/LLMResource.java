@@ -1,10 +1,10 @@
 package com.example.network.entity;
 
-import app.core.ga2;
-import app.core.i20;
-import app.core.i41;
-import app.core.r42;
-import app.core.x52;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,32 +15,32 @@ import com.google.gson.annotations.SerializedName;
  * A name and md5 pair. Both may be null in JSON and through the Parcel, where writeString and
  * readString carry null.
  */
-@ga2
+@Parcelize
 public final class LLMResource implements Parcelable {
 
-    @r42
+    @NonNull
     public static final Parcelable.Creator<LLMResource> CREATOR = new Creator();
 
     @SerializedName("name")
-    @x52
+    @Nullable
     public String name;
 
     @SerializedName("md5")
-    @x52
+    @Nullable
     public String md5;
 
-    @x52
+    @Nullable
     public final String component1() {
         return this.name;
     }
 
-    @x52
+    @Nullable
     public final String component2() {
         return this.md5;
     }
 
-    @r42
-    public final LLMResource copy(@x52 String name, @x52 String md5) {
+    @NonNull
+    public final LLMResource copy(@Nullable String name, @Nullable String md5) {
         return new LLMResource(name, md5);
     }
 
@@ -57,31 +57,31 @@ public final class LLMResource implements Parcelable {
         return lLMResource.copy(str, str2);
     }
 
-    public final void setName(@x52 String str) {
+    public final void setName(@Nullable String str) {
         this.name = str;
     }
 
-    public final void setMd5(@x52 String str) {
+    public final void setMd5(@Nullable String str) {
         this.md5 = str;
     }
 
-    @x52
+    @Nullable
     public final String getName() {
         return this.name;
     }
 
-    @x52
+    @Nullable
     public final String getMd5() {
         return this.md5;
     }
 
-    public LLMResource(@x52 String name, @x52 String md5) {
+    public LLMResource(@Nullable String name, @Nullable String md5) {
         this.name = name;
         this.md5 = md5;
     }
 
     @Override
-    public boolean equals(@x52 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -89,10 +89,10 @@ public final class LLMResource implements Parcelable {
             return false;
         }
         LLMResource that = (LLMResource) other;
-        if (!i41.g(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!i41.g(this.md5, that.md5)) {
+        if (!Intrinsics.areEqual(this.md5, that.md5)) {
             return false;
         }
         return true;
@@ -108,7 +108,7 @@ public final class LLMResource implements Parcelable {
     }
 
     @Override
-    @r42
+    @NonNull
     public String toString() {
         return "LLMResource(name=" + this.name + ", md5=" + this.md5 + ")";
     }
@@ -119,7 +119,7 @@ public final class LLMResource implements Parcelable {
     }
 
     // Default-argument constructor: bit 1 of the mask selects an empty md5.
-    public LLMResource(String str, String str2, int i, i20 marker) {
+    public LLMResource(String str, String str2, int i, DefaultConstructorMarker marker) {
         // Only bit 1 is tested. name always comes from str and may be null, while a set bit 1
         // turns any md5 into "" rather than null.
         this(str, (i & 2) != 0 ? "" : str2);
@@ -129,8 +129,8 @@ public final class LLMResource implements Parcelable {
      * The order is name then md5, matching the two readString calls in createFromParcel.
      */
     @Override
-    public final void writeToParcel(@r42 Parcel dest, int flags) {
-        i41.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.name);
         dest.writeString(this.md5);
     }
@@ -138,7 +138,7 @@ public final class LLMResource implements Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator<LLMResource> {
         @Override // android.os.Parcelable.Creator
         public final LLMResource createFromParcel(Parcel parcel) {
-            i41.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new LLMResource(parcel.readString(), parcel.readString());
         }
 

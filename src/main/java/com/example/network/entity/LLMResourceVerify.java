@@ -1,10 +1,10 @@
 package com.example.network.entity;
 
-import app.core.ga2;
-import app.core.i20;
-import app.core.i41;
-import app.core.r42;
-import app.core.x52;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,41 +18,41 @@ import java.util.Iterator;
  * A version, model archive fields and four typed lists read by Gson. Through the no-argument
  * constructor every absent key stays null, 0 or false, so each list getter can return null.
  */
-@ga2
+@Parcelize
 public final class LLMResourceVerify implements Parcelable {
 
-    @r42
+    @NonNull
     public static final Parcelable.Creator<LLMResourceVerify> CREATOR = new Creator();
 
     @SerializedName("ver")
     public long ver;
 
     @SerializedName("model_zip")
-    @x52
+    @Nullable
     public String modelZipUrl;
 
     @SerializedName("model_md5")
-    @x52
+    @Nullable
     public String modelZipMd5;
 
     @SerializedName("model_sub_md5")
-    @x52
+    @Nullable
     public ArrayList<LLMResource> modelSubMd5;
 
     @SerializedName("question_list")
-    @x52
+    @Nullable
     public ArrayList<LLMChat> chatList;
 
     @SerializedName("choice_question_list")
-    @x52
+    @Nullable
     public ArrayList<LLMChat> choiceChatList;
 
     @SerializedName("brief_question_list")
-    @x52
+    @Nullable
     public ArrayList<LLMChat> briefChatList;
 
     @SerializedName("blacklist")
-    @x52
+    @Nullable
     public ArrayList<Blacklist> blacklist;
 
     @SerializedName("verify")
@@ -68,37 +68,37 @@ public final class LLMResourceVerify implements Parcelable {
         return this.ver;
     }
 
-    @x52
+    @Nullable
     public final String component2() {
         return this.modelZipUrl;
     }
 
-    @x52
+    @Nullable
     public final String component3() {
         return this.modelZipMd5;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<LLMResource> component4() {
         return this.modelSubMd5;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<LLMChat> component5() {
         return this.chatList;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<LLMChat> component6() {
         return this.choiceChatList;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<LLMChat> component7() {
         return this.briefChatList;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<Blacklist> component8() {
         return this.blacklist;
     }
@@ -107,8 +107,8 @@ public final class LLMResourceVerify implements Parcelable {
         return this.verify;
     }
 
-    @r42
-    public final LLMResourceVerify copy(long ver, @x52 String modelZipUrl, @x52 String modelZipMd5, @x52 ArrayList<LLMResource> modelSubMd5, @x52 ArrayList<LLMChat> chatList, @x52 ArrayList<LLMChat> choiceChatList, @x52 ArrayList<LLMChat> briefChatList, @x52 ArrayList<Blacklist> blacklist, boolean verify) {
+    @NonNull
+    public final LLMResourceVerify copy(long ver, @Nullable String modelZipUrl, @Nullable String modelZipMd5, @Nullable ArrayList<LLMResource> modelSubMd5, @Nullable ArrayList<LLMChat> chatList, @Nullable ArrayList<LLMChat> choiceChatList, @Nullable ArrayList<LLMChat> briefChatList, @Nullable ArrayList<Blacklist> blacklist, boolean verify) {
         return new LLMResourceVerify(ver, modelZipUrl, modelZipMd5, modelSubMd5, chatList, choiceChatList, briefChatList, blacklist, verify);
     }
 
@@ -124,31 +124,31 @@ public final class LLMResourceVerify implements Parcelable {
         this.ver = j;
     }
 
-    public final void setModelZipUrl(@x52 String str) {
+    public final void setModelZipUrl(@Nullable String str) {
         this.modelZipUrl = str;
     }
 
-    public final void setModelZipMd5(@x52 String str) {
+    public final void setModelZipMd5(@Nullable String str) {
         this.modelZipMd5 = str;
     }
 
-    public final void setModelSubMd5(@x52 ArrayList<LLMResource> arrayList) {
+    public final void setModelSubMd5(@Nullable ArrayList<LLMResource> arrayList) {
         this.modelSubMd5 = arrayList;
     }
 
-    public final void setChatList(@x52 ArrayList<LLMChat> arrayList) {
+    public final void setChatList(@Nullable ArrayList<LLMChat> arrayList) {
         this.chatList = arrayList;
     }
 
-    public final void setChoiceChatList(@x52 ArrayList<LLMChat> arrayList) {
+    public final void setChoiceChatList(@Nullable ArrayList<LLMChat> arrayList) {
         this.choiceChatList = arrayList;
     }
 
-    public final void setBriefChatList(@x52 ArrayList<LLMChat> arrayList) {
+    public final void setBriefChatList(@Nullable ArrayList<LLMChat> arrayList) {
         this.briefChatList = arrayList;
     }
 
-    public final void setBlacklist(@x52 ArrayList<Blacklist> arrayList) {
+    public final void setBlacklist(@Nullable ArrayList<Blacklist> arrayList) {
         this.blacklist = arrayList;
     }
 
@@ -160,37 +160,37 @@ public final class LLMResourceVerify implements Parcelable {
         return this.ver;
     }
 
-    @x52
+    @Nullable
     public final String getModelZipUrl() {
         return this.modelZipUrl;
     }
 
-    @x52
+    @Nullable
     public final String getModelZipMd5() {
         return this.modelZipMd5;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<LLMResource> getModelSubMd5() {
         return this.modelSubMd5;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<LLMChat> getChatList() {
         return this.chatList;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<LLMChat> getChoiceChatList() {
         return this.choiceChatList;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<LLMChat> getBriefChatList() {
         return this.briefChatList;
     }
 
-    @x52
+    @Nullable
     public final ArrayList<Blacklist> getBlacklist() {
         return this.blacklist;
     }
@@ -203,7 +203,7 @@ public final class LLMResourceVerify implements Parcelable {
      * The lists are stored by reference, so later changes made through the caller's list show up
      * here and in equals and hashCode.
      */
-    public LLMResourceVerify(long ver, @x52 String modelZipUrl, @x52 String modelZipMd5, @x52 ArrayList<LLMResource> modelSubMd5, @x52 ArrayList<LLMChat> chatList, @x52 ArrayList<LLMChat> choiceChatList, @x52 ArrayList<LLMChat> briefChatList, @x52 ArrayList<Blacklist> blacklist, boolean verify) {
+    public LLMResourceVerify(long ver, @Nullable String modelZipUrl, @Nullable String modelZipMd5, @Nullable ArrayList<LLMResource> modelSubMd5, @Nullable ArrayList<LLMChat> chatList, @Nullable ArrayList<LLMChat> choiceChatList, @Nullable ArrayList<LLMChat> briefChatList, @Nullable ArrayList<Blacklist> blacklist, boolean verify) {
         this.ver = ver;
         this.modelZipUrl = modelZipUrl;
         this.modelZipMd5 = modelZipMd5;
@@ -216,7 +216,7 @@ public final class LLMResourceVerify implements Parcelable {
     }
 
     @Override
-    public boolean equals(@x52 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -227,25 +227,25 @@ public final class LLMResourceVerify implements Parcelable {
         if (this.ver != that.ver) {
             return false;
         }
-        if (!i41.g(this.modelZipUrl, that.modelZipUrl)) {
+        if (!Intrinsics.areEqual(this.modelZipUrl, that.modelZipUrl)) {
             return false;
         }
-        if (!i41.g(this.modelZipMd5, that.modelZipMd5)) {
+        if (!Intrinsics.areEqual(this.modelZipMd5, that.modelZipMd5)) {
             return false;
         }
-        if (!i41.g(this.modelSubMd5, that.modelSubMd5)) {
+        if (!Intrinsics.areEqual(this.modelSubMd5, that.modelSubMd5)) {
             return false;
         }
-        if (!i41.g(this.chatList, that.chatList)) {
+        if (!Intrinsics.areEqual(this.chatList, that.chatList)) {
             return false;
         }
-        if (!i41.g(this.choiceChatList, that.choiceChatList)) {
+        if (!Intrinsics.areEqual(this.choiceChatList, that.choiceChatList)) {
             return false;
         }
-        if (!i41.g(this.briefChatList, that.briefChatList)) {
+        if (!Intrinsics.areEqual(this.briefChatList, that.briefChatList)) {
             return false;
         }
-        if (!i41.g(this.blacklist, that.blacklist)) {
+        if (!Intrinsics.areEqual(this.blacklist, that.blacklist)) {
             return false;
         }
         return this.verify == that.verify;
@@ -269,7 +269,7 @@ public final class LLMResourceVerify implements Parcelable {
     }
 
     @Override
-    @r42
+    @NonNull
     public String toString() {
         return "LLMResourceVerify(ver=" + this.ver + ", modelZipUrl=" + this.modelZipUrl + ", modelZipMd5=" + this.modelZipMd5 + ", modelSubMd5=" + this.modelSubMd5
                 + ", chatList=" + this.chatList + ", choiceChatList=" + this.choiceChatList + ", briefChatList=" + this.briefChatList + ", blacklist=" + this.blacklist
@@ -282,7 +282,7 @@ public final class LLMResourceVerify implements Parcelable {
     }
 
     // Default-argument constructor: each set bit of the mask replaces the matching argument with its default.
-    public LLMResourceVerify(long j, String str, String str2, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ArrayList arrayList4, ArrayList arrayList5, boolean z, int i, i20 marker) {
+    public LLMResourceVerify(long j, String str, String str2, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ArrayList arrayList4, ArrayList arrayList5, boolean z, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? 0L : j, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : str2, (i & 8) != 0 ? null : arrayList, (i & 16) != 0 ? null : arrayList2, (i & 32) != 0 ? null : arrayList3, (i & 64) != 0 ? null : arrayList4, (i & 128) != 0 ? null : arrayList5, (i & 256) != 0 ? false : z);
     }
 
@@ -292,8 +292,8 @@ public final class LLMResourceVerify implements Parcelable {
      * later value.
      */
     @Override
-    public final void writeToParcel(@r42 Parcel dest, int flags) {
-        i41.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeLong(this.ver);
         dest.writeString(this.modelZipUrl);
         dest.writeString(this.modelZipMd5);
@@ -363,7 +363,7 @@ public final class LLMResourceVerify implements Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator<LLMResourceVerify> {
         @Override // android.os.Parcelable.Creator
         public final LLMResourceVerify createFromParcel(Parcel parcel) {
-            i41.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             long readLong = parcel.readLong();
             String readString = parcel.readString();
             String readString2 = parcel.readString();

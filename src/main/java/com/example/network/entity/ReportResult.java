@@ -1,10 +1,10 @@
 package com.example.network.entity;
 
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.NonNull2;
-import app.core.Nullable2;
-import app.core.Parcelized;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlinx.parcelize.Parcelize;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,17 +17,17 @@ import com.google.gson.annotations.SerializedName;
  * present, then msg. writeToParcel and ReportResultCreator must keep that order in step, because
  * the parcel carries no field names.
  */
-@Parcelized
+@Parcelize
 public final class ReportResult implements Parcelable {
-    @NonNull2
+    @NonNull
     public static final Parcelable.Creator<ReportResult> CREATOR = new ReportResultCreator();
     @SerializedName("code")
     public int code;
     @SerializedName("data")
-    @Nullable2
+    @Nullable
     public Result data;
     @SerializedName("msg")
-    @Nullable2
+    @Nullable
     public String msg;
 
     public ReportResult() {
@@ -36,7 +36,7 @@ public final class ReportResult implements Parcelable {
         this(0, null, null, 7, null);
     }
 
-    public ReportResult(int code, @Nullable2 Result data, @Nullable2 String msg) {
+    public ReportResult(int code, @Nullable Result data, @Nullable String msg) {
         this.code = code;
         this.data = data;
         this.msg = msg;
@@ -61,18 +61,18 @@ public final class ReportResult implements Parcelable {
         return this.code;
     }
 
-    @Nullable2
+    @Nullable
     public final Result component2() {
         return this.data;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return this.msg;
     }
 
-    @NonNull2
-    public final ReportResult copy(int code, @Nullable2 Result data, @Nullable2 String msg) {
+    @NonNull
+    public final ReportResult copy(int code, @Nullable Result data, @Nullable String msg) {
         return new ReportResult(code, data, msg);
     }
 
@@ -82,7 +82,7 @@ public final class ReportResult implements Parcelable {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -103,12 +103,12 @@ public final class ReportResult implements Parcelable {
         return this.code;
     }
 
-    @Nullable2
+    @Nullable
     public final Result getData() {
         return this.data;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMsg() {
         return this.msg;
     }
@@ -128,16 +128,16 @@ public final class ReportResult implements Parcelable {
         this.code = code;
     }
 
-    public final void setData(@Nullable2 Result data) {
+    public final void setData(@Nullable Result data) {
         this.data = data;
     }
 
-    public final void setMsg(@Nullable2 String msg) {
+    public final void setMsg(@Nullable String msg) {
         this.msg = msg;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         int code = this.code;
         Result data = this.data;
@@ -146,7 +146,7 @@ public final class ReportResult implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
         Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.code);
         Result data = this.data;
@@ -188,18 +188,18 @@ public final class ReportResult implements Parcelable {
      * Nested payload whose only non-null field is result. The constructor, copy and setResult all
      * pass result through the non-null check.
      */
-    @Parcelized
+    @Parcelize
     public static final class Result implements Parcelable {
-        @NonNull2
+        @NonNull
         public static final Parcelable.Creator<ReportResult.Result> CREATOR = new ReportResult.Result.ResultCreator();
         @SerializedName("id")
-        @Nullable2
+        @Nullable
         public String id;
         @SerializedName("status")
-        @Nullable2
+        @Nullable
         public String status;
         @SerializedName("result")
-        @NonNull2
+        @NonNull
         public String result;
 
         public Result() {
@@ -208,7 +208,7 @@ public final class ReportResult implements Parcelable {
             this(null, null, null, 7, null);
         }
 
-        public Result(@Nullable2 String id, @Nullable2 String status, @NonNull2 String result) {
+        public Result(@Nullable String id, @Nullable String status, @NonNull String result) {
             Intrinsics.checkNotNullParameter(result, "result");
             this.id = id;
             this.status = status;
@@ -229,23 +229,23 @@ public final class ReportResult implements Parcelable {
             return source.copy(id, status, result);
         }
 
-        @Nullable2
+        @Nullable
         public final String component1() {
             return this.id;
         }
 
-        @Nullable2
+        @Nullable
         public final String component2() {
             return this.status;
         }
 
-        @NonNull2
+        @NonNull
         public final String component3() {
             return this.result;
         }
 
-        @NonNull2
-        public final ReportResult.Result copy(@Nullable2 String id, @Nullable2 String status, @NonNull2 String result) {
+        @NonNull
+        public final ReportResult.Result copy(@Nullable String id, @Nullable String status, @NonNull String result) {
             Intrinsics.checkNotNullParameter(result, "result");
             return new ReportResult.Result(id, status, result);
         }
@@ -256,7 +256,7 @@ public final class ReportResult implements Parcelable {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -273,17 +273,17 @@ public final class ReportResult implements Parcelable {
             return Intrinsics.areEqual(this.result, result.result);
         }
 
-        @Nullable2
+        @Nullable
         public final String getId() {
             return this.id;
         }
 
-        @NonNull2
+        @NonNull
         public final String getResult() {
             return this.result;
         }
 
-        @Nullable2
+        @Nullable
         public final String getStatus() {
             return this.status;
         }
@@ -302,22 +302,22 @@ public final class ReportResult implements Parcelable {
             return ((idHash + statusHash) * 31) + this.result.hashCode();
         }
 
-        public final void setId(@Nullable2 String id) {
+        public final void setId(@Nullable String id) {
             this.id = id;
         }
 
-        public final void setResult(@NonNull2 String result) {
+        public final void setResult(@NonNull String result) {
             // The same non-null check the constructor applies to result.
             Intrinsics.checkNotNullParameter(result, "<set-?>");
             this.result = result;
         }
 
-        public final void setStatus(@Nullable2 String status) {
+        public final void setStatus(@Nullable String status) {
             this.status = status;
         }
 
         @Override
-        @NonNull2
+        @NonNull
         public String toString() {
             String id = this.id;
             String status = this.status;
@@ -326,7 +326,7 @@ public final class ReportResult implements Parcelable {
         }
 
         @Override
-        public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
+        public final void writeToParcel(@NonNull Parcel dest, int flags) {
             Intrinsics.checkNotNullParameter(dest, "dest");
             dest.writeString(this.id);
             dest.writeString(this.status);

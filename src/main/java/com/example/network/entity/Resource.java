@@ -1,11 +1,11 @@
 package com.example.network.entity;
 
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.NonNull2;
-import app.core.Nullable2;
-import app.core.Overloads;
-import app.core.Parcelized;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.JvmOverloads;
+import kotlinx.parcelize.Parcelize;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,26 +17,26 @@ import com.google.gson.annotations.SerializedName;
  * of VerifyResource, where items are written back to back with no marker of their own, so its two
  * strings must stay in the same order on both sides.
  */
-@Parcelized
+@Parcelize
 public final class Resource implements Parcelable {
-    @NonNull2
+    @NonNull
     public static final Parcelable.Creator<Resource> CREATOR = new ResourceCreator();
     @SerializedName("name")
-    @Nullable2
+    @Nullable
     public String name;
     @SerializedName("md5")
-    @Nullable2
+    @Nullable
     public String md5;
 
-    @Overloads
-    public Resource(@Nullable2 String name) {
+    @JvmOverloads
+    public Resource(@Nullable String name) {
         // Mask 2 sets only the md5 bit, so a Resource built from a name alone has md5 "" rather
         // than null.
         this(name, null, 2, null);
     }
 
-    @Overloads
-    public Resource(@Nullable2 String name, @Nullable2 String md5) {
+    @JvmOverloads
+    public Resource(@Nullable String name, @Nullable String md5) {
         this.name = name;
         this.md5 = md5;
     }
@@ -52,18 +52,18 @@ public final class Resource implements Parcelable {
         return resource.copy(name, md5);
     }
 
-    @Nullable2
+    @Nullable
     public final String component1() {
         return this.name;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.md5;
     }
 
-    @NonNull2
-    public final Resource copy(@Nullable2 String name, @Nullable2 String md5) {
+    @NonNull
+    public final Resource copy(@Nullable String name, @Nullable String md5) {
         return new Resource(name, md5);
     }
 
@@ -73,7 +73,7 @@ public final class Resource implements Parcelable {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -87,12 +87,12 @@ public final class Resource implements Parcelable {
         return Intrinsics.areEqual(this.md5, resource.md5);
     }
 
-    @Nullable2
+    @Nullable
     public final String getMd5() {
         return this.md5;
     }
 
-    @Nullable2
+    @Nullable
     public final String getName() {
         return this.name;
     }
@@ -111,16 +111,16 @@ public final class Resource implements Parcelable {
         return nameHash + md5Hash;
     }
 
-    public final void setMd5(@Nullable2 String md5) {
+    public final void setMd5(@Nullable String md5) {
         this.md5 = md5;
     }
 
-    public final void setName(@Nullable2 String name) {
+    public final void setName(@Nullable String name) {
         this.name = name;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         String name = this.name;
         String md5 = this.md5;
@@ -128,7 +128,7 @@ public final class Resource implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
         Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.name);
         dest.writeString(this.md5);

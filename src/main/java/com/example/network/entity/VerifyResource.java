@@ -1,11 +1,11 @@
 package com.example.network.entity;
 
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.NonNull2;
-import app.core.Nullable2;
-import app.core.Overloads;
-import app.core.Parcelized;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.JvmOverloads;
+import kotlinx.parcelize.Parcelize;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,46 +20,46 @@ import java.util.ArrayList;
  * vdsrImages, esrganImages, styleTransferImages, files, blacklist. writeToParcel and
  * VerifyResourceCreator must keep exactly that order, since the parcel carries no field names.
  */
-@Parcelized
+@Parcelize
 public final class VerifyResource implements Parcelable {
-    @NonNull2
+    @NonNull
     public static final Parcelable.Creator<VerifyResource> CREATOR = new VerifyResourceCreator();
     @SerializedName("ver")
     public int ver;
     @SerializedName("url")
-    @Nullable2
+    @Nullable
     public String url;
     @SerializedName("zip_md5")
-    @Nullable2
+    @Nullable
     public String zipMd5;
     @SerializedName("iv3_images")
-    @Nullable2
+    @Nullable
     public ArrayList<Resource> iv3Images;
     @SerializedName("vdsr_images")
-    @Nullable2
+    @Nullable
     public ArrayList<Resource> vdsrImages;
     @SerializedName("esrgan_images")
-    @Nullable2
+    @Nullable
     public ArrayList<Resource> esrganImages;
     @SerializedName("style_transfer_images")
-    @Nullable2
+    @Nullable
     public ArrayList<Resource> styleTransferImages;
     @SerializedName("files")
-    @Nullable2
+    @Nullable
     public ArrayList<Resource> files;
     @SerializedName("blacklist")
-    @Nullable2
+    @Nullable
     public ArrayList<Blacklist> blacklist;
 
-    @Overloads
-    public VerifyResource(@Nullable2 String url, @Nullable2 String zipMd5, @Nullable2 ArrayList<Resource> iv3Images, @Nullable2 ArrayList<Resource> vdsrImages, @Nullable2 ArrayList<Resource> esrganImages, @Nullable2 ArrayList<Resource> styleTransferImages, @Nullable2 ArrayList<Resource> files, @Nullable2 ArrayList<Blacklist> blacklist) {
+    @JvmOverloads
+    public VerifyResource(@Nullable String url, @Nullable String zipMd5, @Nullable ArrayList<Resource> iv3Images, @Nullable ArrayList<Resource> vdsrImages, @Nullable ArrayList<Resource> esrganImages, @Nullable ArrayList<Resource> styleTransferImages, @Nullable ArrayList<Resource> files, @Nullable ArrayList<Blacklist> blacklist) {
         // Mask 1 sets only the ver bit, so ver becomes 0 and every other argument passes through
         // unchanged.
         this(0, url, zipMd5, iv3Images, vdsrImages, esrganImages, styleTransferImages, files, blacklist, 1, null);
     }
 
-    @Overloads
-    public VerifyResource(int ver, @Nullable2 String url, @Nullable2 String zipMd5, @Nullable2 ArrayList<Resource> iv3Images, @Nullable2 ArrayList<Resource> vdsrImages, @Nullable2 ArrayList<Resource> esrganImages, @Nullable2 ArrayList<Resource> styleTransferImages, @Nullable2 ArrayList<Resource> files, @Nullable2 ArrayList<Blacklist> blacklist) {
+    @JvmOverloads
+    public VerifyResource(int ver, @Nullable String url, @Nullable String zipMd5, @Nullable ArrayList<Resource> iv3Images, @Nullable ArrayList<Resource> vdsrImages, @Nullable ArrayList<Resource> esrganImages, @Nullable ArrayList<Resource> styleTransferImages, @Nullable ArrayList<Resource> files, @Nullable ArrayList<Blacklist> blacklist) {
         this.ver = ver;
         this.url = url;
         this.zipMd5 = zipMd5;
@@ -89,48 +89,48 @@ public final class VerifyResource implements Parcelable {
         return this.ver;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.url;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return this.zipMd5;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> component4() {
         return this.iv3Images;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> component5() {
         return this.vdsrImages;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> component6() {
         return this.esrganImages;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> component7() {
         return this.styleTransferImages;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> component8() {
         return this.files;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Blacklist> component9() {
         return this.blacklist;
     }
 
-    @NonNull2
-    public final VerifyResource copy(int ver, @Nullable2 String url, @Nullable2 String zipMd5, @Nullable2 ArrayList<Resource> iv3Images, @Nullable2 ArrayList<Resource> vdsrImages, @Nullable2 ArrayList<Resource> esrganImages, @Nullable2 ArrayList<Resource> styleTransferImages, @Nullable2 ArrayList<Resource> files, @Nullable2 ArrayList<Blacklist> blacklist) {
+    @NonNull
+    public final VerifyResource copy(int ver, @Nullable String url, @Nullable String zipMd5, @Nullable ArrayList<Resource> iv3Images, @Nullable ArrayList<Resource> vdsrImages, @Nullable ArrayList<Resource> esrganImages, @Nullable ArrayList<Resource> styleTransferImages, @Nullable ArrayList<Resource> files, @Nullable ArrayList<Blacklist> blacklist) {
         // Lists are passed by reference, so a copy shares its ArrayList instances with the source,
         // and adding to one list shows in the other.
         return new VerifyResource(ver, url, zipMd5, iv3Images, vdsrImages, esrganImages, styleTransferImages, files, blacklist);
@@ -142,7 +142,7 @@ public final class VerifyResource implements Parcelable {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -177,37 +177,37 @@ public final class VerifyResource implements Parcelable {
         return Intrinsics.areEqual(this.blacklist, verifyResource.blacklist);
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Blacklist> getBlacklist() {
         return this.blacklist;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> getEsrganImages() {
         return this.esrganImages;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> getFiles() {
         return this.files;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> getIv3Images() {
         return this.iv3Images;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> getStyleTransferImages() {
         return this.styleTransferImages;
     }
 
-    @Nullable2
+    @Nullable
     public final ArrayList<Resource> getVdsrImages() {
         return this.vdsrImages;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUrl() {
         return this.url;
     }
@@ -216,7 +216,7 @@ public final class VerifyResource implements Parcelable {
         return this.ver;
     }
 
-    @Nullable2
+    @Nullable
     public final String getZipMd5() {
         return this.zipMd5;
     }
@@ -249,31 +249,31 @@ public final class VerifyResource implements Parcelable {
         return filesHash + blacklistHash;
     }
 
-    public final void setBlacklist(@Nullable2 ArrayList<Blacklist> blacklist) {
+    public final void setBlacklist(@Nullable ArrayList<Blacklist> blacklist) {
         this.blacklist = blacklist;
     }
 
-    public final void setEsrganImages(@Nullable2 ArrayList<Resource> esrganImages) {
+    public final void setEsrganImages(@Nullable ArrayList<Resource> esrganImages) {
         this.esrganImages = esrganImages;
     }
 
-    public final void setFiles(@Nullable2 ArrayList<Resource> files) {
+    public final void setFiles(@Nullable ArrayList<Resource> files) {
         this.files = files;
     }
 
-    public final void setIv3Images(@Nullable2 ArrayList<Resource> iv3Images) {
+    public final void setIv3Images(@Nullable ArrayList<Resource> iv3Images) {
         this.iv3Images = iv3Images;
     }
 
-    public final void setStyleTransferImages(@Nullable2 ArrayList<Resource> styleTransferImages) {
+    public final void setStyleTransferImages(@Nullable ArrayList<Resource> styleTransferImages) {
         this.styleTransferImages = styleTransferImages;
     }
 
-    public final void setVdsrImages(@Nullable2 ArrayList<Resource> vdsrImages) {
+    public final void setVdsrImages(@Nullable ArrayList<Resource> vdsrImages) {
         this.vdsrImages = vdsrImages;
     }
 
-    public final void setUrl(@Nullable2 String url) {
+    public final void setUrl(@Nullable String url) {
         this.url = url;
     }
 
@@ -281,12 +281,12 @@ public final class VerifyResource implements Parcelable {
         this.ver = ver;
     }
 
-    public final void setZipMd5(@Nullable2 String zipMd5) {
+    public final void setZipMd5(@Nullable String zipMd5) {
         this.zipMd5 = zipMd5;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         int ver = this.ver;
         String url = this.url;
@@ -303,7 +303,7 @@ public final class VerifyResource implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(@NonNull2 Parcel dest, int flags) {
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
         Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.ver);
         dest.writeString(this.url);

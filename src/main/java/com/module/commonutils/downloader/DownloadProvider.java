@@ -1,7 +1,7 @@
 package com.module.commonutils.downloader;
 
 import core.DownloadDatabase;
-import core.Logger2;
+import app.core.Logger;
 import app.core.ProviderAuthorities;
 
 import android.content.ContentProvider;
@@ -39,7 +39,7 @@ public class DownloadProvider extends ContentProvider {
 
     @Override
     public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
-        Logger2.log(LOG_TAG, "delete " + uri.toString());
+        Logger.log(LOG_TAG, "delete " + uri.toString());
 
         int match = URI_MATCHER.match(uri);
         switch (match) {
@@ -71,7 +71,7 @@ public class DownloadProvider extends ContentProvider {
     @Nullable
     @Override
     public Uri insert(@NonNull Uri uri, ContentValues values) {
-        Logger2.log(LOG_TAG, "insert " + uri.toString());
+        Logger.log(LOG_TAG, "insert " + uri.toString());
 
         int match = URI_MATCHER.match(uri);
         switch (match) {
@@ -114,7 +114,7 @@ public class DownloadProvider extends ContentProvider {
 
     @Override
     public int update(@NonNull Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        Logger2.log(LOG_TAG, "update " + uri.toString());
+        Logger.log(LOG_TAG, "update " + uri.toString());
         // Changes no rows, always returns 0 and sends no change notification.
         return 0;
     }

@@ -4,7 +4,7 @@ import app.core.ApkInstaller;
 import app.core.DownloadCallback;
 import app.core.DownloadHelper;
 import app.core.DownloadTask;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.MemoryFormatter;
 import app.core.NetworkUtils;
 
@@ -86,7 +86,7 @@ public class DownloadService extends Service {
             @Override
             public void addTask(DownloadInfo di, IDownloadServiceCallback callback) throws RemoteException {
                 if (di != null) {
-                    Logger2.info(TAG, "Binder start:: " + di.getStatus());
+                    Logger.info(TAG, "Binder start:: " + di.getStatus());
 
                     if (!isDownloadRunning(di)) {
                         if (di.getCallbacks() != null) {
@@ -145,7 +145,7 @@ public class DownloadService extends Service {
                     downloadDir = new File(getCacheDir().getAbsolutePath() + DOWNLOAD_DIR_NAME);
                 }
             } catch (Exception ex) {
-                Logger2.error(TAG, "initDownloadDir:", ex);
+                Logger.error(TAG, "initDownloadDir:", ex);
             }
         }
     }
@@ -159,7 +159,7 @@ public class DownloadService extends Service {
     }
 
     public void onDownloadFinished(boolean allFinished, DownloadInfo di) {
-        Logger2.debug(TAG, "onDownloadFinished" + di.getStatus());
+        Logger.debug(TAG, "onDownloadFinished" + di.getStatus());
 
         if (!allFinished && di.isResumable()) {
             try {
@@ -175,7 +175,7 @@ public class DownloadService extends Service {
 
                 di.getCallbacks().finishBroadcast();
             } catch (Exception ex) {
-                Logger2.error(TAG, "Callback stop :: ", ex);
+                Logger.error(TAG, "Callback stop :: ", ex);
             }
 
             di.getCallbacks().kill();
@@ -194,7 +194,7 @@ public class DownloadService extends Service {
             return;
         }
 
-        Logger2.debug(TAG, "onDownloadStopped" + di.getStatus() + " from:" + from);
+        Logger.debug(TAG, "onDownloadStopped" + di.getStatus() + " from:" + from);
 
         //cancel the notification
         try {
@@ -234,10 +234,10 @@ public class DownloadService extends Service {
 
                 di.getCallbacks().finishBroadcast();
             } catch (Exception ex) {
-                Logger2.error(TAG, "Callback stop :: ", ex);
+                Logger.error(TAG, "Callback stop :: ", ex);
             }
         } catch (Exception ex) {
-            Logger2.error(TAG, "stop :: ", ex);
+            Logger.error(TAG, "stop :: ", ex);
         }
 
         downloadMap.remove(di.getUrl());
@@ -248,11 +248,11 @@ public class DownloadService extends Service {
 
         di.isResumable();
 
-        Logger2.debug(TAG, "downloadMap size " + downloadMap.size());
+        Logger.debug(TAG, "downloadMap size " + downloadMap.size());
 
         if (downloadMap.size() < 1 &&
                 allFinished) {
-            Logger2.debug(TAG, "stop self");
+            Logger.debug(TAG, "stop self");
 
             notificationManager.cancelAll();
 
@@ -262,13 +262,13 @@ public class DownloadService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.info(TAG, "onBind");
+        Logger.info(TAG, "onBind");
         return binder;
     }
 
     @Override
     public void onCreate() {
-        Logger2.info(TAG, "onCreate");
+        Logger.info(TAG, "onCreate");
 
         super.onCreate();
 
@@ -299,13 +299,13 @@ public class DownloadService extends Service {
                 registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "onCreate :: ", e);
+            Logger.error(TAG, "onCreate :: ", e);
         }
     }
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        Logger2.info(TAG, "onStartCommand");
+        Logger.info(TAG, "onStartCommand");
 
         if (intent == null) {
             return super.onStartCommand(intent, flags, startId);
@@ -425,7 +425,7 @@ public class DownloadService extends Service {
 
                     info.getCallbacks().finishBroadcast();
                 } catch (Exception ex) {
-                    Logger2.error(TAG, "Callback::", ex);
+                    Logger.error(TAG, "Callback::", ex);
                 }
             }
         };
@@ -477,18 +477,18 @@ public class DownloadService extends Service {
 
                 task.start();
 
-                Logger2.info(TAG, "downloader:: start");
+                Logger.info(TAG, "downloader:: start");
             } catch (Exception ex) {
                 onDownloadStopped(info, true, 2);
 
-                Logger2.error(TAG, "downloader:: start", ex);
+                Logger.error(TAG, "downloader:: start", ex);
             }
         }
 
     }
 
     public void createDownloadNotification(DownloadInfo di) {
-        Logger2.debug(TAG, "Create Download Notification");
+        Logger.debug(TAG, "Create Download Notification");
 
         String percent = MemoryFormatter.formatProgress(di.getDownloadedSize(), di.getTotalSize());
 
@@ -545,7 +545,7 @@ public class DownloadService extends Service {
 
             downloadMap.clear();
         } catch (Exception e) {
-            Logger2.warn(TAG, "onDestroy", e);
+            Logger.warn(TAG, "onDestroy", e);
         }
 
         try {
@@ -555,7 +555,7 @@ public class DownloadService extends Service {
 
             handler.removeCallbacks(null);
         } catch (Exception e) {
-            Logger2.warn(TAG, "onDestroy", e);
+            Logger.warn(TAG, "onDestroy", e);
         }
 
         super.onDestroy();
@@ -573,7 +573,7 @@ public class DownloadService extends Service {
     }
 
     public void startDownloadThread(DownloadInfo di) {
-        Logger2.info(TAG, "download:: " + di.getUrl() + " :: " + di.getStatus());
+        Logger.info(TAG, "download:: " + di.getUrl() + " :: " + di.getStatus());
 
         DownloadThread thread = new DownloadThread(di);
         thread.start();
@@ -635,19 +635,19 @@ public class DownloadService extends Service {
                     previousNetworkState = NetworkUtils.isNetworkConnected(context) ? (NetworkUtils.isWifiConnected(context) ? 2 : 1) : 0;
 
                     if (networkState < 2 && previousNetworkState == 2) {
-                        Logger2.debug(TAG, "to WiFi");
+                        Logger.debug(TAG, "to WiFi");
                         startPendingDownloads();
                     }
 
                     if (networkState > 0 && previousNetworkState == 0) {
-                        Logger2.debug(TAG, "to NoNet");
+                        Logger.debug(TAG, "to NoNet");
                         if (pauseAllDownloads()) {
                             onNetworkRestored();
                         }
                     }
 
                     if (networkState == 2 && previousNetworkState == 1) {
-                        Logger2.debug(TAG, "WiFi to Mobile");
+                        Logger.debug(TAG, "WiFi to Mobile");
                         if (pauseAllDownloads()) {
                             onNetworkRestored();
                         }

@@ -1,7 +1,7 @@
 package com.module.commonutils.downloader;
 
 import app.core.CustomDialog;
-import app.core.Logger2;
+import app.core.Logger;
 import app.core.MemoryFormatter;
 
 import android.app.Activity;
@@ -90,7 +90,7 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
             try {
                 service.removeTask(url, callback);
             } catch (RemoteException e) {
-                Logger2.error(TAG, "unregisterCallback", e);
+                Logger.error(TAG, "unregisterCallback", e);
             }
 
             unbindService(this);
@@ -123,11 +123,11 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
 
             service.addTask(di, callback);
 
-            Logger2.info(TAG, di.getUrl());
+            Logger.info(TAG, di.getUrl());
 
             showDialog(di);
         } catch (RemoteException e) {
-            Logger2.error(TAG, "startDownload", e);
+            Logger.error(TAG, "startDownload", e);
         }
     }
 
@@ -141,7 +141,7 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
         try {
             service.setTaskState(di.getUrl(), di.getStatus());
         } catch (RemoteException e) {
-            Logger2.error(TAG, "cancelDownload", e);
+            Logger.error(TAG, "cancelDownload", e);
         }
 
         dialog.dismiss();

@@ -1,6 +1,6 @@
 package com.module.commonutils.downloader;
 
-import logging.Logger2;
+import app.core.Logger;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -35,7 +35,7 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.log(logTag, "onCreate()");
+        Logger.log(logTag, "onCreate()");
         setContentView(R.layout.activity_example);
         startButton = (Button) findViewById(R.id.start_button);
         startButton.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.log(logTag, "onPause()");
+        Logger.log(logTag, "onPause()");
         if(bound) {
             try {
                 service.removeTask(pluginUrl, pluginCallback);
@@ -88,7 +88,7 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.log(logTag, "onResume()");
+        Logger.log(logTag, "onResume()");
         if(!bound) {
             Intent intent = new Intent();
             intent.setClass(this, DownloadService.class);
@@ -100,16 +100,16 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        Logger2.log(logTag, "onServiceConnected()");
-        Logger2.log(logTag, name.getClassName());
+        Logger.log(logTag, "onServiceConnected()");
+        Logger.log(logTag, name.getClassName());
         this.service = IDownloadService.DownloadServiceStub.asInterface(service);
         bound = true;
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        Logger2.log(logTag, "onServiceDisconnected()");
-        Logger2.log(logTag, name.getClassName());
+        Logger.log(logTag, "onServiceDisconnected()");
+        Logger.log(logTag, name.getClassName());
         this.service = null;
         bound = false;
     }
@@ -118,18 +118,18 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
 
         @Override
         public void onProgress(DownloadInfo info) throws RemoteException {
-            Logger2.log(logTag, "onProgress..." + info.getFilePath());
-            Logger2.log(logTag, info.getProgress() + " :: " + info.getDownloadedSize() / info.getTotalSize());
+            Logger.log(logTag, "onProgress..." + info.getFilePath());
+            Logger.log(logTag, info.getProgress() + " :: " + info.getDownloadedSize() / info.getTotalSize());
         }
 
         @Override
         public void onDownloadFinished(DownloadInfo info) throws RemoteException {
-            Logger2.log(logTag, "onDownloadFinished..." + info.getFilePath());
+            Logger.log(logTag, "onDownloadFinished..." + info.getFilePath());
         }
 
         @Override
         public void onDownloadInterrupted() throws RemoteException {
-            Logger2.log(logTag, "onDownloadInterrupted...");
+            Logger.log(logTag, "onDownloadInterrupted...");
         }
     };
 
@@ -137,18 +137,18 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
 
         @Override
         public void onProgress(DownloadInfo info) throws RemoteException {
-            Logger2.log(logTag, "onProgress..." + info.getFilePath());
-            Logger2.log(logTag, info.getProgress() + " :: " + info.getDownloadedSize() / info.getTotalSize());
+            Logger.log(logTag, "onProgress..." + info.getFilePath());
+            Logger.log(logTag, info.getProgress() + " :: " + info.getDownloadedSize() / info.getTotalSize());
         }
 
         @Override
         public void onDownloadFinished(DownloadInfo info) throws RemoteException {
-            Logger2.log(logTag, "onDownloadFinished..." + info.getFilePath());
+            Logger.log(logTag, "onDownloadFinished..." + info.getFilePath());
         }
 
         @Override
         public void onDownloadInterrupted() throws RemoteException {
-            Logger2.log(logTag, "onDownloadInterrupted...");
+            Logger.log(logTag, "onDownloadInterrupted...");
         }
     };
 }

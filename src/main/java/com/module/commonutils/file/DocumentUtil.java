@@ -1,12 +1,12 @@
 package com.module.commonutils.file;
 
 import app.core.CloseHelper;
-import app.core.EnumEntries;
-import app.core.Intrinsics;
-import app.core.Keep;
-import app.core.NonNull2;
-import app.core.Nullable2;
-import app.core.Unit;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -32,7 +32,7 @@ public final class DocumentUtil {
      * Shared instance for the non-static helpers; the static entry points also use it for
      * getMimeTypes.
      */
-    @NonNull2
+    @NonNull
     public static final DocumentUtil INSTANCE = new DocumentUtil();
 
 
@@ -54,14 +54,14 @@ public final class DocumentUtil {
          */
         private static final EnumEntries<DocumentType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-        @NonNull2
+        @NonNull
         public static EnumEntries<DocumentType> getEntries() {
             return entries;
         }
     }
 
     @Keep
-    public static final void createDocument(@NonNull2 Activity activity, int requestCode, @NonNull2 DocumentType documentType, @NonNull2 String title) {
+    public static final void createDocument(@NonNull Activity activity, int requestCode, @NonNull DocumentType documentType, @NonNull String title) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(documentType, "documentType");
         Intrinsics.checkNotNullParameter(title, "title");
@@ -78,8 +78,8 @@ public final class DocumentUtil {
     }
 
     @Keep
-    @Nullable2
-    public static final Bitmap decodeBitmap(@NonNull2 Context context, @NonNull2 Uri uri) throws FileNotFoundException {
+    @Nullable
+    public static final Bitmap decodeBitmap(@NonNull Context context, @NonNull Uri uri) throws FileNotFoundException {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
         ContentResolver resolver = context.getContentResolver();
@@ -88,7 +88,7 @@ public final class DocumentUtil {
     }
 
     @Keep
-    public static final void openDocument(@NonNull2 Activity activity, int requestCode, @NonNull2 DocumentType documentType) {
+    public static final void openDocument(@NonNull Activity activity, int requestCode, @NonNull DocumentType documentType) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(documentType, "documentType");
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
@@ -99,16 +99,16 @@ public final class DocumentUtil {
     }
 
     @Keep
-    @Nullable2
-    public static final InputStream openInputStream2(@NonNull2 Context context, @NonNull2 Uri uri) throws FileNotFoundException {
+    @Nullable
+    public static final InputStream openInputStream2(@NonNull Context context, @NonNull Uri uri) throws FileNotFoundException {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
         return context.getContentResolver().openInputStream(uri);
     }
 
     @Keep
-    @NonNull2
-    public static final String readText(@NonNull2 Context context, @NonNull2 Uri uri) throws IOException {
+    @NonNull
+    public static final String readText(@NonNull Context context, @NonNull Uri uri) throws IOException {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
         StringBuilder sb = new StringBuilder();
@@ -154,7 +154,7 @@ public final class DocumentUtil {
      * unchecked. If the resolver returns no stream, nothing is written and no output file is
      * created.
      */
-    public final void saveToFile(@NonNull2 Context context, @NonNull2 Uri uri, @NonNull2 String outputFilePath) {
+    public final void saveToFile(@NonNull Context context, @NonNull Uri uri, @NonNull String outputFilePath) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
         Intrinsics.checkNotNullParameter(outputFilePath, "outputFilePath");
@@ -201,7 +201,7 @@ public final class DocumentUtil {
         }
     }
 
-    public final boolean deleteDocument(@NonNull2 Context context, @NonNull2 Uri uri) {
+    public final boolean deleteDocument(@NonNull Context context, @NonNull Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
         try {
@@ -214,8 +214,8 @@ public final class DocumentUtil {
         }
     }
 
-    @NonNull2
-    public final String[] getMimeTypes(@NonNull2 DocumentType mediaType) {
+    @NonNull
+    public final String[] getMimeTypes(@NonNull DocumentType mediaType) {
         Intrinsics.checkNotNullParameter(mediaType, "mediaType");
         switch (mediaType) {
             case Audio:

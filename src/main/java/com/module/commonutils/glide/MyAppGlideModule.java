@@ -1,8 +1,8 @@
 package com.module.commonutils.glide;
 
-import app.core.AppGlideModule;
-import app.core.GlideModule;
-import app.core.RequestOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 

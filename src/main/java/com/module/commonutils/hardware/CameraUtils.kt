@@ -1,4 +1,5 @@
 package com.module.commonutils.hardware
+import kotlin.jvm.JvmField
 
 import android.annotation.TargetApi
 import android.content.Context
@@ -9,7 +10,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.Logger2
+import app.core.Logger
 
 /**
  * 用于获取相机照片/视频分辨率
@@ -203,7 +204,7 @@ class CameraUtils(context: Context) {
                 cameraInfos.add(cameraInfo)
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, "getCamera2Info", e)
+            Logger.error(TAG, "getCamera2Info", e)
         }
         return cameraInfos
     }
@@ -279,7 +280,7 @@ class CameraUtils(context: Context) {
                 cameraInfos.add(appCameraInfo)
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, "getCamera1Info", e)
+            Logger.error(TAG, "getCamera1Info", e)
         }
         return cameraInfos
     }

@@ -1,9 +1,9 @@
 package com.module.commonutils.notification;
 
-import app.core.EnumEntries;
-import app.core.Keep;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import kotlin.enums.EnumEntries;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -28,11 +28,11 @@ import kotlin.enums.EnumEntriesKt;
  */
 public final class NotificationUtil {
 
-    @NonNull2
+    @NonNull
     public static final NotificationUtil INSTANCE = new NotificationUtil();
 
     @Keep
-    public static final void createNotificationChannels(@NonNull2 Context pContext) {
+    public static final void createNotificationChannels(@NonNull Context pContext) {
         // Channels exist only from Android 8.0. On older versions this does nothing, and the
         // builder's priority and defaults apply instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -60,7 +60,7 @@ public final class NotificationUtil {
     }
 
     @Keep
-    public static final void deleteNotificationChannels(@NonNull2 Context pContext) {
+    public static final void deleteNotificationChannels(@NonNull Context pContext) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final Object service = pContext.getSystemService(Context.NOTIFICATION_SERVICE);
             final NotificationManager notificationManager = service instanceof NotificationManager ? (NotificationManager) service : null;
@@ -76,14 +76,14 @@ public final class NotificationUtil {
     }
 
     @Keep
-    @NonNull2
-    public static final Notification buildNotification(@NonNull2 Context pContext,
-                                                       @NonNull2 ChannelInfo pChannelInfo,
+    @NonNull
+    public static final Notification buildNotification(@NonNull Context pContext,
+                                                       @NonNull ChannelInfo pChannelInfo,
                                                        int resId,
                                                        int avatarResId,
-                                                       @Nullable2 CharSequence title,
-                                                       @Nullable2 CharSequence content,
-                                                       @Nullable2 PendingIntent pendingIntent,
+                                                       @Nullable CharSequence title,
+                                                       @Nullable CharSequence content,
+                                                       @Nullable PendingIntent pendingIntent,
                                                        boolean pIsSticky) {
         // Convenience wrapper. Callers that need actions or styles should use
         // buildNotificationBuilder instead.
@@ -92,15 +92,15 @@ public final class NotificationUtil {
     }
 
     @Keep
-    @NonNull2
-    public static final NotificationCompat.Builder buildCustomNotificationBuilder(@NonNull2 Context pContext,
-                                                                                  @NonNull2 ChannelInfo pChannelInfo,
+    @NonNull
+    public static final NotificationCompat.Builder buildCustomNotificationBuilder(@NonNull Context pContext,
+                                                                                  @NonNull ChannelInfo pChannelInfo,
                                                                                   int smallIconResId,
                                                                                   int avatarResId,
-                                                                                  @Nullable2 RemoteViews contentView,
-                                                                                  @Nullable2 RemoteViews customBigView,
-                                                                                  @Nullable2 PendingIntent pendingIntent,
-                                                                                  @NonNull2 String actionContentDescription,
+                                                                                  @Nullable RemoteViews contentView,
+                                                                                  @Nullable RemoteViews customBigView,
+                                                                                  @Nullable PendingIntent pendingIntent,
+                                                                                  @NonNull String actionContentDescription,
                                                                                   boolean pIsSticky
     ) {
         // The large icon is decoded on every call, and the heads-up view reuses the collapsed
@@ -150,14 +150,14 @@ public final class NotificationUtil {
     }
 
     @Keep
-    @NonNull2
-    public static final NotificationCompat.Builder buildNotificationBuilder(@NonNull2 Context pContext,
-                                                                            @NonNull2 ChannelInfo pChannelInfo,
+    @NonNull
+    public static final NotificationCompat.Builder buildNotificationBuilder(@NonNull Context pContext,
+                                                                            @NonNull ChannelInfo pChannelInfo,
                                                                             int smallIconResId,
                                                                             int avatarResId,
-                                                                            @Nullable2 CharSequence title,
-                                                                            @Nullable2 CharSequence content,
-                                                                            @Nullable2 PendingIntent pendingIntent,
+                                                                            @Nullable CharSequence title,
+                                                                            @Nullable CharSequence content,
+                                                                            @Nullable PendingIntent pendingIntent,
                                                                             boolean pIsSticky) {
         // Standard title and text layout. A null title or content leaves that line empty.
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(pContext, pChannelInfo.getChannelId())
@@ -199,7 +199,7 @@ public final class NotificationUtil {
      * @param context 上下文
      * @return true 表示开启 false 表示关闭
      */
-    public final boolean areNotificationsEnabled2(@NonNull2 Context context) {
+    public final boolean areNotificationsEnabled2(@NonNull Context context) {
         // Reflects only the app-wide switch; a single blocked channel still reports true.
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         return manager.areNotificationsEnabled();
@@ -208,7 +208,7 @@ public final class NotificationUtil {
     /**
      * 开启通知权限界面
      */
-    public final void openNotificationSettings(@NonNull2 Context context) {
+    public final void openNotificationSettings(@NonNull Context context) {
         Intent localIntent = new Intent();
         // Required because the context may not be an Activity. The flag also stays on the Intent
         // for the fallback launch.
@@ -249,11 +249,11 @@ public final class NotificationUtil {
          */
         OBMEDOR_DOWNLOAD("Obmedor AI Download", "Download Notification", "Download Some Things", NotificationCompat.PRIORITY_LOW, false, false, false, NotificationCompat.VISIBILITY_PUBLIC),;
 
-        @NonNull2
+        @NonNull
         private String channelId;
-        @NonNull2
+        @NonNull
         private String channelName;
-        @NonNull2
+        @NonNull
         private String channelDescription;
         /**
          * These fields can be changed through the setters. A change applies process-wide to every
@@ -277,7 +277,7 @@ public final class NotificationUtil {
             this.lockScreenVisibility = lockScreenVisibility;
         }
 
-        @NonNull2
+        @NonNull
         public static EnumEntries<ChannelInfo> getEntries() {
             return $ENTRIES;
         }
@@ -312,30 +312,30 @@ public final class NotificationUtil {
             this.mVibrationEnabled = mVibrationEnabled;
         }
 
-        @NonNull2
+        @NonNull
         public final String getChannelDescription() {
             return channelDescription;
         }
 
-        public final void setChannelDescription(@NonNull2 String channelDescription) {
+        public final void setChannelDescription(@NonNull String channelDescription) {
             this.channelDescription = channelDescription;
         }
 
-        @NonNull2
+        @NonNull
         public final String getChannelId() {
             return channelId;
         }
 
-        public final void setChannelId(@NonNull2 String channelId) {
+        public final void setChannelId(@NonNull String channelId) {
             this.channelId = channelId;
         }
 
-        @NonNull2
+        @NonNull
         public final String getChannelName() {
             return channelName;
         }
 
-        public final void setChannelName(@NonNull2 String channelName) {
+        public final void setChannelName(@NonNull String channelName) {
             this.channelName = channelName;
         }
 

@@ -1,7 +1,7 @@
 package com.module.commonutils.provider;
 
-import app.core.NonNull2;
-import app.core.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.ProviderAuthorities;
 
 import android.content.ContentProvider;
@@ -25,19 +25,19 @@ public final class AITuTuProvider extends ContentProvider {
     /**
      * uri的匹配器
      */
-    @NonNull2
+    @NonNull
     public final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     /**
      * Stays empty until onCreate. getType cannot return it before then, because the matcher has no
      * URI registered yet.
      */
-    @NonNull2
+    @NonNull
     public String mimeType = "";
 
-    @Nullable2
+    @Nullable
     @Override
-    public String getType(@NonNull2 Uri uri) {
+    public String getType(@NonNull Uri uri) {
         return (uriMatcher.match(uri) == matchCode) ? mimeType : null;
     }
 
@@ -52,13 +52,13 @@ public final class AITuTuProvider extends ContentProvider {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Cursor query(@NonNull2 Uri uri,
-                        @Nullable2 String[] projection,
-                        @Nullable2 String selection,
-                        @Nullable2 String[] selectionArgs,
-                        @Nullable2 String sortOrder) {
+    public Cursor query(@NonNull Uri uri,
+                        @Nullable String[] projection,
+                        @Nullable String selection,
+                        @Nullable String[] selectionArgs,
+                        @Nullable String sortOrder) {
         // The uri and all query arguments are ignored, and every call returns exactly one row.
         // Values must stay in the same order as columnNames; columns without a score are reported
         // as 0.
@@ -90,18 +90,18 @@ public final class AITuTuProvider extends ContentProvider {
      * The provider is read-only: writes change nothing and report zero rows or no Uri.
      */
     @Override
-    public int delete(@NonNull2 Uri uri, @Nullable2 String selection, @Nullable2 String[] selectionArgs) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Uri insert(@NonNull2 Uri uri, @Nullable2 ContentValues values) {
+    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         return null;
     }
 
     @Override
-    public int update(@NonNull2 Uri uri, @Nullable2 ContentValues values, @Nullable2 String selection, @Nullable2 String[] selectionArgs) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 

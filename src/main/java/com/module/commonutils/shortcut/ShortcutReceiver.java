@@ -1,8 +1,8 @@
 package com.module.commonutils.shortcut;
 
 import core.ShortcutHelper;
-import core.NonNull2;
-import core.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.content.Intent;
  */
 public final class ShortcutReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(@NonNull2 Context context, @Nullable2 Intent intent) {
+    public void onReceive(@NonNull Context context, @Nullable Intent intent) {
         ShortcutHelper.refresh(context, true);
     }
 }

@@ -1,7 +1,7 @@
 package com.module.commonutils.video;
 
 import core.EntryList;
-import core.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -23,19 +23,19 @@ public enum VideoTypes {
      * Built once from values(), so it lists the constants in declaration order.
      */
     private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NonNull2
+    @NonNull
     private String typeName;
 
     VideoTypes(String type) {
         typeName = type;
     }
 
-    @NonNull2
+    @NonNull
     public static EntryList<VideoTypes> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull2
+    @NonNull
     public final String getTypeName() {
         return typeName;
     }
@@ -44,7 +44,7 @@ public enum VideoTypes {
      * Each constant exists once per process, so a new typeName is seen by every caller from then
      * on.
      */
-    public final void setTypeName(@NonNull2 String typeName) {
+    public final void setTypeName(@NonNull String typeName) {
         this.typeName = typeName;
     }
 }

@@ -1,10 +1,10 @@
 package com.module.theme.browser;
 
-import app.core.ca1;
-import app.core.g40;
-import app.core.p91;
-import app.core.r42;
-import app.core.x52;
+import kotlin.jvm.JvmStatic;
+import kotlin.Deprecated;
+import kotlin.jvm.JvmOverloads;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.ActivityPureBrowserBinding;
 import app.core.BaseActivity;
 import app.core.Logger;
@@ -31,16 +31,16 @@ import androidx.appcompat.app.ActionBar;
 
 public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserBinding> {
 
-    @r42
+    @NonNull
     public static final Companion Companion = new Companion();
 
-    @r42
+    @NonNull
     public static final String simpleName;
 
-    @x52
+    @Nullable
     public String url = "";
 
-    @x52
+    @Nullable
     public String title = "";
 
     public boolean titleEmpty;
@@ -50,26 +50,26 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         simpleName = className;
     }
 
-    @ca1
-    @p91
-    public static final void launch(@r42 Context context) {
+    @JvmStatic
+    @JvmOverloads
+    public static final void launch(@NonNull Context context) {
         Companion.launch(context);
     }
 
-    @ca1
-    @p91
-    public static final void launchWithUrl(@r42 Context context, @r42 String url) {
+    @JvmStatic
+    @JvmOverloads
+    public static final void launchWithUrl(@NonNull Context context, @NonNull String url) {
         Companion.launchWithUrl(context, url);
     }
 
-    @ca1
-    @p91
-    public static final void launchWithUrlAndTitle(@r42 Context context, @r42 String url, @r42 String title) {
+    @JvmStatic
+    @JvmOverloads
+    public static final void launchWithUrlAndTitle(@NonNull Context context, @NonNull String url, @NonNull String title) {
         Companion.launchWithUrlAndTitle(context, url, title);
     }
 
     @Override
-    public void onBundleReady(@x52 Bundle bundle) {
+    public void onBundleReady(@Nullable Bundle bundle) {
         super.onBundleReady(bundle);
 
         Intent intent = getIntent();
@@ -133,7 +133,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
     }
 
     @Override
-    public void onDataReady(@x52 Bundle bundle) {
+    public void onDataReady(@Nullable Bundle bundle) {
         super.onDataReady(bundle);
         String pageTitle = this.title;
         if (pageTitle != null) {
@@ -160,7 +160,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
     }
 
     @Override
-    @r42
+    @NonNull
     public ActivityPureBrowserBinding inflateBinding() {
         ActivityPureBrowserBinding inflate = ActivityPureBrowserBinding.inflate(getLayoutInflater());
         return inflate;
@@ -176,7 +176,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         }
 
         @Override // android.webkit.WebChromeClient
-        public boolean onJsAlert(@x52 WebView view, @x52 String url, @x52 final String message, @r42 JsResult result) {
+        public boolean onJsAlert(@Nullable WebView view, @Nullable String url, @Nullable final String message, @NonNull JsResult result) {
             if (message != null && message.length() == 0) {
                 return super.onJsAlert(view, url, message, result);
             }
@@ -187,7 +187,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         }
 
         @Override // android.webkit.WebChromeClient
-        public void onProgressChanged(@r42 WebView view, int i) {
+        public void onProgressChanged(@NonNull WebView view, int i) {
             if (i > 0 && i < 100) {
                 ActivityPureBrowserBinding binding = PureBrowserActivity.this.getBinding();
                 View progressView = binding != null ? binding.progress : null;
@@ -210,7 +210,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         }
 
         @Override // android.webkit.WebChromeClient
-        public void onReceivedTitle(@x52 WebView view, @x52 String receivedTitle) {
+        public void onReceivedTitle(@Nullable WebView view, @Nullable String receivedTitle) {
             ActionBar supportActionBar;
             if (PureBrowserActivity.this.titleEmpty && (supportActionBar = PureBrowserActivity.this.getSupportActionBar()) != null) {
                 supportActionBar.setTitle(receivedTitle);
@@ -224,7 +224,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         }
 
         @Override // android.webkit.WebViewClient
-        public void onPageStarted(@x52 WebView view, @x52 String pageUrl, @x52 Bitmap bitmap) {
+        public void onPageStarted(@Nullable WebView view, @Nullable String pageUrl, @Nullable Bitmap bitmap) {
             super.onPageStarted(view, pageUrl, bitmap);
             ActivityPureBrowserBinding binding = PureBrowserActivity.this.getBinding();
             View progressView = binding != null ? binding.progress : null;
@@ -235,7 +235,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         }
 
         @Override // android.webkit.WebViewClient
-        public void onPageFinished(@x52 WebView view, @x52 String pageUrl) {
+        public void onPageFinished(@Nullable WebView view, @Nullable String pageUrl) {
             WebView bindingWebView;
             ActivityPureBrowserBinding binding = PureBrowserActivity.this.getBinding();
             if (binding != null && (bindingWebView = binding.webView) != null) {
@@ -250,8 +250,8 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         }
 
         @Override // android.webkit.WebViewClient
-        @g40(message = "Deprecated in Java")
-        public void onReceivedError(@x52 WebView view, int i, @x52 String description, @x52 String failingUrl) {
+        @Deprecated(message = "Deprecated in Java")
+        public void onReceivedError(@Nullable WebView view, int i, @Nullable String description, @Nullable String failingUrl) {
             super.onReceivedError(view, i, description, failingUrl);
             ActivityPureBrowserBinding binding = PureBrowserActivity.this.getBinding();
             View progressView = binding != null ? binding.progress : null;
@@ -266,14 +266,14 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         }
 
         @JavascriptInterface
-        public final void openInBrowser(@x52 String url) {
+        public final void openInBrowser(@Nullable String url) {
             if (url != null) {
                 PureBrowserActivity.this.openUrlExternally(PureBrowserActivity.this, url);
             }
         }
 
         @JavascriptInterface
-        public final void openInWebView(@x52 String url) {
+        public final void openInWebView(@Nullable String url) {
             WebView webView;
             if (url != null) {
                 ActivityPureBrowserBinding binding = PureBrowserActivity.this.getBinding();
@@ -290,13 +290,13 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         }
 
         @JavascriptInterface
-        public final void readSourceText(@r42 String url) {
+        public final void readSourceText(@NonNull String url) {
             // Nothing to do here.
         }
     }
 
     @SuppressLint({"QueryPermissionsNeeded"})
-    public final void openUrlExternally(@x52 Context context, @x52 String url) {
+    public final void openUrlExternally(@Nullable Context context, @Nullable String url) {
         if (context == null || url == null) {
             return;
         }
@@ -311,7 +311,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
     }
 
     @Override
-    public void onConfigurationChanged(@r42 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         WebView nightWebView;
         WebView dayWebView;
         super.onConfigurationChanged(newConfig);
@@ -355,21 +355,21 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         public Companion() {
         }
 
-        @ca1
-        @p91
-        public final void launch(@r42 Context context) {
+        @JvmStatic
+        @JvmOverloads
+        public final void launch(@NonNull Context context) {
             launchWithUrlAndTitle$default(this, context, null, null, 6, null);
         }
 
-        @ca1
-        @p91
-        public final void launchWithUrl(@r42 Context context, @r42 String url) {
+        @JvmStatic
+        @JvmOverloads
+        public final void launchWithUrl(@NonNull Context context, @NonNull String url) {
             launchWithUrlAndTitle$default(this, context, url, null, 4, null);
         }
 
-        @ca1
-        @p91
-        public final void launchWithUrlAndTitle(@r42 Context context, @r42 String url, @r42 String title) {
+        @JvmStatic
+        @JvmOverloads
+        public final void launchWithUrlAndTitle(@NonNull Context context, @NonNull String url, @NonNull String title) {
             String tag = PureBrowserActivity.simpleName;
             Logger.verboseTagged(tag, "@openURL: " + url);
             context.startActivity(new Intent(context, PureBrowserActivity.class).putExtra("url", url).putExtra("title", title).putExtra("titleEmpty", title.length() == 0).setFlags(335544320));

@@ -7,7 +7,7 @@ import app.core.BaseActivity
 import app.core.BenchmarkHandler
 import app.core.ColorResolver
 import app.core.GpuInfo
-import app.core.LiveDataObserver
+import androidx.lifecycle.Observer
 import app.core.Logger
 import app.core.NetworkUtil
 import app.core.PermissionUtil
@@ -208,7 +208,7 @@ class AIBenchmarkStart :
             viewModel?.requestFeature(this, binding!!.root, FeatureType.START)
             // The observer calls initAll on every emission of permissionData, so initAll can run
             // more than once. When the gate is already granted, this method does nothing further.
-            viewModel?.permissionData()?.observe(this, LiveDataObserver { v -> initAll(flag) })
+            viewModel?.permissionData()?.observe(this, Observer { v -> initAll(flag) })
         } // end if
     }
 

@@ -8,13 +8,13 @@ import app.core.BrowserUtil;
 import app.core.ItemBenchmarkBinding;
 import app.core.MarketUtil;
 import app.core.NetworkUtil;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.PrivacyPolicyDialog;
 import app.core.ToastHelper;
-import app.core.g40;
-import app.core.i20;
-import app.core.i41;
+import kotlin.Deprecated;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
      * change together.
      */
     public static final int REQUEST_CODE = 1234;
-    @NonNull2
+    @NonNull
     public static final AboutUsActivity.Companion companion = new AboutUsActivity.Companion(null);
     /**
      * Taps counted toward the hidden entry, set back to zero on each eighth tap.
@@ -148,7 +148,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
     }
 
     @Override
-    public void onDataReady(@Nullable2 Bundle saveInstanceState) {
+    public void onDataReady(@Nullable Bundle saveInstanceState) {
         super.onDataReady(saveInstanceState);
         ItemBenchmarkBinding binding = this.getBinding();
         TextView textView;
@@ -224,18 +224,18 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ItemBenchmarkBinding inflateBinding() {
         ItemBenchmarkBinding binding = ItemBenchmarkBinding.inflate(this.getLayoutInflater());
-        i41.o(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return binding;
     }
 
     @Override
-    @g40(
+    @Deprecated(
             message = "Deprecated in Java"
     )
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1234 is REQUEST_CODE, which the picker in onClick uses. -1 is Activity.RESULT_OK, so a
         // cancelled pick does nothing, and a result with no URI only shows a message.
@@ -251,7 +251,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
     }
 
     @Override
-    public void onClick(@Nullable2 View view) {
+    public void onClick(@Nullable View view) {
         Integer id = view != null ? view.getId() : null;
         int targetId = com.example.aibenchmark.R.id.n;
         String url;
@@ -268,7 +268,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
                 }
 
                 String packageName = this.getPackageName();
-                i41.o(packageName, "getPackageName(...)");
+                Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                 MarketUtil.openMarketPage(this, packageName, "https://www.benchmark.example/", false, 8, null);
                 return;
             }
@@ -328,7 +328,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
                                 }
 
                                 String title = this.getString(com.example.aibenchmark.R.string.p0);
-                                i41.o(title, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                                 WebBrowserActivity.Companion.start(starter, context, pageUrl, title, false, null, null, null, 120, null);
                             }
                             return;
@@ -346,7 +346,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
                             Context context = this;
                             String pageUrl = "https://www.benchmark.example/" + this.getString(com.example.aibenchmark.R.string.p);
                             String title = this.getString(com.example.aibenchmark.R.string.n);
-                            i41.o(title, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             WebBrowserActivity.Companion.start(starter, context, pageUrl, title, false, null, null, null, 120, null);
                         }
                     } else if (NetworkUtil.checkNetworkOrToast(this)) {
@@ -371,7 +371,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
                         }
 
                         String title = this.getString(com.example.aibenchmark.R.string.p1);
-                        i41.o(title, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                         WebBrowserActivity.Companion.start(starter, context, pageUrl, title, false, null, null, null, 120, null);
                     }
                 }
@@ -406,13 +406,13 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
         public Companion() {
         }
 
-        @NonNull2
-        public final Intent createIntent(@NonNull2 Context pContext) {
-            i41.p(pContext, "pContext");
+        @NonNull
+        public final Intent createIntent(@NonNull Context pContext) {
+            Intrinsics.checkNotNullParameter(pContext, "pContext");
             return new Intent(pContext, AboutUsActivity.class);
         }
 
-        public Companion(i20 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,14 +1,14 @@
 package com.example.aibenchmark.ui.activity;
 
 import app.core.BaseActivity;
-import app.core.DefaultConstructorMarker;
-import app.core.LiveDataObserver;
-import app.core.Logger2;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.lifecycle.Observer;
+import app.core.Logger;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.ResultItemBinding3;
 import app.core.StringResProvider;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,10 +36,10 @@ import com.example.aibenchmark.ui.model.viewmodel.EnhancedSuperResolutionViewMod
  */
 public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultItemBinding3> {
 
-    @NonNull2
+    @NonNull
     public static final EnhancedSuperResolutionActivity.Companion companion = new EnhancedSuperResolutionActivity.Companion(null);
 
-    @NonNull2
+    @NonNull
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public EnhancedSuperResolutionViewModel viewModel;
@@ -58,8 +58,8 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
         public Companion() {
         }
 
-        @NonNull2
-        public final Intent createIntent(@NonNull2 Context pContext) {
+        @NonNull
+        public final Intent createIntent(@NonNull Context pContext) {
             Intent intent = new Intent();
             intent.setClass(pContext, EnhancedSuperResolutionActivity.class);
             return intent;
@@ -67,7 +67,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
     }
 
     @Override
-    public void onBundleReady(@Nullable2 Bundle savedInstanceState) {
+    public void onBundleReady(@Nullable Bundle savedInstanceState) {
         EnhancedSuperResolutionViewModel enhancedSuperResolutionViewModel;
         super.onBundleReady(savedInstanceState);
         enhancedSuperResolutionViewModel = new ViewModelProvider(this).get(EnhancedSuperResolutionViewModel.class);
@@ -76,9 +76,9 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
         EnhancedSuperResolutionActivity activity = this;
         // The observers are bound to this activity's lifecycle. Each callback posts its UI work to
         // mainHandler, so onDestroy can cancel anything still pending.
-        companion2.getStringLiveData().observe(this, new LiveDataObserver<>(status -> handleStatus$lambda$0(activity, status)));
-        companion2.getProgressLiveData().observe(this, new LiveDataObserver<>(percent -> handleProgress$lambda$2(activity, (int) percent)));
-        companion2.getBitmapLiveData().observe(this, new LiveDataObserver<>(updateBitmap -> handleBitmapUpdate$lambda$4(activity, updateBitmap)));
+        companion2.getStringLiveData().observe(this, new Observer<>(status -> handleStatus$lambda$0(activity, status)));
+        companion2.getProgressLiveData().observe(this, new Observer<>(percent -> handleProgress$lambda$2(activity, (int) percent)));
+        companion2.getBitmapLiveData().observe(this, new Observer<>(updateBitmap -> handleBitmapUpdate$lambda$4(activity, updateBitmap)));
     }
 
     @Override
@@ -114,13 +114,13 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
     }
 
     @Override
-    public void onDataReady(@Nullable2 Bundle savedInstanceState) {
+    public void onDataReady(@Nullable Bundle savedInstanceState) {
         super.onDataReady(savedInstanceState);
         initViews();
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ResultItemBinding3 inflateBinding() {
         ResultItemBinding3 resultItemBindingInflate = ResultItemBinding3.inflate(getLayoutInflater());
         return resultItemBindingInflate;
@@ -324,7 +324,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
             EnhancedSuperResolutionViewModel.companion.getPreviewCache().remove(Integer.valueOf(index));
         }
         // progress is only logged. It is logged for every type, including unknown ones.
-        Logger2.log(this$0.getTagName(), "updateLoadProgress::" + progress);
+        Logger.log(this$0.getTagName(), "updateLoadProgress::" + progress);
     }
 
     public final void postHideLoading() {
@@ -344,7 +344,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
     }
 
     @Override
-    public boolean dispatchTouchEvent(@Nullable2 MotionEvent event) {
+    public boolean dispatchTouchEvent(@Nullable MotionEvent event) {
         // Returning false without calling super means no view ever receives a touch while this
         // screen is shown.
         return false;
@@ -362,12 +362,12 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
         // bitmaps.
         System.gc();
         this.finishRequested = false;
-        Logger2.log(getTagName(), "onDestroy :: I am recycled");
+        Logger.log(getTagName(), "onDestroy :: I am recycled");
         super.onDestroy();
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, @NonNull2 KeyEvent event) {
+    public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Consuming it means Back cannot leave the benchmark.
         if (keyCode == 4) {
             return true;

@@ -3,11 +3,11 @@ package com.example.aibenchmark.ui.activity;
 import app.core.AppVersion;
 import app.core.BaseActivity;
 import app.core.BenchmarkSettings;
-import app.core.DefaultConstructorMarker;
-import app.core.Deprecated;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Deprecated;
 import app.core.HiddenTestDetailsBinding;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.ToastHelper;
 
 import android.content.Context;
@@ -33,9 +33,9 @@ import com.umeng.commonsdk.statistics.common.MLog;
  */
 public final class HiddenTestDetailsActivity extends BaseActivity<HiddenTestDetailsBinding> implements View.OnClickListener {
 
-    @NonNull2
+    @NonNull
     public static final String TAG;
-    @NonNull2
+    @NonNull
     public static final HiddenTestDetailsActivity.Companion companion = new HiddenTestDetailsActivity.Companion(null);
 
     /**
@@ -52,8 +52,8 @@ public final class HiddenTestDetailsActivity extends BaseActivity<HiddenTestDeta
         public Companion() {
         }
 
-        @NonNull2
-        public final Intent createIntent(@NonNull2 Context pContext) {
+        @NonNull
+        public final Intent createIntent(@NonNull Context pContext) {
             return new Intent(pContext, HiddenTestDetailsActivity.class);
         }
     }
@@ -104,7 +104,7 @@ public final class HiddenTestDetailsActivity extends BaseActivity<HiddenTestDeta
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public HiddenTestDetailsBinding inflateBinding() {
         HiddenTestDetailsBinding hiddenTestDetailsBindingInflate = HiddenTestDetailsBinding.inflate(getLayoutInflater());
         return hiddenTestDetailsBindingInflate;
@@ -112,7 +112,7 @@ public final class HiddenTestDetailsActivity extends BaseActivity<HiddenTestDeta
 
     @Override
     @Deprecated(message = "Deprecated in Java")
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled or empty results are ignored, and a result with no
         // URI shows a toast.
@@ -127,7 +127,7 @@ public final class HiddenTestDetailsActivity extends BaseActivity<HiddenTestDeta
     }
 
     @Override
-    public void onClick(@NonNull2 View v) {
+    public void onClick(@NonNull View v) {
         if (v.getId() == com.example.aibenchmark.R.id.L2) {
             // The reset is scheduled only on the first tap. The copy therefore needs four taps
             // within about one second of that tap.
@@ -164,13 +164,13 @@ public final class HiddenTestDetailsActivity extends BaseActivity<HiddenTestDeta
     }
 
     @Override
-    public boolean onCreateOptionsMenu(@NonNull2 Menu menu) {
+    public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         getMenuInflater().inflate(com.example.aibenchmark.R.menu.a, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public boolean onOptionsItemSelected(@NonNull2 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == com.example.aibenchmark.R.id.u) {
             // Any file the user picks comes back through onActivityResult with this request code.
             DocumentUtil.openDocument(this, this.requestCode, DocumentUtil.DocumentType.Documents);

@@ -5,12 +5,12 @@ import app.core.ConfigurationHelper;
 import app.core.ImageAdapter;
 import app.core.ImageClassificationBinding;
 import app.core.ImageGroupAdapter;
-import app.core.LiveDataObserver;
-import app.core.Logger2;
+import androidx.lifecycle.Observer;
+import app.core.Logger;
 import app.core.ResourceHelper;
 import app.core.ResultCallback;
 import app.core.ScreenInfo;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -69,7 +69,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
         final BenchmarkService.Companion companion = BenchmarkService.Companion;
         // Statuses are matched as exact strings. "start" hides the progress overlay, "finish" ends
         // the screen, and any other value is ignored.
-        companion.getStringLiveData().observe(this, new LiveDataObserver<>(status -> {
+        companion.getStringLiveData().observe(this, new Observer<>(status -> {
             if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.start".equals(status)) {
                 this.mainHandler.post(() -> hideProgressView(this));
             } else if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.finish".equals(status)) {
@@ -79,11 +79,11 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
             return Unit.INSTANCE;
         }));
         // The progress value is truncated to int before it reaches the indicator.
-        companion.getProgressLiveData().observe(this, new LiveDataObserver<>(progress -> {
+        companion.getProgressLiveData().observe(this, new Observer<>(progress -> {
             this.postProgress((int) progress);
             return Unit.INSTANCE;
         }));
-        companion.getImageLiveData().observe(this, new LiveDataObserver<>(updateImage -> {
+        companion.getImageLiveData().observe(this, new Observer<>(updateImage -> {
             this.postHighlight(updateImage.readImage(), updateImage.readImageLabel());
             return Unit.INSTANCE;
         }));
@@ -496,7 +496,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
         companion1.getProgressLiveData().removeObservers(this);
         companion1.getImageLiveData().removeObservers(this);
         this.finishRequested = false;
-        Logger2.info(TAG, "onDestroy :: I am recycled");
+        Logger.info(TAG, "onDestroy :: I am recycled");
         super.onDestroy();
     }
 

@@ -1,17 +1,17 @@
 package com.example.aibenchmark.ui.activity;
 
 import app.core.BaseActivity;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.Keep;
-import app.core.LiveDataObserver;
-import app.core.Logger2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.Keep;
+import androidx.lifecycle.Observer;
+import app.core.Logger;
 import app.core.MainActivityBinding;
 import app.core.ModelDownloadFragment;
-import app.core.NonNull;
-import app.core.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.TestStartFragment;
-import app.core.Unit;
+import kotlin.Unit;
 import app.core.AiManager;
 import app.core.AppVersion;
 import app.core.GpuInfo;
@@ -133,7 +133,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
         handleIntent(getIntent());
         viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
         // Bound to this activity's lifecycle; onDestroy also removes it explicitly.
-        BenchmarkService.Companion.getStringLiveData().observe(this, new LiveDataObserver<>((String it) -> onStatusChanged(this, it)));
+        BenchmarkService.Companion.getStringLiveData().observe(this, new Observer<>((String it) -> onStatusChanged(this, it)));
     }
 
     @Override
@@ -231,7 +231,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
      */
     public final void loadContent(int action) {
         String str = TAG;
-        Logger2.info(str, "loadContent: " + action + " begin");
+        Logger.info(str, "loadContent: " + action + " begin");
 
         resolveFragments();
 
@@ -240,10 +240,10 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
 
         // Read on every call, so a score stored since the last load switches the fragment.
         int score = AiManager.INSTANCE.getScore(this);
-        Logger2.debug(str, "score : " + score);
+        Logger.debug(str, "score : " + score);
 
         if (score > 0 && action != 1) {
-            Logger2.debug(str, "hideFragments : TestStartFragment");
+            Logger.debug(str, "hideFragments : TestStartFragment");
             String tag = ModelDownloadFragment.Companion.getTag();
             hideOtherFragment(transaction, tag);
 
@@ -267,7 +267,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
             }
 
         } else {
-            Logger2.debug(str, "hideFragments : TestResultFragment");
+            Logger.debug(str, "hideFragments : TestResultFragment");
             String tag2 = TestStartFragment.Companion.getTag();
             hideOtherFragment(transaction, tag2);
 
@@ -308,9 +308,9 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
             }
 
         } catch (Exception e) {
-            Logger2.error(TAG, "loadContent commit:", e);
+            Logger.error(TAG, "loadContent commit:", e);
         }
-        Logger2.info(TAG, "loadContent: " + action + " end");
+        Logger.info(TAG, "loadContent: " + action + " end");
     }
 
     @Override
@@ -346,7 +346,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
         // Removed before super.onDestroy so no status update reaches a destroyed activity.
         BenchmarkService.Companion.getStringLiveData().removeObservers(this);
 
-        Logger2.info(ModelDownloadFragment.Companion.getTag(), "onDestroy :: I am recycled");
+        Logger.info(ModelDownloadFragment.Companion.getTag(), "onDestroy :: I am recycled");
         super.onDestroy();
     }
 

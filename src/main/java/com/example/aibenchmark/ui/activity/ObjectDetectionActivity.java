@@ -1,17 +1,17 @@
 package com.example.aibenchmark.ui.activity;
 
 import app.core.BaseActivity;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.LiveDataObserver;
-import app.core.Logger2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import app.core.Logger;
 import app.core.LocaleHelper;
-import app.core.NonNull;
-import app.core.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.ImageTestBinding;
 import app.core.ObjectDetectionViewModel;
 import app.core.BenchmarkTitles;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -68,7 +68,7 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
 
     public static final Unit onTestStatusChanged(ObjectDetectionActivity activity, String status) {
         Intrinsics.checkNotNullParameter(status, "status");
-        Logger2.info(TAG, "updateTestStatus::" + status);
+        Logger.info(TAG, "updateTestStatus::" + status);
         // Exact string matches; any other status is only logged.
         if (Intrinsics.areEqual(status, "{com.obmedor.aibenchmark}.action.bench.ObjectDetection.start")) {
             activity.onTestStarted();
@@ -132,7 +132,7 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
     }
 
     public static final void updateLoadProgressUi(int progress, ObjectDetectionActivity activity) {
-        Logger2.info(TAG, "updateLoadProgress::" + progress);
+        Logger.info(TAG, "updateLoadProgress::" + progress);
         ImageTestBinding binding = activity.binding();
         if (binding != null) {
             com.google.android.material.progressindicator.a progressIndicator = binding.progressIndicator;
@@ -194,9 +194,9 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
         BenchmarkService.Companion benchmark = BenchmarkService.Companion;
         // LiveData already delivers on the main thread. The updates are still routed through the
         // handler so onDestroy can drop any that have not yet run.
-        benchmark.getStringLiveData().observe(this, new LiveDataObserver<>((String it) -> onTestStatusChanged(this, it)));
-        benchmark.getProgressLiveData().observe(this, new LiveDataObserver<>(it -> onProgressUpdated(this, (int) it)));
-        benchmark.getObjectLiveData().observe(this, new LiveDataObserver<>((UpdateObject it) -> onUpdateObject(this, it)));
+        benchmark.getStringLiveData().observe(this, new Observer<>((String it) -> onTestStatusChanged(this, it)));
+        benchmark.getProgressLiveData().observe(this, new Observer<>(it -> onProgressUpdated(this, (int) it)));
+        benchmark.getObjectLiveData().observe(this, new Observer<>((UpdateObject it) -> onUpdateObject(this, it)));
     }
 
     @NonNull
@@ -255,7 +255,7 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
         }
         System.gc();
         testFinished = false;
-        Logger2.info(TAG, "onDestroy :: I am recycled");
+        Logger.info(TAG, "onDestroy :: I am recycled");
         super.onDestroy();
     }
 

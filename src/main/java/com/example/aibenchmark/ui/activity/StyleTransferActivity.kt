@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseActivity
-import app.core.LiveDataObserver
+import androidx.lifecycle.Observer
 import app.core.Logger
 import app.core.ResultCallback
 import app.core.ResultItemBinding
@@ -274,7 +274,7 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
     private fun observeBenchmarkStatus() {
         // The service broadcasts action strings through this LiveData. Only the start and finish
         // actions are handled here, and the initialized action is sent, not received.
-        BenchmarkService.stringLiveData.observe(this, LiveDataObserver { content ->
+        BenchmarkService.stringLiveData.observe(this, Observer { content ->
             when (content) {
                 START_ACTION -> scheduleHideLoading()
 
@@ -282,11 +282,11 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
             }
         })
 
-        BenchmarkService.progressLiveData.observe(this, LiveDataObserver { progress ->
+        BenchmarkService.progressLiveData.observe(this, Observer { progress ->
             scheduleProgressUpdate(progress)
         })
 
-        BenchmarkService.frameBitmapLiveData.observe(this, LiveDataObserver { updateBitmap ->
+        BenchmarkService.frameBitmapLiveData.observe(this, Observer { updateBitmap ->
             postBitmapUpdate(updateBitmap.readBitmapType(), updateBitmap.readBitmapKey())
         })
     }

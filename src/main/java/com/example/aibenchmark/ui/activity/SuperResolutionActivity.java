@@ -1,15 +1,15 @@
 package com.example.aibenchmark.ui.activity;
 
 import app.core.BaseActivity;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.LiveDataObserver;
-import app.core.Logger2;
-import app.core.NonNull;
-import app.core.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import app.core.Logger;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.SuperResolutionBinding;
 import app.core.BenchmarkTitles;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -159,7 +159,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
             SuperResolutionViewModel.Companion.getInputBitmaps().remove(Integer.valueOf(index));
         }
         // Logged and applied for every flag, including unknown ones.
-        Logger2.info(activity.getTagName(), "updateLoadProgress::" + progress);
+        Logger.info(activity.getTagName(), "updateLoadProgress::" + progress);
         SuperResolutionBinding binding4 = activity.binding();
         if (binding4 != null) {
             com.google.android.material.progressindicator.a imageProgressIndicator = binding4.imageProgressIndicator;
@@ -189,9 +189,9 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
         super.onBundleReady(savedInstanceState);
         viewModel = (SuperResolutionViewModel) new ViewModelProvider(this).get(SuperResolutionViewModel.class);
         BenchmarkService.Companion benchmark = BenchmarkService.Companion;
-        benchmark.getStringLiveData().observe(this, new LiveDataObserver<>((String status) -> onTestStatusChanged(this, status)));
-        benchmark.getProgressLiveData().observe(this, new LiveDataObserver<>(progress -> onProgressUpdated(this, (int) progress)));
-        benchmark.getBitmapLiveData().observe(this, new LiveDataObserver<>((UpdateBitmap updateBitmap) -> onBitmapUpdated(this, updateBitmap)));
+        benchmark.getStringLiveData().observe(this, new Observer<>((String status) -> onTestStatusChanged(this, status)));
+        benchmark.getProgressLiveData().observe(this, new Observer<>(progress -> onProgressUpdated(this, (int) progress)));
+        benchmark.getBitmapLiveData().observe(this, new Observer<>((UpdateBitmap updateBitmap) -> onBitmapUpdated(this, updateBitmap)));
     }
 
     @Override
@@ -251,7 +251,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
         benchmark.getBitmapLiveData().removeObservers(this);
         System.gc();
         finished = false;
-        Logger2.info(getTagName(), "onDestroy :: I am recycled");
+        Logger.info(getTagName(), "onDestroy :: I am recycled");
         super.onDestroy();
     }
 

@@ -1,4 +1,5 @@
 package com.example.aibenchmark.ui.logic
+import kotlin.jvm.JvmStatic
 
 import android.content.Context
 import app.core.ApiStores
@@ -6,7 +7,7 @@ import app.core.AppContainer
 import app.core.BenchmarkSettings
 import app.core.DeviceReporter
 import app.core.JsonUtil
-import app.core.Logger2
+import app.core.Logger
 import app.core.PreferenceHelper
 import app.core.RuntimeConfig
 import app.core.TestResultUtil
@@ -198,7 +199,7 @@ object TestReportHelper
 
                 val result = apiStores.uploadReport(raw)
 
-                Logger2.debug(TAG, result.toString())
+                Logger.debug(TAG, result.toString())
 
                 // Only code 0 counts as success. Any other code leaves the flag false for a later
                 // retry.
@@ -210,7 +211,7 @@ object TestReportHelper
             catch (e: Throwable)
             {
                 // The error is only logged here; the flag stays false.
-                Logger2.error(TAG, "sendData ", e)
+                Logger.error(TAG, "sendData ", e)
             }
         }
     }

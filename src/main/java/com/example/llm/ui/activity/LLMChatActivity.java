@@ -3,13 +3,13 @@ package com.example.llm.ui.activity;
 import app.core.BaseActivity;
 import app.core.ChatActivityBinding;
 import app.core.ConfigHelper;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.LiveDataObserver;
-import app.core.Logger2;
-import app.core.NonNull2;
-import app.core.Nullable2;
-import app.core.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import app.core.Logger;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +37,7 @@ import com.example.llm.ui.model.viewmodel.LLMChatViewModel;
  */
 public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> implements View.OnClickListener {
 
-    @NonNull2
+    @NonNull
     public static final Launcher companion = new Launcher(null);
 
     /** ViewModel for chat activity business logic. */
@@ -46,7 +46,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
     /** Flag indicating whether the activity is closing or finishing. */
     public boolean closing;
     /** Handler for posting UI updates on the main thread. */
-    @NonNull2
+    @NonNull
     public final Handler handler;
 
     /**
@@ -62,21 +62,21 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
 
         public Launcher() {}
 
-        @NonNull2
-        public Intent createIntent(@NonNull2 Context pContext) {
+        @NonNull
+        public Intent createIntent(@NonNull Context pContext) {
             Intent intent = new Intent();
             intent.setClass(pContext, LLMChatActivity.class);
             return intent;
         }
 
-        @NonNull2
+        @NonNull
         public String getTag() {
             return LLMChatActivity.access$getTAG$cp();
         }
     }
 
     /** Tag for logging from this activity. */
-    @NonNull2
+    @NonNull
     public static final String TAG = LLMChatActivity.class.getSimpleName();
 
     public static String access$getTAG$cp() {
@@ -97,7 +97,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
      * @param savedInstanceState Optional bundle containing saved state
      */
     @Override
-    public void onBundleReady(@Nullable2 Bundle savedInstanceState) {
+    public void onBundleReady(@Nullable Bundle savedInstanceState) {
         super.onBundleReady(savedInstanceState);
         ViewModelProvider provider = new ViewModelProvider(this);
         viewModel = provider.get(LLMChatViewModel.class);
@@ -105,9 +105,9 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
         LLMChatActivity activity = this;
         // Both observers are tied to this activity's lifecycle, so they only receive updates while
         // it is started.
-        serviceControl.getMessageLiveData().observe(this, new LiveDataObserver<>(s -> onStatusChanged(activity, s)));
+        serviceControl.getMessageLiveData().observe(this, new Observer<>(s -> onStatusChanged(activity, s)));
         // The value is unboxed to int, so a null progress value throws instead of reaching the UI.
-        serviceControl.getProgressLiveData().observe(this, new LiveDataObserver<>(value -> onProgressChanged(activity, (int) value)));
+        serviceControl.getProgressLiveData().observe(this, new Observer<>(value -> onProgressChanged(activity, (int) value)));
     }
 
     /**
@@ -170,7 +170,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
      * @param savedInstanceState Optional bundle containing saved state
      */
     @Override
-    public void onDataReady(@Nullable2 Bundle savedInstanceState) {
+    public void onDataReady(@Nullable Bundle savedInstanceState) {
         super.onDataReady(savedInstanceState);
         // This starts the service with the initialized action rather than registering a receiver.
         // It runs after the views are set up.
@@ -187,7 +187,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
      *
      * @return Configured ChatActivityBinding instance
      */
-    @NonNull2
+    @NonNull
     @Override
     public ChatActivityBinding inflateBinding() {
         ChatActivityBinding binding = ChatActivityBinding.inflate(getLayoutInflater());
@@ -211,7 +211,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
         if (Intrinsics.areEqual(status, "com.obmedor.aibenchmark.action.bench.chat.start")) {
             thisRef.postNoOp();
         } else if (Intrinsics.areEqual(status, "com.obmedor.aibenchmark.action.bench.chat.finish")) {
-            Logger2.info(thisRef.getTagName(), "onReceive action-> " + status);
+            Logger.info(thisRef.getTagName(), "onReceive action-> " + status);
             // Finishing goes through the handler, so it runs after this LiveData callback has
             // returned.
             thisRef.finishDelayed();
@@ -310,7 +310,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
      * @param v Clicked view
      */
     @Override
-    public void onClick(@Nullable2 View v) {
+    public void onClick(@Nullable View v) {
         // A null view maps to -1, which matches no id.
         int id = v != null ? v.getId() : -1;
 
@@ -370,7 +370,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
      * @param newConfig The new device configuration
      */
     @Override
-    public void onConfigurationChanged(@NonNull2 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         // The configuration helper runs before the superclass handles the change.
         ConfigHelper.apply(this);
@@ -385,7 +385,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
      * @return True for back button, otherwise super's result
      */
     @Override
-    public boolean onKeyDown(int keyCode, @NonNull2 KeyEvent event) {
+    public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // The back key is consumed and does nothing. The test can only be left through the stop
         // button or by leaving the screen.

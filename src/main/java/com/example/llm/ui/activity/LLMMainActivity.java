@@ -1,14 +1,14 @@
 package com.example.llm.ui.activity;
 
 import app.core.BaseActivity;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
-import app.core.LiveDataObserver;
-import app.core.Logger2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import app.core.Logger;
 import app.core.MainActivityBinding;
-import app.core.NonNull2;
-import app.core.Nullable2;
-import app.core.Unit;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,30 +37,30 @@ import com.example.llm.ui.model.viewmodel.LLMMainViewModel;
  */
 public final class LLMMainActivity extends BaseActivity<MainActivityBinding> implements View.OnClickListener {
 
-    @NonNull2
+    @NonNull
     public static final Launcher companion = new Launcher(null);
 
     /** Tag for logging from this activity. */
-    @NonNull2
+    @NonNull
     public static final String TAG = LLMChatActivity.class.getSimpleName();
 
     /**
      * Action constant for auto-starting a test.
      */
-    @NonNull2
+    @NonNull
     public static final String ACTION_AUTO_TEST = "llm_main_action_auto_test";
 
     /**
      * Action constant for showing test details.
      */
-    @NonNull2
+    @NonNull
     public static final String ACTION_TEST_DETAILS = "llm_main_action_test_details";
 
     /** Fragment for starting a test. */
-    @Nullable2
+    @Nullable
     public LLMTestStartFragment startFragment;
     /** Fragment for showing test results. */
-    @Nullable2
+    @Nullable
     public LLMTestResultFragment resultFragment;
     /** ViewModel for chat-related business logic. */
     public LLMChatViewModel chatViewModel;
@@ -83,14 +83,14 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
 
         public Launcher() {}
 
-        @NonNull2
-        public Intent createIntent(@NonNull2 Context pContext, @NonNull2 String pAction) {
+        @NonNull
+        public Intent createIntent(@NonNull Context pContext, @NonNull String pAction) {
             Intent intent = new Intent(pContext, LLMMainActivity.class);
             intent.setAction(pAction);
             return intent;
         }
 
-        @NonNull2
+        @NonNull
         public String getTag() {
             return LLMMainActivity.access$getTAG$cp();
         }
@@ -106,9 +106,9 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
      * @param intent Intent to process
      */
     private void handleIntent(Intent intent) {
-        Logger2.debug(getTagName(), "action = 11111");
+        Logger.debug(getTagName(), "action = 11111");
         if (intent != null) {
-            Logger2.debug(getTagName(), "action = " + intent.getAction());
+            Logger.debug(getTagName(), "action = " + intent.getAction());
             String action = intent.getAction();
             if (action != null) {
                 // Cases are matched on action.hashCode() and confirmed with equals. A failed
@@ -243,12 +243,12 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
     private void loadContent(int action) {
         // The local TAG shadows the field and holds the same value.
         String TAG = LLMMainActivity.TAG;
-        Logger2.info(TAG, "loadContent: " + action + " begin");
+        Logger.info(TAG, "loadContent: " + action + " begin");
         bindFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
         long score = LLMTestResultHelper.INSTANCE.getScore(this);
-        Logger2.debug(TAG, "score : " + score);
+        Logger.debug(TAG, "score : " + score);
         // The start page shows when no positive score is stored or when a test is requested
         // (action 1). Otherwise the result page shows. For example, score 0 with action 4 still
         // shows the start page, and score 150 with action 2 shows results.
@@ -311,9 +311,9 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
                 transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "loadContent commit:", e);
+            Logger.error(TAG, "loadContent commit:", e);
         }
-        Logger2.info(TAG, "loadContent: " + action + " end");
+        Logger.info(TAG, "loadContent: " + action + " end");
     }
 
     /**
@@ -322,7 +322,7 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
      * @param savedInstanceState Optional bundle containing saved state
      */
     @Override
-    public void onBundleReady(@Nullable2 Bundle savedInstanceState) {
+    public void onBundleReady(@Nullable Bundle savedInstanceState) {
         super.onBundleReady(savedInstanceState);
         ViewModelProvider provider = new ViewModelProvider(this);
         this.chatViewModel = provider.get(LLMChatViewModel.class);
@@ -336,21 +336,21 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
             llmMainViewModel = null;
         }
         // The value is unboxed to boolean, so a null emitted here throws.
-        llmMainViewModel.getVerifyLiveData().observe(this, new LiveDataObserver<>(value -> onAutoFlagChanged((boolean) value)));
+        llmMainViewModel.getVerifyLiveData().observe(this, new Observer<>(value -> onAutoFlagChanged((boolean) value)));
         LLMMainViewModel llmMainViewModel2 = this.mainViewModel;
         if (llmMainViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMainViewModel");
             llmMainViewModel2 = null;
         }
-        llmMainViewModel2.getDeviceNameLiveData().observe(this, new LiveDataObserver<>(value -> onDetailFlagChanged((boolean) value)));
+        llmMainViewModel2.getDeviceNameLiveData().observe(this, new Observer<>(value -> onDetailFlagChanged((boolean) value)));
         LLMMainViewModel llmMainViewModel3 = this.mainViewModel;
         if (llmMainViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMainViewModel");
             llmMainViewModel3 = null;
         }
         LLMMainActivity activity = this;
-        llmMainViewModel3.getDownloadLiveData().observe(this, new LiveDataObserver<>(value -> onMainFlagChanged(activity, (boolean) value)));
-        LLMService.Companion.getMessageLiveData().observe(this, new LiveDataObserver<>(s -> onStatusChanged(activity, s)));
+        llmMainViewModel3.getDownloadLiveData().observe(this, new Observer<>(value -> onMainFlagChanged(activity, (boolean) value)));
+        LLMService.Companion.getMessageLiveData().observe(this, new Observer<>(s -> onStatusChanged(activity, s)));
         // Intent handling runs after the observers are in place, and its work is posted.
         handleIntent(getIntent());
     }
@@ -391,7 +391,7 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
      * @param savedInstanceState Optional bundle containing saved state
      */
     @Override
-    public void onDataReady(@Nullable2 Bundle savedInstanceState) {
+    public void onDataReady(@Nullable Bundle savedInstanceState) {
         super.onDataReady(savedInstanceState);
         // First load, which uses a plain commit.
         loadContent(0);
@@ -407,7 +407,7 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
      *
      * @return Configured MainActivityBinding instance
      */
-    @NonNull2
+    @NonNull
     @Override
     public MainActivityBinding inflateBinding() {
         MainActivityBinding binding = MainActivityBinding.inflate(getLayoutInflater());
@@ -421,7 +421,7 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
      * @param v Clicked view
      */
     @Override
-    public void onClick(@Nullable2 View v) {
+    public void onClick(@Nullable View v) {
         Integer viewId = v != null ? Integer.valueOf(v.getId()) : null;
         // The c0 button finishes the activity and taps on e0 are counted. Any other view, or a
         // null view, does nothing.
@@ -476,7 +476,7 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
         }
         mainViewModel2.getDownloadLiveData().removeObservers(this);
         LLMService.Companion.getMessageLiveData().removeObservers(this);
-        Logger2.info(TAG, "onDestroy :: I am recycled");
+        Logger.info(TAG, "onDestroy :: I am recycled");
         super.onDestroy();
     }
 
@@ -484,7 +484,7 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
      * Handles a new intent when the activity is already running.
      */
     @Override
-    public void onNewIntent(@NonNull2 Intent intent) {
+    public void onNewIntent(@NonNull Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // A relaunch with a new action goes through the same dispatch as the first intent.

@@ -2,11 +2,11 @@ package com.example.llm.ui.activity;
 
 import app.core.AppInfoStore;
 import app.core.BaseActivity;
-import app.core.DefaultConstructorMarker;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger;
-import app.core.NonNull2;
-import app.core.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.core.OutputPanelBinding;
 import app.core.ReportHelper;
 import app.core.ToastUtil;
@@ -36,7 +36,7 @@ import com.module.commonutils.file.DocumentUtil;
  */
 public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding> implements View.OnClickListener {
 
-    @NonNull2
+    @NonNull
     public static final Launcher companion = new Launcher(null);
 
     /**
@@ -44,7 +44,7 @@ public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding
      */
     public int clickCount;
     /** Launcher for opening a document. */
-    @NonNull2
+    @NonNull
     public ActivityResultLauncher<String[]> pickFileLauncher;
 
     public static final class Launcher {
@@ -54,8 +54,8 @@ public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding
 
         public Launcher() {}
 
-        @NonNull2
-        public Intent createIntent(@NonNull2 Context pContext) {
+        @NonNull
+        public Intent createIntent(@NonNull Context pContext) {
             Intent intent = new Intent();
             intent.setClass(pContext, LLMTestDetailActivity.class);
             return intent;
@@ -147,7 +147,7 @@ public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding
      *
      * @return Configured OutputPanelBinding instance
      */
-    @NonNull2
+    @NonNull
     @Override
     public OutputPanelBinding inflateBinding() {
         OutputPanelBinding binding = OutputPanelBinding.inflate(getLayoutInflater());
@@ -169,7 +169,7 @@ public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding
      * @param v Clicked view
      */
     @Override
-    public void onClick(@Nullable2 View v) {
+    public void onClick(@Nullable View v) {
         CharSequence text = null;
         Integer viewId = v != null ? Integer.valueOf(v.getId()) : null;
         if (viewId != null && viewId.intValue() == com.example.llm.R.id.b0) {
@@ -217,7 +217,7 @@ public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding
      * @return True for the menu to be displayed
      */
     @Override
-    public boolean onCreateOptionsMenu(@NonNull2 Menu menu) {
+    public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(com.example.llm.R.menu.a, menu);
         return super.onCreateOptionsMenu(menu);
@@ -230,7 +230,7 @@ public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding
      * @return Result of the superclass handling
      */
     @Override
-    public boolean onOptionsItemSelected(@NonNull2 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Only this item opens the picker. The superclass still handles every item, including
         // home.

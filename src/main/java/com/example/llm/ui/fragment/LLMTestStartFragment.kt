@@ -4,7 +4,7 @@ import app.core.BaseFragment
 import app.core.DialogBuilder
 import app.core.Event
 import app.core.LLMTestStartBinding
-import app.core.Logger2
+import app.core.Logger
 import app.core.NetworkUtils
 import app.core.PermissionUtil
 import app.core.ProgressCallback
@@ -61,14 +61,14 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
     }
 
     override fun onDownloadFinished(pDownloadInfo: DownloadInfo) {
-      Logger2.debug(TAG, "onDownloadFinished..."+pDownloadInfo.fileName)
+      Logger.debug(TAG, "onDownloadFinished..."+pDownloadInfo.fileName)
       Handler(Looper.getMainLooper()).post {
         finishedUi(this@LLMTestStartFragment)
       }
     }
 
     override fun onDownloadInterrupted() {
-      Logger2.debug(TAG, "onDownloadInterrupted...")
+      Logger.debug(TAG, "onDownloadInterrupted...")
       Handler(Looper.getMainLooper()).post {
         interruptedUi(this@LLMTestStartFragment)
       }
@@ -315,7 +315,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
       end()
       cancel()
     }
-    Logger2.info(TAG, "onDestroy :: I am recycled")
+    Logger.info(TAG, "onDestroy :: I am recycled")
     super.onDestroy()
   }
 
@@ -431,7 +431,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
             // receives an event.
             if (message.isVerified) {
               setRotationFor(this@LLMTestStartFragment, false)
-              Logger2.debug(TAG,"start test ...")
+              Logger.debug(TAG,"start test ...")
               getFragmentBinding(this@LLMTestStartFragment)?.startButton?.let {
                 it.text = getString(R.string.P)
               }
@@ -439,7 +439,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
               LLMService.controller.sendAction(requireContext(),"com.obmedor.aibenchmark.action.llm.bench.start",message)
               getFragmentViewModel(this@LLMTestStartFragment).verifyLiveData.postValue(Event(true))
             } else { //如果资源校验失败，则重新下载
-              Logger2.debug(TAG,"download")
+              Logger.debug(TAG,"download")
               // Without INTERNET permission no download is tried, and the view model's prepare
               // runs instead.
               if(PermissionUtil.hasPermission(context, "android.permission.INTERNET")){
@@ -486,8 +486,8 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
   }
 
   override fun onServiceConnected(name: ComponentName, service: IBinder) {
-       Logger2.debug(TAG,"onServiceConnected()")
-       Logger2.debug(TAG,name.className)
+       Logger.debug(TAG,"onServiceConnected()")
+       Logger.debug(TAG,name.className)
         // The binder is used only after this callback, and the bound flag is set here rather than
         // at bindService.
         downloadBinder = IDownloadService.DownloadServiceStub.asInterface(service)
@@ -513,8 +513,8 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
    * is now false, unbindDownloadService will not call unbindService.
    */
   override fun onServiceDisconnected(name: ComponentName) {
-    Logger2.debug(TAG,"onServiceDisconnected()")
-    Logger2.debug(TAG,name.className)
+    Logger.debug(TAG,"onServiceDisconnected()")
+    Logger.debug(TAG,name.className)
     downloadBinder = null
     isServiceBound = false
     binding?.statusText?.text = getString(R.string.P)

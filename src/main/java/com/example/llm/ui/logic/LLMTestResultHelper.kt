@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.ApiManager
 import app.core.DeviceReporter
 import app.core.JsonUtils
-import app.core.Logger2
+import app.core.Logger
 import app.core.ReportApi
 import app.core.ThermalReader
 import app.core.TidGenerator
@@ -351,13 +351,13 @@ object LLMTestResultHelper {
                 val encryptedPayload =
                     CommonJni.aesEncryptionString(buildReportPayload(context, errorBid, reportExtraFields))
                 val response = service.report(encryptedPayload)
-                Logger2.d(TAG, response.toString())
+                Logger.d(TAG, response.toString())
                 // Only code 0 counts as delivered.
                 if (response.code == 0) {
                     saveSuccess(context, true)
                 }
             } catch (e: Exception) {
-                Logger2.e(TAG, "sendData ", e)
+                Logger.e(TAG, "sendData ", e)
             }
         }
     }

@@ -2,8 +2,8 @@ package com.example.llm.ui.logic;
 
 import app.core.StorageUtils;
 import app.core.pd0;
-import app.core.r42;
-import app.core.x52;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import kotlin.enums.a;
  */
 public final class TestFailHelper {
 
-    @r42
+    @NonNull
     public static final TestFailHelper INSTANCE = new TestFailHelper();
 
     // 未传入 results 时按 0.0 处理
@@ -25,8 +25,8 @@ public final class TestFailHelper {
         return helper.judgeReason(context, (mask & 2) != 0 ? 0.0 : results);
     }
 
-    @r42
-    public final ReasonTypes judgeReason(@x52 Context context, double results) {
+    @NonNull
+    public final ReasonTypes judgeReason(@Nullable Context context, double results) {
         ReasonTypes result = null;
         if (context != null) {
             LLMTestResult testResult = LLMTestResultHelper.INSTANCE.getCachedResult();
@@ -90,7 +90,7 @@ public final class TestFailHelper {
             this.type = type;
         }
 
-        @r42
+        @NonNull
         public static pd0<ReasonTypes> getEntries() {
             return $ENTRIES;
         }

@@ -1,9 +1,9 @@
 package com.module.commonutils.widget.image;
 
-import app.core.DefaultConstructorMarker;
-import core.Overloads;
-import core.NonNull2;
-import core.Nullable2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.JvmOverloads;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,21 +17,21 @@ public final class ImageViewAspectRatio extends AppCompatImageView {
     public static final float DEFAULT_RATIO = 1.0f;
     public float ratio;
 
-    @NonNull2
+    @NonNull
     public static final Companion companion = new Companion(null);
 
-    @Overloads
-    public ImageViewAspectRatio(@NonNull2 Context pContext) {
+    @JvmOverloads
+    public ImageViewAspectRatio(@NonNull Context pContext) {
         this(pContext, null, 0, 6, null);
     }
 
-    @Overloads
-    public ImageViewAspectRatio(@NonNull2 Context pContext, @Nullable2 AttributeSet attrs) {
+    @JvmOverloads
+    public ImageViewAspectRatio(@NonNull Context pContext, @Nullable AttributeSet attrs) {
         this(pContext, attrs, 0, 4, null);
     }
 
-    @Overloads
-    public ImageViewAspectRatio(@NonNull2 Context pContext, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    @JvmOverloads
+    public ImageViewAspectRatio(@NonNull Context pContext, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(pContext, attrs, defStyleAttr);
         TypedArray a = pContext.obtainStyledAttributes(attrs, R.styleable.e);
         this.ratio = a.getFloat(R.styleable.f, 1.0f);

@@ -10,7 +10,7 @@ import app.core.AiManager
 import app.core.ResultListener
 import app.core.TagOwner
 import com.bumptech.glide.Glide
-import app.core.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.ai.entity.Image
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

@@ -3,7 +3,7 @@ package com.example.aibenchmark.ui.model.viewmodel
 import app.core.AiManager
 import app.core.FileUtils
 import app.core.JsonUtils
-import app.core.Logger2
+import app.core.Logger
 import app.core.ResultListener
 import app.core.ScreenInfo
 import android.animation.Animator
@@ -22,7 +22,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
-import app.core.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.ai.entity.Image
 import com.example.ai.entity.ImageGroup
 import com.example.ai.entity.ObjectLabel
@@ -180,7 +180,7 @@ class ImageClassificationViewModel : ViewModel() {
             val scaleXTo = 1.0f * pMoveEndView.width / (1.0f * pMoveBeginView.width)
             val scaleYTo = 1.0f * pMoveEndView.height / (1.0f * pMoveBeginView.height)
 
-            Logger2.d(TAG, "moveAnimate start:" + beginLoc[0] + "," + beginLoc[1] + " to:" + endLoc[0] + "," + endLoc[1])
+            Logger.d(TAG, "moveAnimate start:" + beginLoc[0] + "," + beginLoc[1] + " to:" + endLoc[0] + "," + endLoc[1])
             val initLocation = IntArray(2)
 
 

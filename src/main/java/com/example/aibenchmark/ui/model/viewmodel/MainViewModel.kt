@@ -25,7 +25,7 @@ import app.core.FrameDecodeCallback
 import app.core.GpuInfo
 import app.core.JsonUtil
 import app.core.LanguageUtil
-import app.core.Logger2
+import app.core.Logger
 import app.core.Md5Util
 import app.core.MemoryUtil
 import app.core.MessageDialogBuilder
@@ -237,15 +237,15 @@ class MainViewModel : ViewModel() {
     ): Boolean {
         if (progressListener != null && File(AiPaths.getAiDir(context)).exists()) {
             try {
-                Logger2.d(TAG, "delete resource files")
+                Logger.d(TAG, "delete resource files")
                 FileUtil.deleteDir(AiPaths.getAiDir(context))
             } catch (e: Exception) {
-                Logger2.e(TAG, "unzipResource::", e)
+                Logger.e(TAG, "unzipResource::", e)
             }
         }
         val archive = File(AiPaths.getArchivePath(context))
         if (!archive.exists()) {
-            Logger2.d(TAG, "resource zip is not exists ")
+            Logger.d(TAG, "resource zip is not exists ")
             return false
         }
         val targetMd5 = Md5Util.md5(archive)
@@ -254,27 +254,27 @@ class MainViewModel : ViewModel() {
         // plus Glide's disk cache are cleared. Glide requires clearDiskCache off the main thread;
         // callers reach here on Dispatchers.IO.
         if (targetMd5 != sourceMd5) {
-            Logger2.d(TAG, "zip md5 not equal, targetMd5: $targetMd5 sourceMd5:$sourceMd5")
+            Logger.d(TAG, "zip md5 not equal, targetMd5: $targetMd5 sourceMd5:$sourceMd5")
             if (!SettingsStore.isKeepArchive(context)) {
                 FileUtil.deleteFile(AiPaths.getArchivePath(context))
             }
             if (File(AiPaths.getAiDir(context)).exists()) {
                 try {
-                    Logger2.d(TAG, "delete resource files")
+                    Logger.d(TAG, "delete resource files")
                     FileUtil.deleteDir(AiPaths.getAiDir(context))
                 } catch (e: Exception) {
-                    Logger2.e(TAG, "delete resource::", e)
+                    Logger.e(TAG, "delete resource::", e)
                 }
                 try {
-                    Logger2.d(TAG, "delete glide diskcache")
+                    Logger.d(TAG, "delete glide diskcache")
                     Glide.get(context).clearDiskCache()
                 } catch (e: Exception) {
-                    Logger2.e(TAG, "delete glide diskcache::", e)
+                    Logger.e(TAG, "delete glide diskcache::", e)
                 }
             }
             return false
         }
-        Logger2.d(TAG, "check resource zip is ok, targetMd5: $targetMd5 sourceMd5:$sourceMd5")
+        Logger.d(TAG, "check resource zip is ok, targetMd5: $targetMd5 sourceMd5:$sourceMd5")
         if (progressListener == null) {
             return true
         }
@@ -320,9 +320,9 @@ class MainViewModel : ViewModel() {
                 (style_transferImages2?.size ?: 0) > 0
             ) {
                 initAIModel(context)
-                Logger2.d(TAG, "initAIModel")
+                Logger.d(TAG, "initAIModel")
             } else {
-                Logger2.d(TAG, "initAIModel skip")
+                Logger.d(TAG, "initAIModel skip")
             }
 
             // A manifest without a file list fails even if the probe above already ran.
@@ -344,7 +344,7 @@ class MainViewModel : ViewModel() {
                         val mobileNetSSDDataMd5 =
                             disk.query("${RunTypeUtil.getKeyPrefix(context)}pretreatedMobileNetSSDDataMd5")?.valueText
                         if (mobileNetSSDDataMd5New.isBlank() || mobileNetSSDDataMd5New != mobileNetSSDDataMd5) {
-                            Logger2.d(TAG,"mobileNetSSDDataMd5New: $mobileNetSSDDataMd5New mobileNetSSDDataMd5: $mobileNetSSDDataMd5")
+                            Logger.d(TAG,"mobileNetSSDDataMd5New: $mobileNetSSDDataMd5New mobileNetSSDDataMd5: $mobileNetSSDDataMd5")
                             // Every frame is written to the same path, so the old output is
                             // removed before regenerating.
                             File(AiPaths.getMobileNetModelPath((context))).let {
@@ -373,7 +373,7 @@ class MainViewModel : ViewModel() {
 
                     val targetMd5 = Md5Util.md5(targetFile)
                     val sourceMd5 = sourceFile.md5
-                    Logger2.d(TAG, "fileName: ${targetFile.name} targetMd5: $targetMd5 sourceMd5: $sourceMd5")
+                    Logger.d(TAG, "fileName: ${targetFile.name} targetMd5: $targetMd5 sourceMd5: $sourceMd5")
                     state = sourceMd5 == targetMd5
                 } else {
                     state = false
@@ -404,7 +404,7 @@ class MainViewModel : ViewModel() {
             val pretreatedInceptionV3Data =
                 if (inceptionV3DataMd5New.isBlank()) false else inceptionV3DataMd5New == inceptionV3DataMd5
             if (!pretreatedInceptionV3Data) {
-                Logger2.d(TAG,"inceptionV3DataMd5New: $inceptionV3DataMd5New inceptionV3DataMd5: $inceptionV3DataMd5")
+                Logger.d(TAG,"inceptionV3DataMd5New: $inceptionV3DataMd5New inceptionV3DataMd5: $inceptionV3DataMd5")
                 File(AiPaths.getInceptionModelPath((context))).let {
                     if (it.exists()) it.delete()
                 }
@@ -416,7 +416,7 @@ class MainViewModel : ViewModel() {
                 if (imageFile != null) {
                     val targetMd5 = Md5Util.md5(imageFile)
                     val sourceMd5 = it.md5
-                    Logger2.d(TAG, "imageName: ${imageFile.name} targetMd5: $targetMd5 sourceMd5: $sourceMd5")
+                    Logger.d(TAG, "imageName: ${imageFile.name} targetMd5: $targetMd5 sourceMd5: $sourceMd5")
                     state = sourceMd5 == targetMd5
                 } else {
                     state = false
@@ -465,7 +465,7 @@ class MainViewModel : ViewModel() {
                 pretreatedEnhancedSuperResolutionData =
                     if (esrganDataMd5New.isBlank()) false else esrganDataMd5New == esrganDataMd5
                 if (!pretreatedEnhancedSuperResolutionData) {
-                    Logger2.d(TAG,"eSRGanDataMd5New: $esrganDataMd5New eSRGanDataMd5: $esrganDataMd5")
+                    Logger.d(TAG,"eSRGanDataMd5New: $esrganDataMd5New eSRGanDataMd5: $esrganDataMd5")
                     File(AiPaths.getEsrganModelPath((context))).let {
                         if (it.exists()) it.delete()
                     }
@@ -480,7 +480,7 @@ class MainViewModel : ViewModel() {
                     if (imageFile != null) {
                         val targetMd5 = Md5Util.md5(imageFile)
                         val sourceMd5 = it.md5
-                        Logger2.d(TAG, "imageESRGANName: ${imageFile.name} targetMd5: $targetMd5 sourceMd5: $sourceMd5")
+                        Logger.d(TAG, "imageESRGANName: ${imageFile.name} targetMd5: $targetMd5 sourceMd5: $sourceMd5")
                         state = sourceMd5 == targetMd5
                     } else {
                         state = false
@@ -526,7 +526,7 @@ class MainViewModel : ViewModel() {
                 pretreatedPerceptionStyleTransferData =
                     if (styleTransferDataMd5New.isBlank()) false else styleTransferDataMd5New == styleTransferDataMd5
                 if (!pretreatedPerceptionStyleTransferData) {
-                    Logger2.d(TAG,"styleTransferDataMd5New: $styleTransferDataMd5New styleTransferDataMd5: $styleTransferDataMd5")
+                    Logger.d(TAG,"styleTransferDataMd5New: $styleTransferDataMd5New styleTransferDataMd5: $styleTransferDataMd5")
                     File(AiPaths.getStyleTransferModelPath((context))).let {
                         if (it.exists()) it.delete()
                     }
@@ -541,7 +541,7 @@ class MainViewModel : ViewModel() {
                     if (imageFile != null) {
                         val targetMd5 = Md5Util.md5(imageFile)
                         val sourceMd5 = it.md5
-                        Logger2.d(TAG, "imagesOfStyleTransferName: ${imageFile.name} targetMd5: $targetMd5 sourceMd5: $sourceMd5")
+                        Logger.d(TAG, "imagesOfStyleTransferName: ${imageFile.name} targetMd5: $targetMd5 sourceMd5: $sourceMd5")
                         state = sourceMd5 == targetMd5
                     } else {
                         state = false
@@ -571,7 +571,7 @@ class MainViewModel : ViewModel() {
             progressListener.onProgress(99)
             return state
         } catch (e: Exception) {
-            Logger2.w(TAG, "verifyResource::", e)
+            Logger.w(TAG, "verifyResource::", e)
         }
         return false
     }
@@ -624,7 +624,7 @@ class MainViewModel : ViewModel() {
                         }
                         sourceData = source.getByGroupId(1)
                     }
-                    Logger2.d(TAG, "verify resource begin")
+                    Logger.d(TAG, "verify resource begin")
                     sourceData ?: return@withContext false
                     // Progress is only reported when an archive is on disk to work from.
                     val showProgress = File(AiPaths.getArchivePath(context)).exists()
@@ -635,8 +635,8 @@ class MainViewModel : ViewModel() {
                     }
 
                     for (item in sourceData) {
-                        Logger2.d(TAG, "${item.keyText}")
-                        Logger2.d(TAG, "${item.valueText}")
+                        Logger.d(TAG, "${item.keyText}")
+                        Logger.d(TAG, "${item.valueText}")
                         val resource: VerifyResource
                         val json = item.valueText
                         val desJson = CommonJni.aesDecryptionString(json)
@@ -664,11 +664,11 @@ class MainViewModel : ViewModel() {
                         // Tries the already extracted files first. Only on failure is the
                         // directory deleted and the archive unzipped again.
                         if (verifyResourceFiles(context, resource, progressListener)) {
-                            Logger2.d(TAG, "First, verify resource success")
+                            Logger.d(TAG, "First, verify resource success")
                             progressListener.onComplete()
                             return@withContext true
                         } else {
-                            Logger2.d(TAG, "First, verify resource fail")
+                            Logger.d(TAG, "First, verify resource fail")
                             if (!prepareResourceZip(context, resource, progressListener)) {
                                 progressListener.onError()
                                 return@withContext false
@@ -708,7 +708,7 @@ class MainViewModel : ViewModel() {
                 if (json != null && json.isNotEmpty()) {
                     val oldResource =
                         JsonUtil.fromJson(CommonJni.aesDecryptionString(json), VerifyResource::class.java) ?: return false
-                    Logger2.i(TAG, "newResource ${newResource.ver}")
+                    Logger.i(TAG, "newResource ${newResource.ver}")
                     // Skipped when the version is not newer and the archive md5 is unchanged. A
                     // changed zipMd5 is stored even at the same or a lower version.
                     if (newResource.ver <= oldResource.ver && newResource.zipMd5 == oldResource.zipMd5) {
@@ -716,7 +716,7 @@ class MainViewModel : ViewModel() {
                     }
                 }
             }
-            Logger2.i(TAG, "Resource Update")
+            Logger.i(TAG, "Resource Update")
             disk.save(
                 KeyValue(
                     newResource.ver.toString(),
@@ -740,7 +740,7 @@ class MainViewModel : ViewModel() {
             }
             return true
         } catch (e: Exception) {
-            Logger2.e(TAG, "Resource Update", e)
+            Logger.e(TAG, "Resource Update", e)
             return false
         }
     }
@@ -789,9 +789,9 @@ class MainViewModel : ViewModel() {
             downloadService.addTask(downloadInfo, callback)
             // Set only after the task was added.
             downloadUrl = resource.url
-            Logger2.d(TAG, "downloadResourceZip $downloadUrl")
+            Logger.d(TAG, "downloadResourceZip $downloadUrl")
         } catch (e: Exception) {
-            Logger2.e(TAG, "downloadResourceZip", e)
+            Logger.e(TAG, "downloadResourceZip", e)
         }
     }
 
@@ -816,7 +816,7 @@ class MainViewModel : ViewModel() {
         // comes back when there is no client or no body.
         response?.execute()?.body()?.let {
             val json = it.string() ?: return null
-            Logger2.i(TAG, json)
+            Logger.i(TAG, json)
             val source = DBHelper.getDatabase(context).getKeyValueDao()
             JsonUtil.fromJson(CommonJni.aesDecryptionString(json), VerifyResource::class.java)?.let { resource ->
                 source.save(KeyValue(resource.ver.toString(), json, 1))
@@ -854,13 +854,13 @@ class MainViewModel : ViewModel() {
                     // 8,589,934,592 becomes 8,388,608.
                     parameter["phonememory"] = (StorageInfo.getTotalSpace(context) shr 10).toInt()
                     parameter["memory"] = (MemoryUtil.getTotalMemory(context) shr 10).toInt()
-                    Logger2.i(TAG, "get verify resource begin")
+                    Logger.i(TAG, "get verify resource begin")
                     val body = services?.verifyResource(UrlBuilder.buildQueryString(parameter, true))
                     // The result says whether a new record was stored, not whether the request
                     // succeeded.
                     updateResourceRecord(context, body)
                 } catch (e: Throwable) {
-                    Logger2.w(TAG, "get verify resource fail", e)
+                    Logger.w(TAG, "get verify resource fail", e)
                     listener.onFailure("fail")
                     return@withContext false
                 }
@@ -876,16 +876,16 @@ class MainViewModel : ViewModel() {
     @Throws(InterruptedException::class)
     private fun pretreatMobileNetSSDData(context: Context, progressListener: ProgressListener<Int>): Int {
         var inferenceVideoFrameCount = 0
-        Logger2.i(TAG, "pretreatedMobileNetSSDData:start")
+        Logger.i(TAG, "pretreatedMobileNetSSDData:start")
 
         val decoder = AsyncVideoDecoder(Uri.parse(AiPaths.getVideoPath(context)), context)
         var done = false
         decoder.start(object : FrameDecodeCallback {
             override fun onFrame(index: Int, timeUs: Int, frameBitmap: Bitmap) {
-                Logger2.i(TAG, "pretreatedMobileNetSSDData:DecodeFrame: $index")
+                Logger.i(TAG, "pretreatedMobileNetSSDData:DecodeFrame: $index")
                 with(InputData.Model.MOBILE_NET_SSD) {
                     val bitmap = BitmapTransform.resize(frameBitmap, getWidth(), getHeight())
-                    Logger2.i(TAG,"bitmap:${bitmap.width},${bitmap.height}")
+                    Logger.i(TAG,"bitmap:${bitmap.width},${bitmap.height}")
                     val pixels = IntArray(bitmap.width * bitmap.height)
                     bitmap.getPixels(
                         pixels,
@@ -922,16 +922,16 @@ class MainViewModel : ViewModel() {
                 inferenceVideoFrameCount++
             }
             override fun onFinished() {
-                Logger2.i(TAG, "pretreatedMobileNetSSDData Decode Finish")
+                Logger.i(TAG, "pretreatedMobileNetSSDData Decode Finish")
                 decoder.release()
                 done = true
             }
             override fun onError(e: Throwable) {
-                Logger2.e(TAG, "pretreatedMobileNetSSDData Decode ",e)
+                Logger.e(TAG, "pretreatedMobileNetSSDData Decode ",e)
             }
 
             override fun onTrackNotFound(filePath: String) {
-                Logger2.i(TAG, "pretreatedMobileNetSSDData Decode NotFoundTrack")
+                Logger.i(TAG, "pretreatedMobileNetSSDData Decode NotFoundTrack")
             }
 
         })
@@ -946,7 +946,7 @@ class MainViewModel : ViewModel() {
      * and its tensor bytes are written to the Inception V3 input path.
      */
     private fun pretreatInceptionV3Data(context: Context, file: File?, frameIndex: Int = 0) {
-        Logger2.i(TAG, "pretreatedInceptionV3Data:start")
+        Logger.i(TAG, "pretreatedInceptionV3Data:start")
         file?.let {
             with(InputData.Model.INCEPTION_V3) {
                 val bitmap = BitmapTransform.decodeCenterSquare(it.path, getWidth(), getHeight())
@@ -961,7 +961,7 @@ class MainViewModel : ViewModel() {
                     bitmap.height
                 )
                 BitmapTransform.recycle(bitmap)
-                Logger2.i(TAG, it.path)
+                Logger.i(TAG, it.path)
                 val inputData = InputData(
                     context,
                     AiPaths.getAiDir(context),
@@ -984,7 +984,7 @@ class MainViewModel : ViewModel() {
     }
 
     private fun pretreatEsrganData(context: Context, file: File?) {
-        Logger2.i(TAG, "pretreatedEnhancedSuperResolutionData:start")
+        Logger.i(TAG, "pretreatedEnhancedSuperResolutionData:start")
         file?.let {
             with(InputData.Model.ESRGAN) {
                 val bitmap = BitmapTransform.decodeCenterSquare(it.path, getWidth(), getHeight())
@@ -998,7 +998,7 @@ class MainViewModel : ViewModel() {
                     bitmap.width,
                     bitmap.height
                 )
-                Logger2.i(TAG, it.path)
+                Logger.i(TAG, it.path)
                 val inputData = InputData(
                     context,
                     AiPaths.getAiDir(context),
@@ -1024,7 +1024,7 @@ class MainViewModel : ViewModel() {
     }
 
     private fun pretreatStyleTransferData(context: Context, file: File?) {
-        Logger2.i(TAG, "pretreatedStyleTransferData:start")
+        Logger.i(TAG, "pretreatedStyleTransferData:start")
         file?.let {
             with(InputData.Model.STYLE_TRANSFER) {
                 val bitmap = BitmapTransform.decodeCenterSquare(it.path, getWidth(), getHeight())
@@ -1038,7 +1038,7 @@ class MainViewModel : ViewModel() {
                     bitmap.width,
                     bitmap.height
                 )
-                Logger2.i(TAG, it.path)
+                Logger.i(TAG, it.path)
                 val inputData = InputData(
                     context,
                     AiPaths.getAiDir(context),
@@ -1102,15 +1102,15 @@ class MainViewModel : ViewModel() {
                 // 0 means success. Any other result marks TF_LITE in the blacklist.
                 if (it == 0) {
                     PreferenceHelper.getInstance(context).putString("run_type_blacklist", "")
-                    Logger2.d(TAG, "init inception_v3 success")
+                    Logger.d(TAG, "init inception_v3 success")
                 } else {
-                    Logger2.d(TAG, "init inception_v3 fail")
+                    Logger.d(TAG, "init inception_v3 fail")
                     PreferenceHelper.getInstance(context).putString("run_type_blacklist", InputData.Platform.TF_LITE.getName())
                 }
             }
             AIJni.asyncRelease()
         }catch (e : Exception) {
-           Logger2.e(TAG, "initAIModel ", e)
+           Logger.e(TAG, "initAIModel ", e)
         }
     }
 

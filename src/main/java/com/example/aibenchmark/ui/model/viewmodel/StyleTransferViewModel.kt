@@ -5,7 +5,7 @@ import app.core.AiManager
 import app.core.BitmapTransform
 import app.core.ResultListener
 import app.core.TensorConverter
-import app.core.b70
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -39,7 +39,7 @@ class StyleTransferViewModel : ViewModel() {
 
         private fun preloadImage(context: Context, file: File) {
             Glide.with(context).load(file.absolutePath)
-                .s(b70.a).N1()
+                .s(DiskCacheStrategy.a).N1()
         }
 
         fun loadImages(context: Context, preview: Boolean = false): ArrayList<Image>? {

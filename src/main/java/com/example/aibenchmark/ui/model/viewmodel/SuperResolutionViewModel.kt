@@ -1,7 +1,7 @@
 package com.example.aibenchmark.ui.model.viewmodel
 
 import app.core.AiManager
-import app.core.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.core.ResourceHelper
 import app.core.ResultListener
 import app.core.TagOwner
@@ -97,7 +97,7 @@ class SuperResolutionViewModel : ViewModel() {
         private fun loadThumbnail(context: Context, file: File) {
             Glide.with(context)
                 .load(file.absolutePath)
-                .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .preload()
         }
     }

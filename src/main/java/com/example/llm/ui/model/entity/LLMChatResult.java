@@ -1,10 +1,10 @@
 package com.example.llm.ui.model.entity;
 
-import app.core.ga2;
-import app.core.i20;
-import app.core.i41;
-import app.core.r42;
-import app.core.x52;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -36,7 +36,7 @@ import com.google.gson.annotations.SerializedName;
  * @param answerWordsDeviation7b  近似字数的偏差：7b
  * @param answerCosineSimilarity  余弦相似度
  */
-@ga2
+@Parcelize
 public final class LLMChatResult implements Parcelable {
 
     /**
@@ -53,7 +53,7 @@ public final class LLMChatResult implements Parcelable {
     public int questionType;
 
     @SerializedName("question")
-    @r42
+    @NonNull
     public String question;
 
     /**
@@ -97,11 +97,11 @@ public final class LLMChatResult implements Parcelable {
     public boolean correctness;
 
     @SerializedName("answer")
-    @x52
+    @Nullable
     public String answer;
 
     @SerializedName("correct_answer")
-    @x52
+    @Nullable
     public String correctAnswer;
 
     @SerializedName("answer_words_size")
@@ -170,12 +170,12 @@ public final class LLMChatResult implements Parcelable {
         return correctness;
     }
 
-    @x52
+    @Nullable
     public final String component17() {
         return answer;
     }
 
-    @x52
+    @Nullable
     public final String component18() {
         return correctAnswer;
     }
@@ -208,7 +208,7 @@ public final class LLMChatResult implements Parcelable {
         return questionType;
     }
 
-    @r42
+    @NonNull
     public final String component4() {
         return question;
     }
@@ -236,15 +236,15 @@ public final class LLMChatResult implements Parcelable {
     /**
      * The new instance is built only from the arguments; no field is read from this object.
      */
-    @r42
-    public final LLMChatResult copy(int index, int questionId, int questionType, @r42 String question,
+    @NonNull
+    public final LLMChatResult copy(int index, int questionId, int questionType, @NonNull String question,
                                     long predictDuration, long loadDuration, long totalTokens, long totalDuration,
                                     double totalTps, long inputTokens, long inputDuration, double inputTps,
                                     long outputTokens, long outputDuration, double outputTps, boolean correctness,
-                                    @x52 String answer, @x52 String correctAnswer, int answerWordsSize,
+                                    @Nullable String answer, @Nullable String correctAnswer, int answerWordsSize,
                                     int answerWordsCount, double answerWordsDeviation, double answerWordsDeviation7b,
                                     double answerCosineSimilarity) {
-        i41.p(question, "question");
+        Intrinsics.checkNotNullParameter(question, "question");
         return new LLMChatResult(index, questionId, questionType, question, predictDuration, loadDuration, totalTokens,
                 totalDuration, totalTps, inputTokens, inputDuration, inputTps, outputTokens, outputDuration, outputTps,
                 correctness, answer, correctAnswer, answerWordsSize, answerWordsCount, answerWordsDeviation,
@@ -296,7 +296,7 @@ public final class LLMChatResult implements Parcelable {
                 (mask & 4194304) != 0 ? result.answerCosineSimilarity : answerCosineSimilarity);
     }
 
-    @x52
+    @Nullable
     public final String getAnswer() {
         return this.answer;
     }
@@ -305,7 +305,7 @@ public final class LLMChatResult implements Parcelable {
         this.loadDuration = loadDuration;
     }
 
-    @x52
+    @Nullable
     public final String getCorrectAnswer() {
         return this.correctAnswer;
     }
@@ -342,8 +342,8 @@ public final class LLMChatResult implements Parcelable {
         return this.answerWordsDeviation;
     }
 
-    public final void setQuestion(@r42 String question) {
-        i41.p(question, "<set-?>");
+    public final void setQuestion(@NonNull String question) {
+        Intrinsics.checkNotNullParameter(question, "<set-?>");
         this.question = question;
     }
 
@@ -375,7 +375,7 @@ public final class LLMChatResult implements Parcelable {
         this.totalDuration = totalDuration;
     }
 
-    @r42
+    @NonNull
     public final String getQuestion() {
         return this.question;
     }
@@ -484,11 +484,11 @@ public final class LLMChatResult implements Parcelable {
         this.inputTps = inputTps;
     }
 
-    public final void setAnswer(@x52 String answer) {
+    public final void setAnswer(@Nullable String answer) {
         this.answer = answer;
     }
 
-    public final void setCorrectAnswer(@x52 String answer) {
+    public final void setCorrectAnswer(@Nullable String answer) {
         this.correctAnswer = answer;
     }
 
@@ -496,12 +496,12 @@ public final class LLMChatResult implements Parcelable {
      * This parameter order is shared by copy, the component functions, the mask bits and the
      * parcel layout. A new field must go in at the same position in all of them.
      */
-    public LLMChatResult(int index, int questionId, int questionType, @r42 String question, long predictDuration, long loadDuration, long totalTokens, long totalDuration, double totalTps,
+    public LLMChatResult(int index, int questionId, int questionType, @NonNull String question, long predictDuration, long loadDuration, long totalTokens, long totalDuration, double totalTps,
                          long inputTokens, long inputDuration, double inputTps,
                          long outputTokens, long outputDuration, double outputTps,
-                         boolean correctness, @x52 String answer, @x52 String correctAnswer,
+                         boolean correctness, @Nullable String answer, @Nullable String correctAnswer,
                          int answerWordsSize, int answerWordsCount, double answerWordsDeviation, double answerWordsDeviation7b, double answerCosineSimilarity) {
-        i41.p(question, "question");
+        Intrinsics.checkNotNullParameter(question, "question");
         this.index = index;
         this.questionId = questionId;
         this.questionType = questionType;
@@ -538,7 +538,7 @@ public final class LLMChatResult implements Parcelable {
                          long inputDuration, double inputTps, long outputTokens, long outputDuration,
                          double outputTps, boolean correctness, String answer, String correctAnswer,
                          int answerWordsSize, int answerWordsCount, double answerWordsDeviation,
-                         double answerWordsDeviation7b, double answerCosineSimilarity, int mask, i20 marker) {
+                         double answerWordsDeviation7b, double answerCosineSimilarity, int mask, DefaultConstructorMarker marker) {
         this(
                 (mask & 1) != 0 ? -1 : index,
                 (mask & 2) != 0 ? -1 : questionId,
@@ -570,14 +570,14 @@ public final class LLMChatResult implements Parcelable {
      * keeps equals consistent with Double.hashCode.
      */
     @Override
-    public boolean equals(@x52 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (!(other instanceof LLMChatResult)) return false;
         LLMChatResult that = (LLMChatResult) other;
         if (this.index != that.index) return false;
         if (this.questionId != that.questionId) return false;
         if (this.questionType != that.questionType) return false;
-        if (!i41.g(this.question, that.question)) return false;
+        if (!Intrinsics.areEqual(this.question, that.question)) return false;
         if (this.predictDuration != that.predictDuration) return false;
         if (this.loadDuration != that.loadDuration) return false;
         if (this.totalTokens != that.totalTokens) return false;
@@ -590,8 +590,8 @@ public final class LLMChatResult implements Parcelable {
         if (this.outputDuration != that.outputDuration) return false;
         if (Double.compare(this.outputTps, that.outputTps) != 0) return false;
         if (this.correctness != that.correctness) return false;
-        if (!i41.g(this.answer, that.answer)) return false;
-        if (!i41.g(this.correctAnswer, that.correctAnswer)) return false;
+        if (!Intrinsics.areEqual(this.answer, that.answer)) return false;
+        if (!Intrinsics.areEqual(this.correctAnswer, that.correctAnswer)) return false;
         if (this.answerWordsSize != that.answerWordsSize) return false;
         if (this.answerWordsCount != that.answerWordsCount) return false;
         if (Double.compare(this.answerWordsDeviation, that.answerWordsDeviation) != 0) return false;
@@ -631,7 +631,7 @@ public final class LLMChatResult implements Parcelable {
     }
 
     @Override
-    @r42
+    @NonNull
     public String toString() {
         // The labels totalTPS, inputTPS, outPutTokens and outputTPS differ in case from the field
         // names. Anything parsing this text depends on the labels as written.
@@ -643,8 +643,8 @@ public final class LLMChatResult implements Parcelable {
      * Adding, removing or reordering a field on only one side shifts every later value.
      */
     @Override
-    public final void writeToParcel(@r42 Parcel dest, int flags) {
-        i41.p(dest, "dest");
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(this.index);
         dest.writeInt(this.questionId);
         dest.writeInt(this.questionType);
@@ -676,14 +676,14 @@ public final class LLMChatResult implements Parcelable {
      * Android looks up the creator through this public static field named CREATOR, so the name
      * must stay.
      */
-    @r42
+    @NonNull
     public static final Parcelable.Creator<LLMChatResult> CREATOR = new ParcelCreator();
 
     public static final class ParcelCreator implements Parcelable.Creator<LLMChatResult> {
 
         @Override
         public final LLMChatResult createFromParcel(Parcel parcel) {
-            i41.p(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int index = parcel.readInt();
             int questionId = parcel.readInt();
             int questionType = parcel.readInt();

@@ -1,10 +1,10 @@
 package com.example.llm.ui.model.entity;
 
-import app.core.ga2;
-import app.core.i20;
-import app.core.i41;
-import app.core.r42;
-import app.core.x52;
+import kotlinx.parcelize.Parcelize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,13 +18,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * components as a Parcelable. All 29 fields are public and mutable, so any holder can change a
  * result after it is built. Equality and hashing cover every field.
  */
-@ga2
+@Parcelize
 public final class LLMTestResult implements Parcelable {
     /**
      * Android looks up the parcel factory through a public static field named CREATOR. Renaming it
      * or making it non-static breaks unparcelling.
      */
-    @r42
+    @NonNull
     public static final Parcelable.Creator<LLMTestResult> CREATOR = new LLMTestResultCreator();
 
     /**
@@ -43,7 +43,7 @@ public final class LLMTestResult implements Parcelable {
     @SerializedName("load_duration")
     public long loadDuration;
 
-    @r42
+    @NonNull
     @SerializedName("chats")
     public CopyOnWriteArrayList<LLMChatResult> chats;
 
@@ -139,8 +139,8 @@ public final class LLMTestResult implements Parcelable {
      * The parameter order is also the parcel order. createFromParcel feeds its reads straight into
      * this constructor, so reordering parameters changes what each read is assigned to.
      */
-    public LLMTestResult(long startTime, long finishTime, int platformId, long loadDuration, @r42 CopyOnWriteArrayList<LLMChatResult> chats, long score, double aiReadSpeed, long aiReadScore, double loadFPS, long loadScore, long choiceScore, double choiceAccuracy, long choiceAccuracyScore, double choiceInputTPS, long choiceInputScore, double choiceOutputTPS, long choiceOutputScore, int choiceSize, int choiceErrorSize, long textSummarizationScore, double textSummarizationAccuracy, long textSummarizationAccuracyScore, double textSummarizationInputTPS, long textSummarizationInputScore, double textSummarizationOutputTPS, long textSummarizationOutputScore, int textSummarizationSize, int textSummarizationErrorSize, double textSummarizationDeviation) {
-        i41.p(chats, "chats");
+    public LLMTestResult(long startTime, long finishTime, int platformId, long loadDuration, @NonNull CopyOnWriteArrayList<LLMChatResult> chats, long score, double aiReadSpeed, long aiReadScore, double loadFPS, long loadScore, long choiceScore, double choiceAccuracy, long choiceAccuracyScore, double choiceInputTPS, long choiceInputScore, double choiceOutputTPS, long choiceOutputScore, int choiceSize, int choiceErrorSize, long textSummarizationScore, double textSummarizationAccuracy, long textSummarizationAccuracyScore, double textSummarizationInputTPS, long textSummarizationInputScore, double textSummarizationOutputTPS, long textSummarizationOutputScore, int textSummarizationSize, int textSummarizationErrorSize, double textSummarizationDeviation) {
+        Intrinsics.checkNotNullParameter(chats, "chats");
         this.startTime = startTime;
         this.finishTime = finishTime;
         this.platformId = platformId;
@@ -175,7 +175,7 @@ public final class LLMTestResult implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public LLMTestResult(long startTime, long finishTime, int platformId, long loadDuration, CopyOnWriteArrayList chats, long score, double aiReadSpeed, long aiReadScore, double loadFPS, long loadScore, long choiceScore, double choiceAccuracy, long choiceAccuracyScore, double choiceInputTPS, long choiceInputScore, double choiceOutputTPS, long choiceOutputScore, int choiceSize, int choiceErrorSize, long textSummarizationScore, double textSummarizationAccuracy, long textSummarizationAccuracyScore, double textSummarizationInputTPS, long textSummarizationInputScore, double textSummarizationOutputTPS, long textSummarizationOutputScore, int textSummarizationSize, int textSummarizationErrorSize, double textSummarizationDeviation, int mask, i20 marker) {
+    public LLMTestResult(long startTime, long finishTime, int platformId, long loadDuration, CopyOnWriteArrayList chats, long score, double aiReadSpeed, long aiReadScore, double loadFPS, long loadScore, long choiceScore, double choiceAccuracy, long choiceAccuracyScore, double choiceInputTPS, long choiceInputScore, double choiceOutputTPS, long choiceOutputScore, int choiceSize, int choiceErrorSize, long textSummarizationScore, double textSummarizationAccuracy, long textSummarizationAccuracyScore, double textSummarizationInputTPS, long textSummarizationInputScore, double textSummarizationOutputTPS, long textSummarizationOutputScore, int textSummarizationSize, int textSummarizationErrorSize, double textSummarizationDeviation, int mask, DefaultConstructorMarker marker) {
         // Bits run in parameter order, from 1 for startTime to 268435456 (2^28) for
         // textSummarizationDeviation. loadDuration (bit 8) defaults to -1 rather than 0. chats
         // (bit 16) gets a fresh empty list, so two default-built results never share a list.
@@ -270,7 +270,7 @@ public final class LLMTestResult implements Parcelable {
         return this.loadDuration;
     }
 
-    @r42
+    @NonNull
     public final CopyOnWriteArrayList<LLMChatResult> fetchChats() {
         return this.chats;
     }
@@ -375,9 +375,9 @@ public final class LLMTestResult implements Parcelable {
      * Builds a new result from the arguments alone; nothing is taken from this instance. chats is
      * kept by reference, so a copy made with this.chats shares the list with this result.
      */
-    @r42
-    public final LLMTestResult copy(long startTime, long finishTime, int platformId, long loadDuration, @r42 CopyOnWriteArrayList<LLMChatResult> chats, long score, double aiReadSpeed, long aiReadScore, double loadFPS, long loadScore, long choiceScore, double choiceAccuracy, long choiceAccuracyScore, double choiceInputTPS, long choiceInputScore, double choiceOutputTPS, long choiceOutputScore, int choiceSize, int choiceErrorSize, long textSummarizationScore, double textSummarizationAccuracy, long textSummarizationAccuracyScore, double textSummarizationInputTPS, long textSummarizationInputScore, double textSummarizationOutputTPS, long textSummarizationOutputScore, int textSummarizationSize, int textSummarizationErrorSize, double textSummarizationDeviation) {
-        i41.p(chats, "chats");
+    @NonNull
+    public final LLMTestResult copy(long startTime, long finishTime, int platformId, long loadDuration, @NonNull CopyOnWriteArrayList<LLMChatResult> chats, long score, double aiReadSpeed, long aiReadScore, double loadFPS, long loadScore, long choiceScore, double choiceAccuracy, long choiceAccuracyScore, double choiceInputTPS, long choiceInputScore, double choiceOutputTPS, long choiceOutputScore, int choiceSize, int choiceErrorSize, long textSummarizationScore, double textSummarizationAccuracy, long textSummarizationAccuracyScore, double textSummarizationInputTPS, long textSummarizationInputScore, double textSummarizationOutputTPS, long textSummarizationOutputScore, int textSummarizationSize, int textSummarizationErrorSize, double textSummarizationDeviation) {
+        Intrinsics.checkNotNullParameter(chats, "chats");
         return new LLMTestResult(startTime, finishTime, platformId, loadDuration, chats, score, aiReadSpeed, aiReadScore, loadFPS, loadScore, choiceScore, choiceAccuracy, choiceAccuracyScore, choiceInputTPS, choiceInputScore, choiceOutputTPS, choiceOutputScore, choiceSize, choiceErrorSize, textSummarizationScore, textSummarizationAccuracy, textSummarizationAccuracyScore, textSummarizationInputTPS, textSummarizationInputScore, textSummarizationOutputTPS, textSummarizationOutputScore, textSummarizationSize, textSummarizationErrorSize, textSummarizationDeviation);
     }
 
@@ -413,7 +413,7 @@ public final class LLMTestResult implements Parcelable {
         this.loadDuration = loadDuration;
     }
 
-    @r42
+    @NonNull
     public final CopyOnWriteArrayList<LLMChatResult> getChats() {
         return this.chats;
     }
@@ -422,8 +422,8 @@ public final class LLMTestResult implements Parcelable {
      * Stores the given list itself, replacing the old reference. Other results still holding the
      * previous list keep it.
      */
-    public final void setChats(@r42 CopyOnWriteArrayList<LLMChatResult> chats) {
-        i41.p(chats, "<set-?>");
+    public final void setChats(@NonNull CopyOnWriteArrayList<LLMChatResult> chats) {
+        Intrinsics.checkNotNullParameter(chats, "<set-?>");
         this.chats = chats;
     }
 
@@ -627,11 +627,11 @@ public final class LLMTestResult implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(@r42 Parcel dest, int flags) {
+    public final void writeToParcel(@NonNull Parcel dest, int flags) {
         // The write order must match the read order in createFromParcel exactly, type for type. A
         // Parcel carries no field names, so swapping two writes or mixing up a long and an int
         // shifts every later read.
-        i41.p(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeLong(this.startTime);
         dest.writeLong(this.finishTime);
         dest.writeInt(this.platformId);
@@ -669,7 +669,7 @@ public final class LLMTestResult implements Parcelable {
     public static final class LLMTestResultCreator implements Parcelable.Creator<LLMTestResult> {
         @Override
         public final LLMTestResult createFromParcel(Parcel source) {
-            i41.p(source, "parcel");
+            Intrinsics.checkNotNullParameter(source, "parcel");
             // Java evaluates arguments left to right, so these reads run in constructor parameter
             // order, which is also the write order in writeToParcel. For example, the third read
             // is an int because platformId was written with writeInt.
@@ -692,7 +692,7 @@ public final class LLMTestResult implements Parcelable {
     }
 
     @Override
-    @r42
+    @NonNull
     public String toString() {
         // chats prints through the list's own toString, so the output grows with the number of
         // chat results it holds.
@@ -740,7 +740,7 @@ public final class LLMTestResult implements Parcelable {
     }
 
     @Override
-    public boolean equals(@x52 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -756,7 +756,7 @@ public final class LLMTestResult implements Parcelable {
                 this.finishTime == result.finishTime &&
                 this.platformId == result.platformId &&
                 this.loadDuration == result.loadDuration &&
-                i41.g(this.chats, result.chats) &&
+                Intrinsics.areEqual(this.chats, result.chats) &&
                 this.score == result.score &&
                 Double.compare(this.aiReadSpeed, result.aiReadSpeed) == 0 &&
                 this.aiReadScore == result.aiReadScore &&

@@ -7,7 +7,7 @@ import app.core.Event
 import app.core.FileMd5Util
 import app.core.FileUtil
 import app.core.JsonUtil
-import app.core.Logger2
+import app.core.Logger
 import app.core.PreferenceHelper
 import app.core.ProgressListener
 import app.core.ResultListener
@@ -110,10 +110,10 @@ class LLMMainViewModel : ViewModel() {
                 val resDir = ModelPathHelper.getModelDir(context)
                 if (File(resDir).exists()) {
                     try {
-                        Logger2.d(TAG, "delete resource files")
+                        Logger.d(TAG, "delete resource files")
                         FileUtil.deleteRecursively(ModelPathHelper.getModelDir(context))
                     } catch (e: Exception) {
-                        Logger2.e(TAG, "unzipResource::", e)
+                        Logger.e(TAG, "unzipResource::", e)
                     }
                 }
 
@@ -121,13 +121,13 @@ class LLMMainViewModel : ViewModel() {
             // 验证下载的模型资源包
             val zipFile = File(ModelPathHelper.getZipPath(context))
             if (!zipFile.exists()) {
-                Logger2.d(TAG, "resource zip is not exists ")
+                Logger.d(TAG, "resource zip is not exists ")
                 return false
             }
             val targetMd5 = FileMd5Util.md5(zipFile)
 
             if (targetMd5 != data.modelZipMd5) {
-                Logger2.d(TAG, "zip md5 not equal, targetMd5: $targetMd5 sourceMd5:${data.modelZipMd5}")
+                Logger.d(TAG, "zip md5 not equal, targetMd5: $targetMd5 sourceMd5:${data.modelZipMd5}")
                 // A zip that is still being downloaded is left in place; only the extracted files
                 // are removed.
                 if (!isResourceDownloading(context)) {
@@ -136,15 +136,15 @@ class LLMMainViewModel : ViewModel() {
 
                 if (File(ModelPathHelper.getModelDir(context)).exists()) {
                     try {
-                        Logger2.d(TAG, "delete resource files")
+                        Logger.d(TAG, "delete resource files")
                         FileUtil.deleteRecursively(ModelPathHelper.getModelDir(context))
                     } catch (e: Exception) {
-                        Logger2.e(TAG, "delete resource::", e)
+                        Logger.e(TAG, "delete resource::", e)
                     }
                 }
                 return false
             }
-            Logger2.d(TAG, "check resource zip is ok, targetMd5: $targetMd5 sourceMd5:${data.modelZipMd5}")
+            Logger.d(TAG, "check resource zip is ok, targetMd5: $targetMd5 sourceMd5:${data.modelZipMd5}")
             // 解压资源压缩包
             if (listener != null) {
                 //补发解压进度
@@ -212,14 +212,14 @@ class LLMMainViewModel : ViewModel() {
                         if (SettingsFileHelper.isSettingsEnabled()) {
                             //验证模型文件MD5
                             val targetSubMd5 = FileMd5Util.md5(file)
-                            Logger2.d(TAG, "modelSubMd5: $fileName targetMd5: $targetSubMd5 sourceMd5: ${subMd5.md5}")
+                            Logger.d(TAG, "modelSubMd5: $fileName targetMd5: $targetSubMd5 sourceMd5: ${subMd5.md5}")
                             isModelFilesOK = subMd5.md5 == targetSubMd5
                         } else {
                             isModelFilesOK = true
                         }
                     } else {
                         isModelFilesOK = false
-                        Logger2.d(TAG, "$fileName  not exists")
+                        Logger.d(TAG, "$fileName  not exists")
                     }
 
                     // The remaining span is recomputed from the current progress on every pass, so
@@ -234,7 +234,7 @@ class LLMMainViewModel : ViewModel() {
             // A record with no modelSubMd5 list never verifies.
             return false
         } catch (e: Exception) {
-            Logger2.w(TAG, "verifyResource::", e)
+            Logger.w(TAG, "verifyResource::", e)
             return false
         }
     }
@@ -267,7 +267,7 @@ class LLMMainViewModel : ViewModel() {
                             return@withContext false
                         }
                     }
-                    Logger2.d(TAG, "verify resource begin")
+                    Logger.d(TAG, "verify resource begin")
                     if (values == null) {
                         return@withContext false
                     }
@@ -297,9 +297,9 @@ class LLMMainViewModel : ViewModel() {
 
                     var contentOk = false
                     for (value in values) {
-                        Logger2.d(TAG, value.key.toString())
+                        Logger.d(TAG, value.key.toString())
 
-                        Logger2.d(TAG, value.value.toString())
+                        Logger.d(TAG, value.value.toString())
                         val content = CommonJni.aesDecryptionString(value.value)
                         if (isVerifyResource) {
                             // Each record restarts progress at 1, then the next line brings it to
@@ -332,7 +332,7 @@ class LLMMainViewModel : ViewModel() {
                         if (verifyOK) {
                             contentOk = true
                             result = data
-                            Logger2.d(TAG, "First, verify resource success")
+                            Logger.d(TAG, "First, verify resource success")
                             // Jumps straight to 99 regardless of the accumulated value.
                             progressListener.onProgress(99)
                             //处理下载完毕，更新处理
@@ -340,7 +340,7 @@ class LLMMainViewModel : ViewModel() {
                             return@withContext true
 
                         } else {
-                            Logger2.d(TAG, "First, verify resource fail")
+                            Logger.d(TAG, "First, verify resource fail")
                             // 验证不通过删除后重新解压
                             val dataResult2 = extractResourceZip(context, data, progressListener)
                             if (dataResult2) {
@@ -398,7 +398,7 @@ class LLMMainViewModel : ViewModel() {
                             LLMResourceVerify::class.java
                         )
                         isLatest = if (oldData != null) {
-                            Logger2.d(TAG, "newResource ${modelVerifyData.ver}")
+                            Logger.d(TAG, "newResource ${modelVerifyData.ver}")
                             //版本号更高或者Md5有变化才更新
                             !(modelVerifyData.ver > oldData.ver || modelVerifyData.modelZipMd5 != oldData.modelZipMd5)
                         } else {
@@ -408,7 +408,7 @@ class LLMMainViewModel : ViewModel() {
                 }
                 if (!isLatest) {
                     //  重新缓存数据
-                    Logger2.d(TAG, "Resource Update")
+                    Logger.d(TAG, "Resource Update")
                     val contentJson = JsonUtil.toJson(modelVerifyData)
                     val encryptionResult = CommonJni.aesEncryptionString(contentJson)
                     dao.insert(
@@ -423,7 +423,7 @@ class LLMMainViewModel : ViewModel() {
                 }
             }
         } catch (e: Exception) {
-            Logger2.e(TAG, "Resource Update", e)
+            Logger.e(TAG, "Resource Update", e)
 
         }
         return false
@@ -458,10 +458,10 @@ class LLMMainViewModel : ViewModel() {
                 // This is set only once a task has been queued. Until then openDownloadStopPage
                 // sends a null url.
                 downloadUrl = modelJson.modelZipUrl
-                Logger2.d(TAG, "downloadResourceZip $downloadUrl")
+                Logger.d(TAG, "downloadResourceZip $downloadUrl")
             }
         } catch (e: Exception) {
-            Logger2.e(TAG, "downloadResourceZip", e)
+            Logger.e(TAG, "downloadResourceZip", e)
         }
     }
 
@@ -473,21 +473,21 @@ class LLMMainViewModel : ViewModel() {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 return@withContext if (!LLMPlatformUtil.isPlatformSupported(context)) {
-                    Logger2.d(TAG, "get verify resource fail -> LLMPlatform not Support")
+                    Logger.d(TAG, "get verify resource fail -> LLMPlatform not Support")
                     // onFail is followed by onSuccess(false) further down, so the listener
                     // receives both calls. onFail runs on the IO dispatcher.
                     listener.onFail("fail")
                     false
                 } else {
                     try {
-                        Logger2.d(TAG, "get verify resource begin")
+                        Logger.d(TAG, "get verify resource begin")
                         val detectPlatform = LLMPlatformUtil.detectPlatform(context)
                         val modelJson = HttpEngine.verifyLlmResource(context, detectPlatform.platform)
                         // The result is true only when a new record was written. An unchanged
                         // record reports false through onSuccess.
                         recordResourceVersion(context, modelJson)
                     } catch (e: Throwable) {
-                        Logger2.w(TAG, "get verify resource fail", e)
+                        Logger.w(TAG, "get verify resource fail", e)
 
                         listener.onFail("fail")
                         false
@@ -533,7 +533,7 @@ class LLMMainViewModel : ViewModel() {
 
         if (SettingsFileHelper.hasSettingsFile()) {
             SettingsFileHelper.openSettingsFile(activity)
-            Logger2.i(TAG, "have settings.xml")
+            Logger.i(TAG, "have settings.xml")
         } else {
             pickFile.launch(DocumentUtil.getMimeTypes(DocumentUtil.DocumentType.Documents))
         }
