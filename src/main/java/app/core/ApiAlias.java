@@ -1,4 +1,5 @@
 package app.core;
+import java.lang.Deprecated;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.Keep;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;

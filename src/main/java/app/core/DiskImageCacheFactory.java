@@ -1,4 +1,5 @@
 package app.core;
+import java.lang.Deprecated;
 
 import android.content.Context;
 

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class HalfOpenFloatRange implements HalfOpenRange {
     public final float start;

@@ -1,4 +1,6 @@
 package app.core;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.text.StringsKt;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 

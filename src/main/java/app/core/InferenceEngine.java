@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import kotlin.Lazy;

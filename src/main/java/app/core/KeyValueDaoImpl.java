@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 

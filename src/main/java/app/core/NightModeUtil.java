@@ -1,4 +1,6 @@
 package app.core;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
 import kotlin.jvm.JvmStatic;
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
 

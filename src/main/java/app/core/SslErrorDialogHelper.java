@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 

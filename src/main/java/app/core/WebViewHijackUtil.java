@@ -1,4 +1,8 @@
 package app.core;
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
