@@ -25,8 +25,8 @@ public class AndroidPrep {
     public static void main(String[] args) throws Exception {
         for (String s : args) { int i = s.indexOf('='); a.put(s.substring(0, i), s.substring(i + 1)); }
         Path aars = Paths.get(a.get("aars")), classes = Paths.get(a.get("classes")), work = Paths.get(a.get("work"));
-        if (a.containsKey("native")) compileNative(Paths.get(a.get("native")), Paths.get(a.get("nativeOut")));
-        if (a.containsKey("buildSrc")) copySources(Paths.get(a.get("src")), Paths.get(a.get("buildSrc")), a.getOrDefault("excluded", ""));
+        if (a.containsKey("native")) for (String n : a.get("native").split(",")) compileNative(Paths.get(n), Paths.get(a.get("nativeOut")));
+        if (a.containsKey("buildSrc")) copySources(a.get("src").split(","), Paths.get(a.get("buildSrc")), a.getOrDefault("excluded", ""));
         // test-scope AARs (androidx.test:monitor ...): classes only, into their own dir (surefire additionalClasspathElement)
         if (a.containsKey("testAars") && Files.isDirectory(Paths.get(a.get("testAars")))) {
             Path tc = Paths.get(a.get("testClasses"));
@@ -425,12 +425,15 @@ public class AndroidPrep {
         }
     }
 
-    /** src -> buildSrc, less the files (or folders, ending in /) of the pom's one exclude list: kotlinc and javac both compile buildSrc. */
-    static void copySources(Path src, Path dest, String excluded) throws IOException {
+    /** src (the app's sources, then the stand-ins in stubs/java) -> buildSrc, less the files (or folders, ending in /) of the pom's one exclude list: kotlinc and javac both compile buildSrc. */
+    static void copySources(String[] srcs, Path dest, String excluded) throws IOException {
         List<String> out = new ArrayList<>(Arrays.asList(excluded.trim().split("\\s+")));
         out.removeIf(String::isEmpty);
         if (Files.isDirectory(dest)) try (var s = Files.walk(dest)) { s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete()); }
         int n = 0;
+        for (String from : srcs) {
+        Path src = Paths.get(from);
+        if (!Files.isDirectory(src)) continue;
         try (var s = Files.walk(src)) {
             for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                 String rel = src.relativize(p).toString().replace('\\', '/');
@@ -440,6 +443,7 @@ public class AndroidPrep {
                 Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
                 n++;
             }
+        }
         }
         System.out.println("[AndroidPrep] " + n + " source files to " + dest + ", " + out.size() + " entries left out");
     }
