@@ -1,6 +1,7 @@
 package app.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -293,7 +294,7 @@ public final class AsyncVideoDecoder {
             MediaFormat format = extractor2.getTrackFormat(i);
             Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
             String mime = format.getString("mime");
-            if (mime != null && StringComparison.startsWith(mime, "video/", false, 2, (Object) null)) {
+            if (mime != null && StringsKt.startsWith(mime, "video/", false)) {
                 Logger.info(TAG, "Extractor selected track " + i + " (" + mime + "): " + format);
                 return i;
             }

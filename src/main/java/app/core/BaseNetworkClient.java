@@ -6,22 +6,23 @@ import com.module.commonutils.jni.CommonJni;
 
 import java.io.IOException;
 
-import app.core.cx2;
-import app.core.ht0;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.iu2;
-import app.core.jd3;
+import retrofit2.Retrofit;
+import kotlin.text.StringsKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Subclasses supply the base URL. Two lazily built iu2 clients share it: one uses
+ * Subclasses supply the base URL. Two lazily built Retrofit clients share it: one uses
  * DecryptingInterceptor and the other PassThroughInterceptor.
  */
 public abstract class BaseNetworkClient {
@@ -30,9 +31,9 @@ public abstract class BaseNetworkClient {
     // Set from whether the app holds the INTERNET permission.
     public static boolean cacheEnabled;
     @Nullable
-    public iu2 cacheClient;
+    public Retrofit cacheClient;
     @Nullable
-    public iu2 plainClient;
+    public Retrofit plainClient;
 
     @NonNull
     public abstract String getBaseUrl();
@@ -43,10 +44,10 @@ public abstract class BaseNetworkClient {
      * 404.
      */
     @NonNull
-    public final iu2 getPlainClient() {
-        iu2 created = this.plainClient;
+    public final Retrofit getPlainClient() {
+        Retrofit created = this.plainClient;
         if (created == null) {
-            created = new iu2.b().c(getBaseUrl()).j(HttpClientFactory.INSTANCE.newBuilder(60L).c(new DecryptingInterceptor()).f()).b(cx2.f()).b(ht0.f()).f();
+            created = new Retrofit.Builder().baseUrl(getBaseUrl()).client(HttpClientFactory.INSTANCE.newBuilder(60L).addInterceptor(new DecryptingInterceptor()).build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
             this.plainClient = created;
             Intrinsics.checkNotNullExpressionValue(created, "apply(...)");
         }
@@ -57,12 +58,12 @@ public abstract class BaseNetworkClient {
      * Returns null while the flag is off, without discarding a client built earlier.
      */
     @Nullable
-    public final iu2 getCacheClient() {
-        iu2 client = null;
+    public final Retrofit getCacheClient() {
+        Retrofit client = null;
         if (Companion.isEnabled()) {
             client = this.cacheClient;
             if (client == null) {
-                iu2 created = new iu2.b().c(getBaseUrl()).j(HttpClientFactory.INSTANCE.newBuilder(60L).c(new PassThroughInterceptor()).f()).f();
+                Retrofit created = new Retrofit.Builder().baseUrl(getBaseUrl()).client(HttpClientFactory.INSTANCE.newBuilder(60L).addInterceptor(new PassThroughInterceptor()).build()).build();
                 client = created;
                 this.cacheClient = created;
             }
@@ -70,21 +71,21 @@ public abstract class BaseNetworkClient {
         return client;
     }
 
-    public final void setPlainClient(@Nullable iu2 client) {
+    public final void setPlainClient(@Nullable Retrofit client) {
         this.plainClient = client;
     }
 
     @Nullable
-    public final iu2 getPlainClientOrNull() {
+    public final Retrofit getPlainClientOrNull() {
         return this.plainClient;
     }
 
-    public final void setCacheClient(@Nullable iu2 client) {
+    public final void setCacheClient(@Nullable Retrofit client) {
         this.cacheClient = client;
     }
 
     @Nullable
-    public final iu2 getCachedClientOrNull() {
+    public final Retrofit getCachedClientOrNull() {
         return this.cacheClient;
     }
 
@@ -143,8 +144,8 @@ public abstract class BaseNetworkClient {
             if (!BaseNetworkClient.Companion.isEnabled()) {
                 // Built locally with code 404 and an empty text/plain body; the network is never
                 // contacted.
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(404).z("Permission denied (missing INTERNET permission?)").body(ResponseBody.Companion.create("", okhttp3.o.e.c("text/plain; charset=utf-8")))
-                        .G(-1L).D(System.currentTimeMillis()).build();
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(404).message("Permission denied (missing INTERNET permission?)").body(ResponseBody.Companion.create("", MediaType.Companion.get("text/plain; charset=utf-8")))
+                        .sentRequestAtMillis(-1L).receivedResponseAtMillis(System.currentTimeMillis()).build();
             }
             Request request = chain.request();
             try {
@@ -153,9 +154,9 @@ public abstract class BaseNetworkClient {
                 Logger.verboseTagged(TAG, "Request is not successful");
                 response = chain.proceed(request);
             }
-            // The response is rebuilt only when response.d1() holds, here carrying the same body.
+            // The response is rebuilt only when response.isSuccessful() holds, here carrying the same body.
             // Otherwise it is returned untouched.
-            if (response.d1()) {
+            if (response.isSuccessful()) {
                 Response.Builder builder = response.newBuilder();
                 ResponseBody body = response.body();
                 if (body != null) {
@@ -196,8 +197,8 @@ public abstract class BaseNetworkClient {
             ResponseBody decrypted;
             Intrinsics.checkNotNullParameter(chain, "chain");
             if (!BaseNetworkClient.Companion.isEnabled()) {
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(404).z("Permission denied (missing INTERNET permission?)").body(ResponseBody.Companion.create("", okhttp3.o.e.c("text/plain; charset=utf-8")))
-                        .G(-1L).D(System.currentTimeMillis()).build();
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(404).message("Permission denied (missing INTERNET permission?)").body(ResponseBody.Companion.create("", MediaType.Companion.get("text/plain; charset=utf-8")))
+                        .sentRequestAtMillis(-1L).receivedResponseAtMillis(System.currentTimeMillis()).build();
             }
             Request request = chain.request();
             try {
@@ -206,7 +207,7 @@ public abstract class BaseNetworkClient {
                 Logger.verboseTagged(TAG, "Request is not successful");
                 response = chain.proceed(request);
             }
-            if (response.d1()) {
+            if (response.isSuccessful()) {
                 Response.Builder builder = response.newBuilder();
                 ResponseBody body = response.body();
                 decrypted = null;
@@ -216,7 +217,7 @@ public abstract class BaseNetworkClient {
                     String string = body.string();
                     // Logs the full raw body at verbose level, before any decryption.
                     Logger.verboseTagged(TAG, "http load " + string);
-                    if (!jd3.J2(string, "{", false, 2, null) || !jd3.b2(string, "}", false, 2, null)) {
+                    if (!StringsKt.startsWith(string, "{", false) || !StringsKt.endsWith(string, "}", false)) {
                         string = CommonJni.INSTANCE.aesDecryptionString(string);
                     }
                     // The new body keeps the original content type, whether or not the text was

@@ -1,5 +1,6 @@
 package app.core;
 import androidx.annotation.NonNull;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.net.Uri;
@@ -308,11 +309,11 @@ public final class BenchmarkSettings
         String[] supportedABIs = Build.SUPPORTED_ABIS;
         for (String cpuName : supportedABIs) {
           String abiName = cpuName.toLowerCase(Locale.ENGLISH);
-          if (StringComparison.contains(abiName, "arm64", false, 2, null)) {
+          if (StringsKt.contains(abiName, "arm64", false)) {
             // Native logging stays off when the device also reports an x86 ABI
             for (String otherAbi : Build.SUPPORTED_ABIS) {
               String otherName = otherAbi.toLowerCase(Locale.ENGLISH);
-              if (StringComparison.contains(otherName, "x86", false, 2, null)) {
+              if (StringsKt.contains(otherName, "x86", false)) {
                 return;
               }
             }
@@ -346,12 +347,12 @@ public final class BenchmarkSettings
       // Only the part before the first separator is removed. "Download/a.json" gives "a.json", but
       // "Download/sub/a.json" gives "sub/a.json".
       String fileName = getPath.subSequence(index + 1, getPath.length()).toString();
-      if (StringComparison.endsWith(path, "settings.xml", false, 2, (Object)null)) {
+      if (StringsKt.endsWith(path, "settings.xml", false)) {
         DocumentUtil.INSTANCE.saveToFile(context, uri, settingsPath);
         // Mask 2 selects forceReset = false, so importing settings never clears stored results.
         loadSettingsDefault(INSTANCE, context, false, 2, (Object)null);
         ToastUtil.showToast(context, R.string.settings_loaded);
-      } else if (StringComparison.endsWith(path, "aitutupack.zip", false, 2, (Object)null)) {
+      } else if (StringsKt.endsWith(path, "aitutupack.zip", false)) {
         // The pack is stored in baseDir, one level above the hidden directory that holds the other
         // imports.
         DocumentUtil.INSTANCE.saveToFile(context, uri, baseDir + char1 + "aitutupack.zip");

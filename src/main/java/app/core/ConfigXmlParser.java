@@ -2,6 +2,7 @@ package app.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.InputStream;
 
@@ -99,7 +100,7 @@ public final class ConfigXmlParser {
                                     configData = StringUtils.trim(text).toString();
                                     // Blank text and the word null both store an empty string.
                                     if (StringUtils.isBlank(configData)
-                                            || StringComparison.equals(configData, "null", true)) {
+                                            || StringsKt.equals(configData, "null", true)) {
                                         configData = "";
                                     }
                                     value = true;
@@ -111,29 +112,29 @@ public final class ConfigXmlParser {
                                 value = true;
                             }
                         }
-                    } else if (StringComparison.equals(xmlPullParser.getName(), SHOW_BENCHMARK_LOG_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), SHOW_BENCHMARK_LOG_KEY, true)) {
                         // Settings are written at the end tag, using the values from the last text
                         // event.
                         BenchmarkSettings.INSTANCE.setShowBenchmarkLog(value);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), SHOW_RUN_DETAILS_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), SHOW_RUN_DETAILS_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setShowRunDetails(value);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), SAVE_BENCHMARK_RESULT_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), SAVE_BENCHMARK_RESULT_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setSaveBenchmarkResult(value);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), CONFIG_DATA_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), CONFIG_DATA_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setConfigData(configData);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), NET_MODEL_IV3_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), NET_MODEL_IV3_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setNetModelIv3(configData);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), NET_MODEL_SSD_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), NET_MODEL_SSD_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setNetModelSsd(configData);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), NET_MODEL_VDSR_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), NET_MODEL_VDSR_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setNetModelVdsr(configData);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), NET_MODEL_ESRGAN_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), NET_MODEL_ESRGAN_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setNetModelEsrgan(configData);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), NET_MODEL_STYLE_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), NET_MODEL_STYLE_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setNetModelStyle(configData);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), RUN_TIME_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), RUN_TIME_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setRunTime(configData);
-                    } else if (StringComparison.equals(xmlPullParser.getName(), RUN_MODEL_KEY, true)) {
+                    } else if (StringsKt.equals(xmlPullParser.getName(), RUN_MODEL_KEY, true)) {
                         BenchmarkSettings.INSTANCE.setRunModel(configData);
                     } else {
                         // Other tags are compared against the first eight ConfigKeys keys. The
@@ -141,7 +142,7 @@ public final class ConfigXmlParser {
                         int index = 0;
                         while (index < 8) {
                             String key = configKeys.getKey(index);
-                            if (StringComparison.equals(xmlPullParser.getName(), key, true)) {
+                            if (StringsKt.equals(xmlPullParser.getName(), key, true)) {
                                 BenchmarkSettings.INSTANCE.setFlag(index, value);
                                 break;
                             }
@@ -150,11 +151,11 @@ public final class ConfigXmlParser {
                     }
                 } else {
                     // every tag other than the string-valued ones carries a numeric flag
-                    isStart = !StringComparison.equals(xmlPullParser.getName(), CONFIG_DATA_KEY, true)
-                            && !StringComparison.equals(xmlPullParser.getName(), NET_MODEL_IV3_KEY, true)
-                            && !StringComparison.equals(xmlPullParser.getName(), NET_MODEL_SSD_KEY, true)
-                            && !StringComparison.equals(xmlPullParser.getName(), RUN_TIME_KEY, true)
-                            && !StringComparison.equals(xmlPullParser.getName(), RUN_MODEL_KEY, true);
+                    isStart = !StringsKt.equals(xmlPullParser.getName(), CONFIG_DATA_KEY, true)
+                            && !StringsKt.equals(xmlPullParser.getName(), NET_MODEL_IV3_KEY, true)
+                            && !StringsKt.equals(xmlPullParser.getName(), NET_MODEL_SSD_KEY, true)
+                            && !StringsKt.equals(xmlPullParser.getName(), RUN_TIME_KEY, true)
+                            && !StringsKt.equals(xmlPullParser.getName(), RUN_MODEL_KEY, true);
                 }
                 // Loops until next() reports END_DOCUMENT.
                 eventType = xmlPullParser.next();

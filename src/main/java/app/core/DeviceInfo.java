@@ -10,8 +10,7 @@ import java.util.Locale;
 
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.jd3;
-import app.core.od3;
+import kotlin.text.StringsKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -131,7 +130,7 @@ public final class DeviceInfo {
         }
         // Reached only when the lookup above gave an empty string.
         try {
-            if (cachedImei.length() > 0 && (jd3.J2(cachedImei, "000000", false, 2, null) || jd3.J2(cachedImei, "123456", false, 2, null))) {
+            if (cachedImei.length() > 0 && (StringsKt.startsWith(cachedImei, "000000", false) || StringsKt.startsWith(cachedImei, "123456", false))) {
                 cachedImei = "";
             }
             // Anything shorter than 14 characters, including empty, is replaced by a direct
@@ -175,9 +174,9 @@ public final class DeviceInfo {
                 return CommandUtil.exec("getprop", "ro.config.marketing_name", false, 4, null);
             case "xiaomi": {
                 String marketName = CommandUtil.exec("getprop", "ro.product.marketname", false, 4, null);
-                // od3.O3 is applied to the first value. When it holds,
+                // isBlank is applied to the first value. When it holds,
                 // ro.product.vendor.marketname is read instead.
-                return od3.O3(marketName) ? CommandUtil.exec("getprop", "ro.product.vendor.marketname", false, 4, null) : marketName;
+                return StringsKt.isBlank(marketName) ? CommandUtil.exec("getprop", "ro.product.vendor.marketname", false, 4, null) : marketName;
             }
             case "zte":
                 return CommandUtil.exec("getprop", "ro.vendor.product.ztename", false, 4, null);

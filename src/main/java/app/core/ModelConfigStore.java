@@ -1,6 +1,7 @@
 package app.core;
 import androidx.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import androidx.annotation.NonNull;
 
 import android.content.Context;
@@ -79,7 +80,7 @@ public final class ModelConfigStore {
             // The buffer is sized from available() and filled by a single read call.
             byte[] bArr = new byte[fileInputStream.available()];
             fileInputStream.read(bArr);
-            String str = new String(bArr, fo.b);
+            String str = new String(bArr, Charsets.UTF_8);
             fileInputStream.close();
             return str;
         } catch (Exception e2) {
@@ -93,7 +94,7 @@ public final class ModelConfigStore {
         Intrinsics.checkNotNullParameter(fileName, "file_name");
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(fileName);
-            byte[] bytes = data.getBytes(fo.b);
+            byte[] bytes = data.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             fileOutputStream.write(bytes);
             fileOutputStream.close();

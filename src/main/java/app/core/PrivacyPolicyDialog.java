@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import kotlin.jvm.JvmField;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -168,8 +169,8 @@ public final class PrivacyPolicyDialog {
         Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         // Each span covers index to index plus length; for example, index 10 with a 4-character
         // string spans 10 to 14.
-        int userAgreementIndex = od3.J3(text, userAgreement, 0, false, 6, null);
-        int privacyPolicyIndex = od3.J3(text, privacyPolicy, 0, false, 6, null);
+        int userAgreementIndex = StringsKt.indexOf(text, userAgreement, 0, false);
+        int privacyPolicyIndex = StringsKt.indexOf(text, privacyPolicy, 0, false);
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 
         // Apply color spans to the text
@@ -317,9 +318,9 @@ public final class PrivacyPolicyDialog {
         String text = activity.getString(R.string.G0, appName, userAgreement, privacyPolicy);
         Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         // Index of the app name, which gets bold and tertiary color instead of link styling.
-        int appNameIndex = od3.J3(text, appName, 0, false, 6, null);
-        int userAgreementIndex = od3.J3(text, userAgreement, 0, false, 6, null);
-        int privacyPolicyIndex = od3.J3(text, privacyPolicy, 0, false, 6, null);
+        int appNameIndex = StringsKt.indexOf(text, appName, 0, false);
+        int userAgreementIndex = StringsKt.indexOf(text, userAgreement, 0, false);
+        int privacyPolicyIndex = StringsKt.indexOf(text, privacyPolicy, 0, false);
 
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 

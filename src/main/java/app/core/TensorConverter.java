@@ -1,5 +1,6 @@
 package app.core;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -671,23 +672,23 @@ public final class TensorConverter {
     public final ByteBuffer toModelBuffer(InputData inputData, int[] pixels, Bitmap bitmap) {
         String sdk_type = inputData.sdk_type;
         String name = InputData.Platform.S_NPE.getName();
-        if (od3.n3(sdk_type, name, false, 2, null)) {
+        if (StringsKt.contains(sdk_type, name, false)) {
             String model_type = inputData.model_type;
             return buildModelBuffer(model_type, pixels, inputData.width, inputData.height, inputData.channel, inputData.numBytesPerChannel);
         }
         String sdk_type2 = inputData.sdk_type;
         String name2 = InputData.Platform.MTK.getName();
-        if (od3.n3(sdk_type2, name2, false, 2, null)) {
+        if (StringsKt.contains(sdk_type2, name2, false)) {
             return buildMtkBuffer(inputData, pixels);
         }
         String sdk_type3 = inputData.sdk_type;
         String name3 = InputData.Platform.TF_LITE.getName();
-        if (od3.n3(sdk_type3, name3, false, 2, null)) {
+        if (StringsKt.contains(sdk_type3, name3, false)) {
             return buildTfLiteBuffer(inputData, pixels, bitmap);
         }
         String sdk_type4 = inputData.sdk_type;
         String name4 = InputData.Platform.EDEN.getName();
-        if (od3.n3(sdk_type4, name4, false, 2, null)) {
+        if (StringsKt.contains(sdk_type4, name4, false)) {
             return buildEdenBuffer(inputData, pixels);
         }
         // Any other platform falls back to the TF Lite path without a bitmap.

@@ -52,7 +52,7 @@ public final class WebViewHijackUtil {
                 break;
             }
             sub = blockedDomains[i];
-            if (StringsKt.contains$default(webResourceRequest.getUrl().toString(), sub, false, 2, (Object) null)) {
+            if (StringsKt.contains(webResourceRequest.getUrl().toString(), sub, false)) {
                 break;
             }
             i++;
@@ -83,7 +83,7 @@ public final class WebViewHijackUtil {
                     break;
                 }
                 charSequence = blockedDomains[i];
-                if (StringsKt.contains$default(str, charSequence, false, 2, (Object) null)) {
+                if (StringsKt.contains(str, charSequence, false)) {
                     break;
                 }
                 i++;

@@ -165,7 +165,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
             Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             String lowerCase = abi.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            if (StringsKt.J2(lowerCase, "arm64", false, 2, null)) {
+            if (StringsKt.startsWith(lowerCase, "arm64", false)) {
                 String[] otherAbis = Build.SUPPORTED_ABIS;
                 Intrinsics.checkNotNullExpressionValue(otherAbis, "SUPPORTED_ABIS");
 
@@ -175,7 +175,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
                     Intrinsics.checkNotNullExpressionValue(locale2, "ENGLISH");
                     String lowerCase2 = value.toLowerCase(locale2);
                     Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                    if (StringsKt.J2(lowerCase2, "x86", false, 2, null)) {
+                    if (StringsKt.startsWith(lowerCase2, "x86", false)) {
                         // This early return repeats the two calls at the end of onCreate. Only the
                         // setLog(0) step differs, so keep both paths in step.
                         this.registerLifecycleCallbacks();

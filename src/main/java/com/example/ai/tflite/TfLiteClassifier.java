@@ -4,10 +4,9 @@ import kotlin.jvm.JvmStatic;
 import app.core.Logger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.StringComparison;
+import kotlin.text.StringsKt;
 import app.core.SystemInfo;
 import app.core.SourceDebugInfo;
-import app.core.StringMatching;
 import androidx.annotation.NonNull;
 import kotlin.Lazy;
 import androidx.annotation.Nullable;
@@ -102,7 +101,7 @@ public final class TfLiteClassifier {
             Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             String lowerCase = abi.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            if (StringComparison.containsDefault(lowerCase, "x86", false, 2, (Object) null)) {
+            if (StringsKt.contains(lowerCase, "x86", false)) {
                 if (SystemInfo.state == 3) {
                     return true;
                 }
@@ -147,19 +146,19 @@ public final class TfLiteClassifier {
                     model = TFLiteBase.Model.QUANTIZED;
                     device = TFLiteBase.Device.CPU;
                 }
-            } else if (StringMatching.matches(inputData.cpuHardware, "Kirin9000", true) || StringMatching.matches(inputData.cpuHardware, "Kirin9000s", true) || StringMatching.matches(inputData.cpuHardware, "kirin990", true) || StringMatching.matches(inputData.cpuHardware, "kirin985", true) || StringMatching.matches(inputData.cpuHardware, "kirin820", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "Kirin9000", true) || StringsKt.contains(inputData.cpuHardware, "Kirin9000s", true) || StringsKt.contains(inputData.cpuHardware, "kirin990", true) || StringsKt.contains(inputData.cpuHardware, "kirin985", true) || StringsKt.contains(inputData.cpuHardware, "kirin820", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.NNAPI;
-            } else if (StringMatching.matches(inputData.cpuHardware, "kirin980", true) || StringMatching.matches(inputData.cpuHardware, "kirin970", true) || StringMatching.matches(inputData.cpuHardware, "kirin810", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "kirin980", true) || StringsKt.contains(inputData.cpuHardware, "kirin970", true) || StringsKt.contains(inputData.cpuHardware, "kirin810", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos990", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos990", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.CPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "SM8350", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "SM8350", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
             } else if (Build.VERSION.SDK_INT > 28) {
@@ -179,15 +178,15 @@ public final class TfLiteClassifier {
                     model = TFLiteBase.Model.QUANTIZED;
                     device = TFLiteBase.Device.CPU;
                 }
-            } else if (StringMatching.matches(inputData.cpuHardware, "Kirin9000", true) || StringMatching.matches(inputData.cpuHardware, "Kirin9000s", true) || StringMatching.matches(inputData.cpuHardware, "kirin810", true) || StringMatching.matches(inputData.cpuHardware, "kirin990", true) || StringMatching.matches(inputData.cpuHardware, "kirin980", true) || StringMatching.matches(inputData.cpuHardware, "kirin985", true) || StringMatching.matches(inputData.cpuHardware, "kirin820", true) || StringMatching.matches(inputData.cpuHardware, "kirin970", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "Kirin9000", true) || StringsKt.contains(inputData.cpuHardware, "Kirin9000s", true) || StringsKt.contains(inputData.cpuHardware, "kirin810", true) || StringsKt.contains(inputData.cpuHardware, "kirin990", true) || StringsKt.contains(inputData.cpuHardware, "kirin980", true) || StringsKt.contains(inputData.cpuHardware, "kirin985", true) || StringsKt.contains(inputData.cpuHardware, "kirin820", true) || StringsKt.contains(inputData.cpuHardware, "kirin970", true)) {
                 // This is the only branch in the method that selects the FLOAT model; every other
                 // path uses QUANTIZED.
                 model = TFLiteBase.Model.FLOAT;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos990", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos990", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.CPU;
             } else {
@@ -214,19 +213,19 @@ public final class TfLiteClassifier {
                     model = TFLiteBase.Model.QUANTIZED;
                     device = TFLiteBase.Device.CPU;
                 }
-            } else if (StringMatching.matches(inputData.cpuHardware, "Kirin9000", true) || StringMatching.matches(inputData.cpuHardware, "Kirin9000s", true) || StringMatching.matches(inputData.cpuHardware, "kirin990", true) || StringMatching.matches(inputData.cpuHardware, "kirin985", true) || StringMatching.matches(inputData.cpuHardware, "kirin820", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "Kirin9000", true) || StringsKt.contains(inputData.cpuHardware, "Kirin9000s", true) || StringsKt.contains(inputData.cpuHardware, "kirin990", true) || StringsKt.contains(inputData.cpuHardware, "kirin985", true) || StringsKt.contains(inputData.cpuHardware, "kirin820", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.NNAPI;
-            } else if (StringMatching.matches(inputData.cpuHardware, "kirin980", true) || StringMatching.matches(inputData.cpuHardware, "kirin970", true) || StringMatching.matches(inputData.cpuHardware, "kirin810", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "kirin980", true) || StringsKt.contains(inputData.cpuHardware, "kirin970", true) || StringsKt.contains(inputData.cpuHardware, "kirin810", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos990", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos990", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.CPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "SM8350", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "SM8350", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
             } else if (Build.VERSION.SDK_INT > 28) {
@@ -246,19 +245,19 @@ public final class TfLiteClassifier {
                     model = TFLiteBase.Model.QUANTIZED;
                     device = TFLiteBase.Device.CPU;
                 }
-            } else if (StringMatching.matches(inputData.cpuHardware, "Kirin9000", true) || StringMatching.matches(inputData.cpuHardware, "Kirin9000s", true) || StringMatching.matches(inputData.cpuHardware, "kirin990", true) || StringMatching.matches(inputData.cpuHardware, "kirin985", true) || StringMatching.matches(inputData.cpuHardware, "kirin820", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "Kirin9000", true) || StringsKt.contains(inputData.cpuHardware, "Kirin9000s", true) || StringsKt.contains(inputData.cpuHardware, "kirin990", true) || StringsKt.contains(inputData.cpuHardware, "kirin985", true) || StringsKt.contains(inputData.cpuHardware, "kirin820", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.NNAPI;
-            } else if (StringMatching.matches(inputData.cpuHardware, "kirin980", true) || StringMatching.matches(inputData.cpuHardware, "kirin970", true) || StringMatching.matches(inputData.cpuHardware, "kirin810", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "kirin980", true) || StringsKt.contains(inputData.cpuHardware, "kirin970", true) || StringsKt.contains(inputData.cpuHardware, "kirin810", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos990", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos990", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.CPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "SM8250", true) || StringMatching.matches(inputData.cpuHardware, "SM8350", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "SM8250", true) || StringsKt.contains(inputData.cpuHardware, "SM8350", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
             } else if (Build.VERSION.SDK_INT > 28) {
@@ -278,19 +277,19 @@ public final class TfLiteClassifier {
                     model = TFLiteBase.Model.QUANTIZED;
                     device = TFLiteBase.Device.CPU;
                 }
-            } else if (StringMatching.matches(inputData.cpuHardware, "Kirin9000", true) || StringMatching.matches(inputData.cpuHardware, "Kirin9000s", true) || StringMatching.matches(inputData.cpuHardware, "kirin990", true) || StringMatching.matches(inputData.cpuHardware, "kirin985", true) || StringMatching.matches(inputData.cpuHardware, "kirin820", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "Kirin9000", true) || StringsKt.contains(inputData.cpuHardware, "Kirin9000s", true) || StringsKt.contains(inputData.cpuHardware, "kirin990", true) || StringsKt.contains(inputData.cpuHardware, "kirin985", true) || StringsKt.contains(inputData.cpuHardware, "kirin820", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.NNAPI;
-            } else if (StringMatching.matches(inputData.cpuHardware, "kirin980", true) || StringMatching.matches(inputData.cpuHardware, "kirin970", true) || StringMatching.matches(inputData.cpuHardware, "kirin810", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "kirin980", true) || StringsKt.contains(inputData.cpuHardware, "kirin970", true) || StringsKt.contains(inputData.cpuHardware, "kirin810", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos990", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos990", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "exynos", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "exynos", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.CPU;
-            } else if (StringMatching.matches(inputData.cpuHardware, "SM8250", true) || StringMatching.matches(inputData.cpuHardware, "SM8350", true)) {
+            } else if (StringsKt.contains(inputData.cpuHardware, "SM8250", true) || StringsKt.contains(inputData.cpuHardware, "SM8350", true)) {
                 model = TFLiteBase.Model.QUANTIZED;
                 device = TFLiteBase.Device.GPU;
             } else if (Build.VERSION.SDK_INT > 28) {

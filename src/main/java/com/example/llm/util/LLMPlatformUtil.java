@@ -2,7 +2,7 @@ package com.example.llm.util;
 
 import app.core.SystemInfo;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.od3;
+import kotlin.text.StringsKt;
 import androidx.annotation.NonNull;
 
 import android.content.Context;
@@ -49,7 +49,7 @@ public final class LLMPlatformUtil {
     public final boolean isPlatformSupported(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Support is judged from the detected platform's string, not its numeric id.
-        return !od3.O3(detectPlatform(context).getPlatform());
+        return !StringsKt.isBlank(detectPlatform(context).getPlatform());
     }
 
     // Only Qualcomm chips with a known SoC id map to a platform; MediaTek and others are unsupported.
@@ -61,6 +61,6 @@ public final class LLMPlatformUtil {
         String deviceInfo = SystemInfo.getCpuInfo(context) + " " + Build.HARDWARE;
         // Ids are tested in this order and the first hit wins, so text holding both SM8845 and
         // SM8850 yields GENIE_V81_97. A Qualcomm marker with none of these ids yields NULL.
-        return od3.k3(deviceInfo, "qualcomm", true) || od3.k3(deviceInfo, "snapdragon", true) || od3.k3(deviceInfo, "QTI", true) || od3.k3(deviceInfo, "qcom", true) ? od3.k3(deviceInfo, "SM8845", true) ? Platform.GENIE_V81_97 : od3.k3(deviceInfo, "SM8850", true) ? Platform.GENIE_V81 : od3.k3(deviceInfo, "SM8735", true) ? Platform.GENIE_V73 : od3.k3(deviceInfo, "SM7750", true) ? Platform.GENIE_V73_4 : od3.k3(deviceInfo, "SM8750", true) ? Platform.GENIE_2 : Platform.NULL : od3.k3(deviceInfo, "MediaTek", true) || od3.k3(deviceInfo, "Helio", true) || od3.k3(deviceInfo, "Dimensity", true) || od3.k3(deviceInfo, "mt3", true) || od3.k3(deviceInfo, "mt5", true) || od3.k3(deviceInfo, "mt6", true) || od3.k3(deviceInfo, "M7", true) || od3.k3(deviceInfo, "mt8", true) || od3.k3(deviceInfo, "mt9", true) || od3.k3(deviceInfo, "mt2", true) ? od3.k3(deviceInfo, "MT6989W/CZA", true) ? Platform.NULL : Platform.NULL : Platform.NULL;
+        return StringsKt.contains(deviceInfo, "qualcomm", true) || StringsKt.contains(deviceInfo, "snapdragon", true) || StringsKt.contains(deviceInfo, "QTI", true) || StringsKt.contains(deviceInfo, "qcom", true) ? StringsKt.contains(deviceInfo, "SM8845", true) ? Platform.GENIE_V81_97 : StringsKt.contains(deviceInfo, "SM8850", true) ? Platform.GENIE_V81 : StringsKt.contains(deviceInfo, "SM8735", true) ? Platform.GENIE_V73 : StringsKt.contains(deviceInfo, "SM7750", true) ? Platform.GENIE_V73_4 : StringsKt.contains(deviceInfo, "SM8750", true) ? Platform.GENIE_2 : Platform.NULL : StringsKt.contains(deviceInfo, "MediaTek", true) || StringsKt.contains(deviceInfo, "Helio", true) || StringsKt.contains(deviceInfo, "Dimensity", true) || StringsKt.contains(deviceInfo, "mt3", true) || StringsKt.contains(deviceInfo, "mt5", true) || StringsKt.contains(deviceInfo, "mt6", true) || StringsKt.contains(deviceInfo, "M7", true) || StringsKt.contains(deviceInfo, "mt8", true) || StringsKt.contains(deviceInfo, "mt9", true) || StringsKt.contains(deviceInfo, "mt2", true) ? StringsKt.contains(deviceInfo, "MT6989W/CZA", true) ? Platform.NULL : Platform.NULL : Platform.NULL;
     }
 }

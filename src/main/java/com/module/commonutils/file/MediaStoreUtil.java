@@ -1,9 +1,9 @@
 package com.module.commonutils.file;
 
 import app.core.FileUtils;
-import app.core.br;
-import app.core.fo;
-import app.core.jd3;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import android.Manifest;
 import android.content.ContentResolver;
@@ -49,7 +49,7 @@ public final class MediaStoreUtil {
      * failure.
      */
     public static final long saveText(@NonNull Context context, @NonNull MediaType mediaType, @NonNull String relativeDir, @NonNull String displayName, @NonNull String content) {
-        byte[] bytes = content.getBytes(fo.b);
+        byte[] bytes = content.getBytes(Charsets.UTF_8);
         return saveBytes(context, mediaType, relativeDir, displayName, bytes);
     }
 
@@ -111,15 +111,15 @@ public final class MediaStoreUtil {
                                     openFileDescriptor.close();
                                     contentResolver.update(insert, contentValues, null, null);
                                 } catch (Throwable th) {
-                                    br.a(fileOutputStream, th);
+                                    CloseableKt.closeFinally(fileOutputStream, th);
                                     throw th;
                                 }
-                                br.a(fileOutputStream, null);
+                                CloseableKt.closeFinally(fileOutputStream, null);
                             } catch (Throwable th) {
-                                br.a(openFileDescriptor, th);
+                                CloseableKt.closeFinally(openFileDescriptor, th);
                                 throw th;
                             }
-                            br.a(openFileDescriptor, null);
+                            CloseableKt.closeFinally(openFileDescriptor, null);
                         }
                         // A null descriptor skips the write but still returns the id of the
                         // inserted row.
@@ -168,10 +168,10 @@ public final class MediaStoreUtil {
                     // Quality 100 is the highest setting. Lossless formats such as PNG ignore it.
                     bitmap.compress(compressFormat, 100, fileOutputStream);
                 } catch (Throwable th) {
-                    br.a(fileOutputStream, th);
+                    CloseableKt.closeFinally(fileOutputStream, th);
                     throw th;
                 }
-                br.a(fileOutputStream, null);
+                CloseableKt.closeFinally(fileOutputStream, null);
                 contentValues.put("_data", absoluteFilePath);
                 try {
                     Uri insert = contentResolver.insert(INSTANCE.getContentUri2(mediaType), contentValues);
@@ -209,15 +209,15 @@ public final class MediaStoreUtil {
                                 // again, because the values were never cleared.
                                 contentResolver.update(insert2, contentValues, null, null);
                             } catch (Throwable th) {
-                                br.a(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th;
                             }
-                            br.a(fileOutputStream, null);
+                            CloseableKt.closeFinally(fileOutputStream, null);
                         } catch (Throwable th) {
-                            br.a(openFileDescriptor, th);
+                            CloseableKt.closeFinally(openFileDescriptor, th);
                             throw th;
                         }
-                        br.a(openFileDescriptor, null);
+                        CloseableKt.closeFinally(openFileDescriptor, null);
                     }
                     return ContentUris.parseId(insert2);
                 } catch (Exception e2) {
@@ -244,7 +244,7 @@ public final class MediaStoreUtil {
         ContentResolver contentResolver = context.getContentResolver();
         String selection = "mime_type = ? AND _display_name LIKE ?";
         // LIKE with "%name%" only narrows the rows to names containing displayName. Whether a row
-        // matches is decided by jd3.c2 in the loop.
+        // matches is decided by StringsKt.equals in the loop.
         String[] selectionArgs = {mimeType, "%" + displayName + "%"};
         Cursor query = contentResolver.query(
                 INSTANCE.getContentUri2(mediaType),
@@ -268,7 +268,7 @@ public final class MediaStoreUtil {
                     String fileName = response1.getString(col_name_Index);
                     // Only the first accepted row in ascending name order is deleted. Later rows
                     // that would also match are left in place.
-                    if (jd3.c2(fileName, displayName, true)) {
+                    if (StringsKt.equals(fileName, displayName, true)) {
                         Uri deleteUri = ContentUris.withAppendedId(INSTANCE.getContentUri2(mediaType), id);
                         // Exceptions from this delete reach the caller. The number of rows removed
                         // is not checked.
@@ -279,10 +279,10 @@ public final class MediaStoreUtil {
                 }
                 response1.close();
             } catch (Throwable th) {
-                br.a(closeable, th);
+                CloseableKt.closeFinally(closeable, th);
                 throw th;
             }
-            br.a(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
         }
         return deleted;
     }
@@ -299,7 +299,7 @@ public final class MediaStoreUtil {
     }
 
     /**
-     * Uses the same LIKE pre-filter as deleteByName. Only whether some row passes jd3.c2 matters,
+     * Uses the same LIKE pre-filter as deleteByName. Only whether some row passes StringsKt.equals matters,
      * so the sort order changes nothing in the result.
      */
     public static final boolean existsByName(@NonNull Context context, @NonNull MediaType mediaType, @NonNull String displayName) {
@@ -328,17 +328,17 @@ public final class MediaStoreUtil {
                     }
                     String fileName = it.getString(columnIndex1);
                     long id = it.getLong(columnIndex);
-                    if (jd3.c2(fileName, displayName, true)) {
+                    if (StringsKt.equals(fileName, displayName, true)) {
                         found = true;
                         break;
                     }
                 }
                 it.close();
             } catch (Throwable th) {
-                br.a(closeable, th);
+                CloseableKt.closeFinally(closeable, th);
                 throw th;
             }
-            br.a(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
         }
         return found;
     }
@@ -378,7 +378,7 @@ public final class MediaStoreUtil {
                     String fileName = it.getString(columnIndex1);
                     long size = it.getLong(columnIndex2);
                     // Only files smaller than 1 MiB are opened.
-                    if (jd3.c2(fileName, displayName, true) && size < 1048576) {
+                    if (StringsKt.equals(fileName, displayName, true) && size < 1048576) {
                         Uri querySelect = ContentUris.withAppendedId(INSTANCE.getContentUri2(mediaType), id);
                         openInputStream = context.getContentResolver().openInputStream(querySelect);
                         break;
@@ -386,10 +386,10 @@ public final class MediaStoreUtil {
                 }
                 it.close();
             } catch (Throwable th) {
-                br.a(closeable, th);
+                CloseableKt.closeFinally(closeable, th);
                 throw th;
             }
-            br.a(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
         }
         return openInputStream;
     }
