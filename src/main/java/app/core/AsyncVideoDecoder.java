@@ -1,6 +1,7 @@
 package app.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +24,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-@SourceDebugInfo({"SMAP\nAsyncVideoDecoder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,227:1\n19652#2,2:228\n19652#2,2:230\n*S KotlinDebug\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n*L\n66#1:228,2\n104#1:230,2\n*E\n"})
+@SourceDebugExtension({"SMAP\nAsyncVideoDecoder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,227:1\n19652#2,2:228\n19652#2,2:230\n*S KotlinDebug\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n*L\n66#1:228,2\n104#1:230,2\n*E\n"})
 public final class AsyncVideoDecoder {
     @NonNull
     public final String[] colorFormatDevices;

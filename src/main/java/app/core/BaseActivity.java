@@ -2,6 +2,9 @@ package app.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import kotlin.jvm.JvmField;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.annotation.SuppressLint;
 
@@ -11,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewbinding.ViewBinding;
 
-@l93("SMAP\nBaseActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BaseActivity.kt\ncom/module/theme/base/BaseActivity\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,217:1\n12667#2,2:218\n*S KotlinDebug\n*F\n+ 1 BaseActivity.kt\ncom/module/theme/base/BaseActivity\n*L\n158#1:218,2\n*E\n")
+@SourceDebugExtension("SMAP\nBaseActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BaseActivity.kt\ncom/module/theme/base/BaseActivity\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,217:1\n12667#2,2:218\n*S KotlinDebug\n*F\n+ 1 BaseActivity.kt\ncom/module/theme/base/BaseActivity\n*L\n158#1:218,2\n*E\n")
 public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
 
     /**
@@ -19,7 +22,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * the same object comes back each time.
      */
     @NonNull
-    public final wg1 backCallback = kotlin.e.a(() -> createBackCallback(this));
+    public final Lazy backCallback = LazyKt.lazy(() -> createBackCallback(this));
 
     @JvmField
     @Nullable

@@ -14,6 +14,13 @@ import java.nio.FloatBuffer;
 
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.image.ops.ResizeOp;
+import org.tensorflow.lite.support.image.ImageProcessor;
+import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.image.ops.ResizeWithCropOrPadOp;
+import org.tensorflow.lite.support.common.ops.NormalizeOp;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 /** Converts pixel arrays and bitmaps to and from the tensor layouts each SDK expects. */
 public final class TensorConverter {
@@ -67,9 +74,9 @@ public final class TensorConverter {
         int g = (rgb >> 8) & 0xFF;
         int b = rgb & 0xFF;
 
-        int y = pw1.K0((0.299 * r) + (0.587 * g) + (0.114 * b));
-        int cb = pw1.K0((128 - (0.168736 * r) - (0.331364 * g)) + (b * 0.5));
-        int cr = pw1.K0((128 + (r * 0.5) - (g * 0.418688) - (b * 0.081312)));
+        int y = MathKt.roundToInt((0.299 * r) + (0.587 * g) + (0.114 * b));
+        int cb = MathKt.roundToInt((128 - (0.168736 * r) - (0.331364 * g)) + (b * 0.5));
+        int cr = MathKt.roundToInt((128 + (r * 0.5) - (g * 0.418688) - (b * 0.081312)));
 
         int[] ycc = {y, cb, cr};
         // Each component is clamped to 0..255 so callers can cast to a byte or reuse it as a
@@ -90,9 +97,9 @@ public final class TensorConverter {
         int g = (rgb >> 8) & 0xFF;
         int b = rgb & 0xFF;
 
-        float y = pw1.K0((0.299 * r) + (0.587 * g) + (0.114 * b)) / 255.f;
-        float cb = pw1.K0((128 - (0.168736 * r) - (0.331364 * g)) + (b * 0.5)) / 255.f;
-        float cr = pw1.K0((128 + (r * 0.5) - (g * 0.418688) - (b * 0.081312))) / 255.f;
+        float y = MathKt.roundToInt((0.299 * r) + (0.587 * g) + (0.114 * b)) / 255.f;
+        float cb = MathKt.roundToInt((128 - (0.168736 * r) - (0.331364 * g)) + (b * 0.5)) / 255.f;
+        float cr = MathKt.roundToInt((128 + (r * 0.5) - (g * 0.418688) - (b * 0.081312))) / 255.f;
 
         float[] ycc = {y, cb, cr};
         for (int i = 0; i < 3; i++) {
@@ -108,9 +115,9 @@ public final class TensorConverter {
      * 128).
      */
     public final int yccToRgb(int y, int cb, int cr) {
-        int r = pw1.K0(y + (1.402 * (cr - 128)));
-        int g = pw1.K0(y - (0.34414 * (cb - 128)) - (0.71414 * (cr - 128)));
-        int b = pw1.K0(y + (1.772 * (cb - 128)));
+        int r = MathKt.roundToInt(y + (1.402 * (cr - 128)));
+        int g = MathKt.roundToInt(y - (0.34414 * (cb - 128)) - (0.71414 * (cr - 128)));
+        int b = MathKt.roundToInt(y + (1.772 * (cb - 128)));
         return Color.rgb(Math.max(Math.min(r, 255), 0), Math.max(Math.min(g, 255), 0), Math.max(Math.min(b, 255), 0));
     }
 
@@ -120,10 +127,10 @@ public final class TensorConverter {
 
         int[] out = new int[width2];
         // Walks the buffer three floats (one RGB pixel) at a time.
-        n21 progression = ao2.B1(ao2.W1(0, outBuffer.capacity()), 3);
-        int i = progression.d();
-        int last = progression.i();
-        int step = progression.j();
+        IntProgression progression = RangesKt.step(RangesKt.until(0, outBuffer.capacity()), 3);
+        int i = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         if (step > 0 && i <= last || step < 0 && last <= i) {
             while (true) {
                 float r = Math.max(0.f, Math.min(outBuffer.get(i), 255.f));
@@ -200,10 +207,10 @@ public final class TensorConverter {
     public final Bitmap floatBufferToBitmapUnitRange(FloatBuffer outBuffer, int width, int height) {
         int[] out = new int[width * height];
         // Walks the buffer three floats (one RGB pixel) at a time.
-        n21 progression = ao2.B1(ao2.W1(0, outBuffer.capacity()), 3);
-        int i = progression.d();
-        int last = progression.i();
-        int step = progression.j();
+        IntProgression progression = RangesKt.step(RangesKt.until(0, outBuffer.capacity()), 3);
+        int i = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         if (step > 0 && i <= last || step < 0 && last <= i) {
             while (true) {
                 float r = Math.max(0.f, Math.min(outBuffer.get(i), 1.f));
@@ -610,14 +617,14 @@ public final class TensorConverter {
         int tempWidth = Integer.min(height, width);
         int tempHeight = Integer.min(height, width);
 
-        tz0 cropShapeOp = new tz0.b()
-                .e(new et2(tempWidth, tempHeight))
-                .e(new ResizeOp(height, width, ResizeOp.ResizeMethod.BILINEAR))
-                .d();
-        li3 inputImageBuffer = new li3(DataType.FLOAT32);
-        inputImageBuffer.n(bitmap);
-        li3 seedBuffer = cropShapeOp.a(inputImageBuffer);
-        ByteBuffer unbuffer = seedBuffer.d();
+        ImageProcessor cropShapeOp = new ImageProcessor.Builder()
+                .add(new ResizeWithCropOrPadOp(tempWidth, tempHeight))
+                .add(new ResizeOp(height, width, ResizeOp.ResizeMethod.BILINEAR))
+                .build();
+        TensorImage inputImageBuffer = new TensorImage(DataType.FLOAT32);
+        inputImageBuffer.load(bitmap);
+        TensorImage seedBuffer = cropShapeOp.process(inputImageBuffer);
+        ByteBuffer unbuffer = seedBuffer.getBuffer();
         return unbuffer;
     }
 
@@ -639,15 +646,15 @@ public final class TensorConverter {
     public final ByteBuffer resizeCropTensor(Bitmap bitmap, int width, int height) {
         // The square side is the smaller of the bitmap's height and width.
         int cropSize = Integer.min(bitmap.getHeight(), bitmap.getWidth());
-        tz0 cropShapeOp = new tz0.b()
-                .e(new et2(cropSize, cropSize))
-                .e(new ResizeOp(width, height, ResizeOp.ResizeMethod.BILINEAR))
-                .f(new o42(0.0f, 255.0f))
-                .d();
-        li3 inputImageBuffer = new li3(DataType.FLOAT32);
-        inputImageBuffer.n(bitmap);
-        li3 seedBuffer = cropShapeOp.a(inputImageBuffer);
-        ByteBuffer unbuffer = seedBuffer.d();
+        ImageProcessor cropShapeOp = new ImageProcessor.Builder()
+                .add(new ResizeWithCropOrPadOp(cropSize, cropSize))
+                .add(new ResizeOp(width, height, ResizeOp.ResizeMethod.BILINEAR))
+                .add(new NormalizeOp(0.0f, 255.0f))
+                .build();
+        TensorImage inputImageBuffer = new TensorImage(DataType.FLOAT32);
+        inputImageBuffer.load(bitmap);
+        TensorImage seedBuffer = cropShapeOp.process(inputImageBuffer);
+        ByteBuffer unbuffer = seedBuffer.getBuffer();
         return unbuffer;
     }
 

@@ -1,14 +1,13 @@
 package com.example.ai.tflite;
 
-import app.core.CollectionUtils;
-import app.core.ComparisonUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger;
-import app.core.MutableCollectionUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.core.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.content.Context;
 
@@ -25,7 +24,7 @@ import java.util.List;
 /**
  * Single-model classifier that keeps the TOP_K highest scores per frame.
  */
-@SourceDebugInfo("SMAP\nClassifierQuantizedMobileNet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ClassifierQuantizedMobileNet.kt\ncom/example/ai/tflite/ClassifierQuantizedMobileNet\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,92:1\n1#2:93\n1021#3,2:94\n*S KotlinDebug\n*F\n+ 1 ClassifierQuantizedMobileNet.kt\ncom/example/ai/tflite/ClassifierQuantizedMobileNet\n*L\n50#1:94,2\n*E\n")
+@SourceDebugExtension("SMAP\nClassifierQuantizedMobileNet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ClassifierQuantizedMobileNet.kt\ncom/example/ai/tflite/ClassifierQuantizedMobileNet\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,92:1\n1#2:93\n1021#3,2:94\n*S KotlinDebug\n*F\n+ 1 ClassifierQuantizedMobileNet.kt\ncom/example/ai/tflite/ClassifierQuantizedMobileNet\n*L\n50#1:94,2\n*E\n")
 public final class ClassifierQuantizedMobileNet extends TFLiteBase {
     public static final int TOP_K = 3;
     @NonNull
@@ -108,9 +107,9 @@ public final class ClassifierQuantizedMobileNet extends TFLiteBase {
             Logger.debug(tag, "recognizeImage " + pixels.length);
             // With no interpreter, nothing runs. The scores are whatever quantizedOutput already
             // holds, and the call still returns 0.
-            org.tensorflow.lite.a tflite = getInterpreter();
+            org.tensorflow.lite.Interpreter tflite = getInterpreter();
             if (tflite != null) {
-                tflite.J(ByteBuffer.wrap(pixels), this.quantizedOutput);
+                tflite.run(ByteBuffer.wrap(pixels), this.quantizedOutput);
             }
 
             // The timing covers only the model run, not building or ranking the results.
@@ -182,12 +181,12 @@ public final class ClassifierQuantizedMobileNet extends TFLiteBase {
                 // The list is sorted in place, so the caller's list order changes even before
                 // trimming.
                 if (verifies2.size() > 1) {
-                    MutableCollectionUtils.sortWith(verifies2, new ScoreComparator());
+                    CollectionsKt.sortWith(verifies2, new ScoreComparator());
                 }
                 // local_scores must be a separate list from the verify list, because that list is
                 // cleared before local_scores is added back. Example: with five entries sorted as
                 // 0.9, 0.7, 0.4, 0.2, 0.1, only 0.9, 0.7 and 0.4 remain.
-                local_scores = CollectionUtils.take(verifies2, TOP_K);
+                local_scores = CollectionsKt.take(verifies2, TOP_K);
                 if (local_scores == null) {
                     local_scores = framesVerify.getObjectVerifyList();
                 }
@@ -222,7 +221,7 @@ public final class ClassifierQuantizedMobileNet extends TFLiteBase {
         public final int compare(Object obj, Object obj2) {
             // Passing obj2 before obj reverses the natural order. Equal scores compare as 0, so
             // they keep their relative order in a stable sort.
-            return ComparisonUtils.compareValues(((ObjectVerify) obj2).getScore(), ((ObjectVerify) obj).getScore());
+            return ComparisonsKt.compareValues(((ObjectVerify) obj2).getScore(), ((ObjectVerify) obj).getScore());
         }
     }
 

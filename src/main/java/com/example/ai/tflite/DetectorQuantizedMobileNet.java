@@ -1,15 +1,14 @@
 package com.example.ai.tflite;
 
-import app.core.CollectionUtils;
-import app.core.ComparisonUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Logger;
-import app.core.MutableCollectionUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.core.SourceDebugInfo;
-import app.core.TupleUtils;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 import android.graphics.RectF;
@@ -30,7 +29,7 @@ import kotlin.Pair;
 /**
  * Single-model detector that keeps at most 10 detections scoring above 0.5 per frame.
  */
-@SourceDebugInfo("SMAP\nDetectorQuantizedMobileNet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DetectorQuantizedMobileNet.kt\ncom/example/ai/tflite/DetectorQuantizedMobileNet\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,78:1\n1021#2,2:79\n774#2:81\n865#2,2:82\n*S KotlinDebug\n*F\n+ 1 DetectorQuantizedMobileNet.kt\ncom/example/ai/tflite/DetectorQuantizedMobileNet\n*L\n52#1:79,2\n53#1:81\n53#1:82,2\n*E\n")
+@SourceDebugExtension("SMAP\nDetectorQuantizedMobileNet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DetectorQuantizedMobileNet.kt\ncom/example/ai/tflite/DetectorQuantizedMobileNet\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,78:1\n1021#2,2:79\n774#2:81\n865#2,2:82\n*S KotlinDebug\n*F\n+ 1 DetectorQuantizedMobileNet.kt\ncom/example/ai/tflite/DetectorQuantizedMobileNet\n*L\n52#1:79,2\n53#1:81\n53#1:82,2\n*E\n")
 public final class DetectorQuantizedMobileNet extends TFLiteBase {
     public static final int maxDetections = 10;
     public static final String className3 = DetectorQuantizedMobileNet.class.getSimpleName();
@@ -81,23 +80,23 @@ public final class DetectorQuantizedMobileNet extends TFLiteBase {
 
             ByteBuffer[] inputArray;
             Pair[] pairArr = new Pair[4];
-            pairArr[0] = TupleUtils.to(0, outputLocations);
-            pairArr[1] = TupleUtils.to(1, outputClasses);
-            pairArr[2] = TupleUtils.to(2, outputScores);
-            pairArr[3] = TupleUtils.to(3, numDetections);
+            pairArr[0] = TuplesKt.to(0, outputLocations);
+            pairArr[1] = TuplesKt.to(1, outputClasses);
+            pairArr[2] = TuplesKt.to(2, outputScores);
+            pairArr[3] = TuplesKt.to(3, numDetections);
             // Keys are output tensor indices 0 to 3, matching the order of the arrays above.
-            HashMap outputMap = kotlin.collections.a.M(pairArr);
+            HashMap outputMap = kotlin.collections.MapsKt.hashMapOf(pairArr);
             inputArray = new ByteBuffer[]{ByteBuffer.wrap(pixels)};
             String tag = className3;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");
             Logger.debug(tag, "recognizeImage " + pixels.length);
 
             long c_start = System.nanoTime();
-            org.tensorflow.lite.a tflite = getInterpreter();
+            org.tensorflow.lite.Interpreter tflite = getInterpreter();
             // A missing interpreter throws here and ends in the catch, returning -1. No results
             // are added for this frame.
             Intrinsics.checkNotNull(tflite);
-            tflite.g0(inputArray, outputMap);
+            tflite.runForMultipleInputsOutputs(inputArray, outputMap);
             long c_end = System.nanoTime();
             framesVerify.setInferenceTime(c_end - c_start);
 
@@ -130,7 +129,7 @@ public final class DetectorQuantizedMobileNet extends TFLiteBase {
             List<ObjectVerify> verifies2 = framesVerify.getObjectVerifyList();
             if (verifies2 != null) {
                 if (verifies2.size() > 1) {
-                    MutableCollectionUtils.sortWith(verifies2, new ScoreComparator());
+                    CollectionsKt.sortWith(verifies2, new ScoreComparator());
                 }
                 Collection destination = new ArrayList();
                 for (Object obj : verifies2) {
@@ -140,7 +139,7 @@ public final class DetectorQuantizedMobileNet extends TFLiteBase {
                         destination.add(obj);
                     }
                 }
-                tList = CollectionUtils.take(destination, 10);
+                tList = CollectionsKt.take(destination, 10);
                 if (tList == null) {
                     tList = framesVerify.getObjectVerifyList();
                 }
@@ -175,7 +174,7 @@ public final class DetectorQuantizedMobileNet extends TFLiteBase {
 
         @Override
         public final int compare(Object obj, Object obj2) {
-            return ComparisonUtils.compareValues(((ObjectVerify) obj2).getScore(), ((ObjectVerify) obj).getScore());
+            return ComparisonsKt.compareValues(((ObjectVerify) obj2).getScore(), ((ObjectVerify) obj).getScore());
         }
     }
 

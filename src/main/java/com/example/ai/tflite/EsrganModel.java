@@ -51,11 +51,11 @@ public final class EsrganModel extends TFLiteBase {
         // Only the interpreter call is timed. With no interpreter the span is near zero and the
         // output keeps its allocated contents.
         long inferenceTime = System.nanoTime();
-        org.tensorflow.lite.a interpreter = getInterpreter();
+        org.tensorflow.lite.Interpreter interpreter = getInterpreter();
         if (interpreter != null) {
             // The bytes are wrapped as they are, so their length and layout must already match the
             // model input.
-            interpreter.J(ByteBuffer.wrap(pixels), outputTensor.getBuffer());
+            interpreter.run(ByteBuffer.wrap(pixels), outputTensor.getBuffer());
         }
         long inferenceTimeEnd = System.nanoTime();
         // Rewinding puts the position back to 0, so whoever reads the returned buffer starts at
@@ -94,9 +94,9 @@ public final class EsrganModel extends TFLiteBase {
         // Preprocessing runs before the timer starts, so the recorded time excludes it.
         TensorImage inputTensor = preprocessBitmap(tmpBit, getInputHeight(), getInputWidth());
         long inferenceTime = System.nanoTime();
-        org.tensorflow.lite.a interpreter = getInterpreter();
+        org.tensorflow.lite.Interpreter interpreter = getInterpreter();
         if (interpreter != null) {
-            interpreter.J(inputTensor.getBuffer(), outputTensor.getBuffer());
+            interpreter.run(inputTensor.getBuffer(), outputTensor.getBuffer());
         }
         long inferenceTimeEnd = System.nanoTime();
         outputTensor.getBuffer().rewind();

@@ -7,7 +7,7 @@ import kotlin.collections.MapsKt;
 import org.tensorflow.lite.support.common.ops.NormalizeOp;
 import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
-import app.core.OutputScaleOp;
+import org.tensorflow.lite.support.common.ops.DequantizeOp;
 import org.tensorflow.lite.support.image.ops.ResizeWithCropOrPadOp;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 import org.tensorflow.lite.support.image.TensorImage;
@@ -55,9 +55,9 @@ public final class StyleTransferModel extends TFLiteBase {
         TensorImage input2 = preprocessBitmap(bitmap, this.getSecondInputHeight(), this.getSecondInputWidth());
 
         long inferenceStartTime = System.nanoTime();
-        org.tensorflow.lite.a interpreter = this.getInterpreter();
+        org.tensorflow.lite.Interpreter interpreter = this.getInterpreter();
         if (interpreter != null) {
-            interpreter.J(input.getBuffer(), predictOutputBuffer.getBuffer());
+            interpreter.run(input.getBuffer(), predictOutputBuffer.getBuffer());
         }
         long inferenceEndTime = System.nanoTime();
 
@@ -65,10 +65,10 @@ public final class StyleTransferModel extends TFLiteBase {
         // Order matters: the content image is at position 0 and the first stage's output at
         // position 1.
         ByteBuffer[] inputs = new ByteBuffer[]{input2.getBuffer(), predictOutputBuffer.getBuffer()};
-        org.tensorflow.lite.a secondInterpreter = this.getSecondInterpreter();
+        org.tensorflow.lite.Interpreter secondInterpreter = this.getSecondInterpreter();
         if (secondInterpreter != null) {
             // Output index 0 is written into transferOutputBuffer.
-            secondInterpreter.g0(inputs, MapsKt.mapOf(new Pair(0, transferOutputBuffer.getBuffer())));
+            secondInterpreter.runForMultipleInputsOutputs(inputs, MapsKt.mapOf(new Pair(0, transferOutputBuffer.getBuffer())));
         }
         long secondInferenceEndTime = System.nanoTime();
 
@@ -83,7 +83,7 @@ public final class StyleTransferModel extends TFLiteBase {
     @NotNull
     public final Bitmap tensorToBitmap(@NotNull TensorBuffer tensor) {
         ImageProcessor imageProcessor = new ImageProcessor.Builder()
-                .add(new OutputScaleOp(0.0F, 255.0F))
+                .add(new DequantizeOp(0.0F, 255.0F))
                 .build();
         TensorImage tensorImage = new TensorImage(DataType.FLOAT32);
         tensorImage.load(tensor);
@@ -107,19 +107,19 @@ public final class StyleTransferModel extends TFLiteBase {
         setOutputBuffer(transferOutputBuffer);
 
         long inferenceStartTime = System.nanoTime();
-        org.tensorflow.lite.a interpreter = getInterpreter();
+        org.tensorflow.lite.Interpreter interpreter = getInterpreter();
         if (interpreter != null) {
             // pixels2 carries the style input and pixels the content input, the same roles as
             // bitmapStyle and bitmap in stylizeImage.
-            interpreter.J(ByteBuffer.wrap(pixels2), predictOutputBuffer.getBuffer());
+            interpreter.run(ByteBuffer.wrap(pixels2), predictOutputBuffer.getBuffer());
         }
         long inferenceEndTime = System.nanoTime();
 
         long secondInferenceStartTime = System.nanoTime();
         ByteBuffer[] inputs = new ByteBuffer[]{ByteBuffer.wrap(pixels), predictOutputBuffer.getBuffer()};
-        org.tensorflow.lite.a secondInterpreter = getSecondInterpreter();
+        org.tensorflow.lite.Interpreter secondInterpreter = getSecondInterpreter();
         if (secondInterpreter != null) {
-            secondInterpreter.g0(inputs, MapsKt.mapOf(new Pair<>(0, getOutputBuffer().getBuffer())));
+            secondInterpreter.runForMultipleInputsOutputs(inputs, MapsKt.mapOf(new Pair<>(0, getOutputBuffer().getBuffer())));
         }
         long secondInferenceEndTime = System.nanoTime();
 

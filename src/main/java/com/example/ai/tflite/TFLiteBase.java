@@ -8,7 +8,7 @@ import app.core.Logger;
 import org.tensorflow.lite.support.common.FileUtil;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.core.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 
@@ -31,7 +31,7 @@ import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.gpu.CompatibilityList;
 import org.tensorflow.lite.gpu.GpuDelegate;
 
-@SourceDebugInfo("SMAP\nTFLiteBase.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TFLiteBase.kt\ncom/example/ai/tflite/TFLiteBase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,187:1\n1#2:188\n*E\n")
+@SourceDebugExtension("SMAP\nTFLiteBase.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TFLiteBase.kt\ncom/example/ai/tflite/TFLiteBase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,187:1\n1#2:188\n*E\n")
 public abstract class TFLiteBase {
     @NonNull
     public static final Factory Companion = new Factory(null);
@@ -40,9 +40,9 @@ public abstract class TFLiteBase {
     public int inputHeight;
     public int inputWidth;
     @Nullable
-    public org.tensorflow.lite.a interpreter;
+    public org.tensorflow.lite.Interpreter interpreter;
     @NonNull
-    public final org.tensorflow.lite.a.a_2 options;
+    public final org.tensorflow.lite.Interpreter.Options options;
     @NonNull
     public int[] outputShape;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class TFLiteBase {
     @NonNull
     public int[] secondOutputShape;
     @Nullable
-    public org.tensorflow.lite.a secondInterpreter;
+    public org.tensorflow.lite.Interpreter secondInterpreter;
     public int secondInputWidth;
     public int secondInputHeight;
     @Nullable
@@ -68,7 +68,7 @@ public abstract class TFLiteBase {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(device, "device");
-        this.options = new org.tensorflow.lite.a.a_2();
+        this.options = new org.tensorflow.lite.Interpreter.Options();
         this.outputShape = new int[0];
         this.secondOutputShape = new int[0];
         // Built from the still-empty second shape. Subclasses that need a real output buffer
@@ -81,25 +81,25 @@ public abstract class TFLiteBase {
         // branch cannot be reached while the enum has only these three values.
         switch (device) {
             case NNAPI:
-                this.options.o(true);
-                this.options.m(numThreads);
+                this.options.setUseNNAPI(true);
+                this.options.setNumThreads(numThreads);
                 break;
             case GPU:
                 // Use the GPU delegate only when the device supports it, otherwise fall back to CPU threads
-                if (COMP_LIST.T()) {
-                    GpuDelegate.a gpuOptions = COMP_LIST.i();
+                if (COMP_LIST.isDelegateSupportedOnThisDevice()) {
+                    GpuDelegate.Options gpuOptions = COMP_LIST.getBestOptionsForThisDevice();
                     // Kept in a field so close() can release it. Both models are built with the
                     // same options, so they share this delegate.
                     this.gpuDelegate = new GpuDelegate(gpuOptions);
-                    this.options.a(this.gpuDelegate);
+                    this.options.addDelegate(this.gpuDelegate);
                     break;
                 } else {
-                    this.options.m(numThreads);
+                    this.options.setNumThreads(numThreads);
                     break;
                 }
             case CPU:
-                this.options.p(true);
-                this.options.m(numThreads);
+                this.options.setUseXNNPACK(true);
+                this.options.setNumThreads(numThreads);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -108,26 +108,26 @@ public abstract class TFLiteBase {
             // A blank name skips the first model without failing. The interpreter stays null and
             // the input size and output shape keep their defaults of 0 and an empty array.
             if (!StringsKt.isBlank(getModelFileName())) {
-                org.tensorflow.lite.a firstModel = new org.tensorflow.lite.a(FileUtil.loadMappedFile(pContext, getModelFileName()), this.options);
+                org.tensorflow.lite.Interpreter firstModel = new org.tensorflow.lite.Interpreter(FileUtil.loadMappedFile(pContext, getModelFileName()), this.options);
                 this.interpreter = firstModel;
                 // Input shape is [batch, height, width, channels]
-                org.tensorflow.lite.e inputTensor = firstModel.c(0);
+                org.tensorflow.lite.Tensor inputTensor = firstModel.getInputTensor(0);
                 int[] shape;
-                if (inputTensor != null && (shape = inputTensor.h()) != null) {
+                if (inputTensor != null && (shape = inputTensor.shape()) != null) {
                     // A null tensor or null shape leaves the height at 0. A shape with fewer than
                     // three entries throws, and the catch below handles it.
                     this.inputHeight = shape[1];
                 } else {
                     this.inputHeight = 0;
                 }
-                org.tensorflow.lite.e inputTensor2 = firstModel.c(0);
-                if (inputTensor2 != null && (shape = inputTensor2.h()) != null) {
+                org.tensorflow.lite.Tensor inputTensor2 = firstModel.getInputTensor(0);
+                if (inputTensor2 != null && (shape = inputTensor2.shape()) != null) {
                     this.inputWidth = shape[2];
                 } else {
                     this.inputWidth = 0;
                 }
-                org.tensorflow.lite.e outputTensor = firstModel.B0(0);
-                if (outputTensor != null && (shape = outputTensor.h()) != null) {
+                org.tensorflow.lite.Tensor outputTensor = firstModel.getOutputTensor(0);
+                if (outputTensor != null && (shape = outputTensor.shape()) != null) {
                     this.outputShape = shape;
                 } else {
                     this.outputShape = new int[0];
@@ -138,23 +138,23 @@ public abstract class TFLiteBase {
             // The second model loads independently of the first and uses the same options object.
             // If the first model's load threw, this step and the label load are skipped.
             if (!StringsKt.isBlank(getSecondModelFileName())) {
-                org.tensorflow.lite.a secondModel = new org.tensorflow.lite.a(FileUtil.loadMappedFile(pContext, getSecondModelFileName()), this.options);
+                org.tensorflow.lite.Interpreter secondModel = new org.tensorflow.lite.Interpreter(FileUtil.loadMappedFile(pContext, getSecondModelFileName()), this.options);
                 this.secondInterpreter = secondModel;
-                org.tensorflow.lite.e inputTensor = secondModel.c(0);
+                org.tensorflow.lite.Tensor inputTensor = secondModel.getInputTensor(0);
                 int[] shape;
-                if (inputTensor != null && (shape = inputTensor.h()) != null) {
+                if (inputTensor != null && (shape = inputTensor.shape()) != null) {
                     this.secondInputHeight = shape[1];
                 } else {
                     this.secondInputHeight = 0;
                 }
-                org.tensorflow.lite.e inputTensor2 = secondModel.c(0);
-                if (inputTensor2 != null && (shape = inputTensor2.h()) != null) {
+                org.tensorflow.lite.Tensor inputTensor2 = secondModel.getInputTensor(0);
+                if (inputTensor2 != null && (shape = inputTensor2.shape()) != null) {
                     this.secondInputWidth = shape[2];
                 } else {
                     this.secondInputWidth = 0;
                 }
-                org.tensorflow.lite.e outputTensor = secondModel.B0(0);
-                if (outputTensor != null && (shape = outputTensor.h()) != null) {
+                org.tensorflow.lite.Tensor outputTensor = secondModel.getOutputTensor(0);
+                if (outputTensor != null && (shape = outputTensor.shape()) != null) {
                     this.secondOutputShape = shape;
                 } else {
                     this.secondOutputShape = new int[0];
@@ -203,13 +203,13 @@ public abstract class TFLiteBase {
      * afterwards, so calling close() twice does nothing the second time.
      */
     public final void close() {
-        org.tensorflow.lite.a firstModel = this.interpreter;
+        org.tensorflow.lite.Interpreter firstModel = this.interpreter;
         if (firstModel != null) {
             firstModel.close();
         }
         this.interpreter = null;
 
-        org.tensorflow.lite.a secondModel = this.secondInterpreter;
+        org.tensorflow.lite.Interpreter secondModel = this.secondInterpreter;
         if (secondModel != null) {
             secondModel.close();
         }
@@ -255,20 +255,20 @@ public abstract class TFLiteBase {
     }
 
     @Nullable
-    public final org.tensorflow.lite.a getInterpreter() {
+    public final org.tensorflow.lite.Interpreter getInterpreter() {
         return this.interpreter;
     }
 
-    public final void setInterpreter(@Nullable org.tensorflow.lite.a interpreter) {
+    public final void setInterpreter(@Nullable org.tensorflow.lite.Interpreter interpreter) {
         this.interpreter = interpreter;
     }
 
     @Nullable
-    public final org.tensorflow.lite.a getSecondInterpreter() {
+    public final org.tensorflow.lite.Interpreter getSecondInterpreter() {
         return this.secondInterpreter;
     }
 
-    public final void setSecondInterpreter(@Nullable org.tensorflow.lite.a secondInterpreter) {
+    public final void setSecondInterpreter(@Nullable org.tensorflow.lite.Interpreter secondInterpreter) {
         this.secondInterpreter = secondInterpreter;
     }
 
@@ -390,7 +390,7 @@ public abstract class TFLiteBase {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = kotlin.enums.a.c(values());
+        private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
     public enum Model {
@@ -402,7 +402,7 @@ public abstract class TFLiteBase {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = kotlin.enums.a.c(values());
+        private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
     public static final class Factory {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.core.SystemInfo;
-import app.core.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import androidx.annotation.NonNull;
 import kotlin.Lazy;
 import androidx.annotation.Nullable;
@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.LazyThreadSafetyMode;
 
-@SourceDebugInfo("SMAP\nBenchTfLite.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BenchTfLite.kt\ncom/example/ai/tflite/BenchTfLite\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,375:1\n12637#2,2:376\n*S KotlinDebug\n*F\n+ 1 BenchTfLite.kt\ncom/example/ai/tflite/BenchTfLite\n*L\n319#1:376,2\n*E\n")
+@SourceDebugExtension("SMAP\nBenchTfLite.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BenchTfLite.kt\ncom/example/ai/tflite/BenchTfLite\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,375:1\n12637#2,2:376\n*S KotlinDebug\n*F\n+ 1 BenchTfLite.kt\ncom/example/ai/tflite/BenchTfLite\n*L\n319#1:376,2\n*E\n")
 public final class TfLiteClassifier {
 
     @NonNull

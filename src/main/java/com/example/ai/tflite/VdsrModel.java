@@ -34,10 +34,10 @@ public final class VdsrModel extends TFLiteBase {
             // 65536 bytes = 256 × 256 one-byte values. This size must match the model output.
             ByteBuffer outputValue = ByteBuffer.allocate(65536);
             long inferenceTime = System.nanoTime();
-            org.tensorflow.lite.a interpreter = this.getInterpreter();
+            org.tensorflow.lite.Interpreter interpreter = this.getInterpreter();
             if (interpreter != null) {
                 // With no interpreter the buffer stays all zero bytes, so the result is all zeros.
-                interpreter.J(ByteBuffer.wrap(pixels), outputValue);
+                interpreter.run(ByteBuffer.wrap(pixels), outputValue);
             }
 
             long inferenceTimeEnd = System.nanoTime();

@@ -1,7 +1,7 @@
 package com.example.llm.service;
 
 import app.core.Event;
-import app.core.EmptyLists;
+import kotlin.collections.CollectionsKt;
 import app.core.ForegroundServiceHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.core.AppInfoStore;
 import app.core.ServiceStateHelper;
-import app.core.SourceDebugInfo;
+import kotlin.jvm.internal.SourceDebugExtension;
 import app.core.TextSimilarity;
 import kotlin.Unit;
 
@@ -45,13 +45,13 @@ import com.module.theme.app.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.e;
+import kotlin.LazyKt;
 
 /**
  * Owns one benchmark run. The static fields (running, activeThread, both LiveData holders) are
  * shared by every instance and outlive each service.
  */
-@SourceDebugInfo("SMAP\nLLMService.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LLMService.kt\ncom/example/llm/service/LLMService\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,379:1\n12970#2,2:380\n13870#2,3:382\n1878#3,3:385\n*S KotlinDebug\n*F\n+ 1 LLMService.kt\ncom/example/llm/service/LLMService\n*L\n183#1:380,2\n184#1:382,3\n229#1:385,3\n*E\n")
+@SourceDebugExtension("SMAP\nLLMService.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LLMService.kt\ncom/example/llm/service/LLMService\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,379:1\n12970#2,2:380\n13870#2,3:382\n1878#3,3:385\n*S KotlinDebug\n*F\n+ 1 LLMService.kt\ncom/example/llm/service/LLMService\n*L\n183#1:380,2\n184#1:382,3\n229#1:385,3\n*E\n")
 public final class LLMService extends Service {
    public static final int NOTIFICATION_ID = 1092;
    public static final int PENDING_INTENT_REQUEST_CODE = 1365;
@@ -125,8 +125,8 @@ public final class LLMService extends Service {
       EMPTY_LOCK = new byte[0];
       // Each LiveData is created on first access and then shared, so observers attached before a
       // run see every posted event.
-      messageLiveData$delegate = e.a(LLMService::messageLiveData_delegate$lambda$0);
-      progressLiveData$delegate = e.a(LLMService::progressLiveData_delegate$lambda$1);
+      messageLiveData$delegate = LazyKt.lazy(LLMService::messageLiveData_delegate$lambda$0);
+      progressLiveData$delegate = LazyKt.lazy(LLMService::progressLiveData_delegate$lambda$1);
    }
 
    public LLMService() {
@@ -293,7 +293,7 @@ public final class LLMService extends Service {
                   int nextIndex = index + 1;
                   // Guards against the int index wrapping negative on an extremely long list.
                   if (index < 0) {
-                     EmptyLists.throwIndexOverflow();
+                     CollectionsKt.throwIndexOverflow();
                   }
 
                   LLMChat chat = (LLMChat)item;

@@ -195,7 +195,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
                     progressView.setVisibility(0);
                 }
                 ActivityPureBrowserBinding progressBinding = PureBrowserActivity.this.getBinding();
-                com.google.android.material.progressindicator.a indicator = progressBinding != null ? progressBinding.progress : null;
+                com.google.android.material.progressindicator.BaseProgressIndicator indicator = progressBinding != null ? progressBinding.progress : null;
                 if (indicator != null) {
                     indicator.setProgress(i);
                 }

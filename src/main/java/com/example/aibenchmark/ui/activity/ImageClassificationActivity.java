@@ -69,24 +69,21 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
         final BenchmarkService.Companion companion = BenchmarkService.Companion;
         // Statuses are matched as exact strings. "start" hides the progress overlay, "finish" ends
         // the screen, and any other value is ignored.
-        companion.getStringLiveData().observe(this, new Observer<>(status -> {
+        companion.getStringLiveData().observe(this, status -> {
             if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.start".equals(status)) {
                 this.mainHandler.post(() -> hideProgressView(this));
             } else if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.finish".equals(status)) {
                 this.scheduleFinish();
             }
 
-            return Unit.INSTANCE;
-        }));
+        });
         // The progress value is truncated to int before it reaches the indicator.
-        companion.getProgressLiveData().observe(this, new Observer<>(progress -> {
+        companion.getProgressLiveData().observe(this, progress -> {
             this.postProgress((int) progress);
-            return Unit.INSTANCE;
-        }));
-        companion.getImageLiveData().observe(this, new Observer<>(updateImage -> {
+        });
+        companion.getImageLiveData().observe(this, updateImage -> {
             this.postHighlight(updateImage.readImage(), updateImage.readImageLabel());
-            return Unit.INSTANCE;
-        }));
+        });
     }
 
     @Override
@@ -361,7 +358,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
 
     private final void setProgressIndicator(ImageClassificationActivity activity, int it) {
         ImageClassificationBinding binding = activity.getBinding();
-        com.google.android.material.progressindicator.a progressIndicator = binding != null ? binding.progressIndicator : null;
+        com.google.android.material.progressindicator.BaseProgressIndicator progressIndicator = binding != null ? binding.progressIndicator : null;
 
         if (progressIndicator != null) {
             progressIndicator.setProgress(it);

@@ -133,7 +133,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
         handleIntent(getIntent());
         viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
         // Bound to this activity's lifecycle; onDestroy also removes it explicitly.
-        BenchmarkService.Companion.getStringLiveData().observe(this, new Observer<>((String it) -> onStatusChanged(this, it)));
+        BenchmarkService.Companion.getStringLiveData().observe(this, (String it) -> onStatusChanged(this, it));
     }
 
     @Override

@@ -108,7 +108,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
     public static final void updateProgressUi(SuperResolutionActivity activity, int progress) {
         SuperResolutionBinding binding = activity.binding();
         if (binding != null) {
-            com.google.android.material.progressindicator.a overallProgressIndicator = binding.overallProgressIndicator;
+            com.google.android.material.progressindicator.BaseProgressIndicator overallProgressIndicator = binding.overallProgressIndicator;
             if (overallProgressIndicator != null) {
                 overallProgressIndicator.setProgress(progress);
             }
@@ -162,7 +162,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
         Logger.info(activity.getTagName(), "updateLoadProgress::" + progress);
         SuperResolutionBinding binding4 = activity.binding();
         if (binding4 != null) {
-            com.google.android.material.progressindicator.a imageProgressIndicator = binding4.imageProgressIndicator;
+            com.google.android.material.progressindicator.BaseProgressIndicator imageProgressIndicator = binding4.imageProgressIndicator;
             if (imageProgressIndicator != null) {
                 imageProgressIndicator.setProgress(progress);
             }
@@ -189,9 +189,9 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
         super.onBundleReady(savedInstanceState);
         viewModel = (SuperResolutionViewModel) new ViewModelProvider(this).get(SuperResolutionViewModel.class);
         BenchmarkService.Companion benchmark = BenchmarkService.Companion;
-        benchmark.getStringLiveData().observe(this, new Observer<>((String status) -> onTestStatusChanged(this, status)));
-        benchmark.getProgressLiveData().observe(this, new Observer<>(progress -> onProgressUpdated(this, (int) progress)));
-        benchmark.getBitmapLiveData().observe(this, new Observer<>((UpdateBitmap updateBitmap) -> onBitmapUpdated(this, updateBitmap)));
+        benchmark.getStringLiveData().observe(this, (String status) -> onTestStatusChanged(this, status));
+        benchmark.getProgressLiveData().observe(this, progress -> onProgressUpdated(this, (int) progress));
+        benchmark.getBitmapLiveData().observe(this, (UpdateBitmap updateBitmap) -> onBitmapUpdated(this, updateBitmap));
     }
 
     @Override

@@ -105,9 +105,9 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
         LLMChatActivity activity = this;
         // Both observers are tied to this activity's lifecycle, so they only receive updates while
         // it is started.
-        serviceControl.getMessageLiveData().observe(this, new Observer<>(s -> onStatusChanged(activity, s)));
+        serviceControl.getMessageLiveData().observe(this, s -> onStatusChanged(activity, s));
         // The value is unboxed to int, so a null progress value throws instead of reaching the UI.
-        serviceControl.getProgressLiveData().observe(this, new Observer<>(value -> onProgressChanged(activity, (int) value)));
+        serviceControl.getProgressLiveData().observe(this, value -> onProgressChanged(activity, (int) value));
     }
 
     /**
@@ -349,7 +349,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
         }
         binding = thisRef.getBinding();
         if (binding != null) {
-            com.google.android.material.progressindicator.a progressBar = binding.progressIndicator;
+            com.google.android.material.progressindicator.BaseProgressIndicator progressBar = binding.progressIndicator;
             if (progressBar != null) {
                 progressBar.setProgress(value);
             }

@@ -1,7 +1,7 @@
 package com.example.llm.ui.logic;
 
 import app.core.StorageUtils;
-import app.core.pd0;
+import kotlin.enums.EnumEntries;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -9,7 +9,7 @@ import android.content.Context;
 
 import com.example.llm.ui.model.entity.LLMTestResult;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 测试未通过原因辅助类
@@ -82,7 +82,7 @@ public final class TestFailHelper {
         //文本总结作弊
         TextSummarizationCheat(-14);
 
-        private static final pd0 $ENTRIES = a.c(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         private int type;
 
@@ -91,7 +91,7 @@ public final class TestFailHelper {
         }
 
         @NonNull
-        public static pd0<ReasonTypes> getEntries() {
+        public static EnumEntries<ReasonTypes> getEntries() {
             return $ENTRIES;
         }
 
