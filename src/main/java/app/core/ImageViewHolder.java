@@ -26,6 +26,6 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(@NonNull Image image) {
         Intrinsics.checkNotNullParameter(image, "image");
-        Glide.F(this.binding.getRoot().getContext()).load(image.getPath()).placeholder(R.mipmap.n).error(R.mipmap.n).diskCacheStrategy(DiskCacheStrategy.a).applyOptions().into(this.binding.ratioImage);
+        Glide.with(this.binding.getRoot().getContext()).load(image.getPath()).placeholder(R.mipmap.n).error(R.mipmap.n).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(this.binding.ratioImage);
     }
 }

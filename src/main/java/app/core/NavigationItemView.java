@@ -8,9 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.R;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public final class NavigationItemView extends NavigationItemBase {
+public final class NavigationItemView extends NavigationBarItemView {
 
 
     public NavigationItemView(@NonNull Context context) {
@@ -20,13 +21,13 @@ public final class NavigationItemView extends NavigationItemBase {
     @Override
     @LayoutRes
     public int getItemLayoutResId() {
-        return R.layout.d0;
+        return R.layout.mtrl_navigation_rail_item;
     }
 
     @Override
     @DimenRes
     public int getItemDefaultMarginResId() {
-        return R.dimen.jf;
+        return R.dimen.mtrl_navigation_rail_margin;
     }
 
     /**

@@ -159,7 +159,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
             if (previewImage != null) {
                 // The load is bound to this activity through Glide.with(this), so it is dropped
                 // when the activity is destroyed.
-                Glide.with(this).x().l(com.example.llm.R.drawable.a).into(previewImage);
+                Glide.with(this).asGif().load(com.example.llm.R.drawable.a).into(previewImage);
             }
         }
     }

@@ -39,7 +39,7 @@ class StyleTransferViewModel : ViewModel() {
 
         private fun preloadImage(context: Context, file: File) {
             Glide.with(context).load(file.absolutePath)
-                .s(DiskCacheStrategy.a).N1()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).preload()
         }
 
         fun loadImages(context: Context, preview: Boolean = false): ArrayList<Image>? {
