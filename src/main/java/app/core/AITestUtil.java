@@ -3,6 +3,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -112,7 +114,7 @@ public final class AITestUtil {
             if (frames.size() > 1) {
                 // Sorts the frames in place by time, so the saved runs list comes out in time
                 // order.
-                ListSorting.sortWith(frames, new FramesByTimeComparator<>());
+                CollectionsKt.sortWith(frames, new FramesByTimeComparator<>());
             }
             float size = frames.size();
             float failureCount = errorCount;
@@ -243,7 +245,7 @@ public final class AITestUtil {
         CopyOnWriteArrayList<FramesVerify> frames = testResult.getFrames();
         if (frames != null) {
             if (frames.size() > 1) {
-                ListSorting.sortWith(frames, new FramesByTimeStyleComparator<>());
+                CollectionsKt.sortWith(frames, new FramesByTimeStyleComparator<>());
             }
             float size = frames.size();
             float failureCount = errorCount;
@@ -289,7 +291,7 @@ public final class AITestUtil {
         CopyOnWriteArrayList<FramesVerify> frames = testResult.getFrames();
         if (frames != null) {
             if (frames.size() > 1) {
-                ListSorting.sortWith(frames, new FramesBySuperResComparator<>());
+                CollectionsKt.sortWith(frames, new FramesBySuperResComparator<>());
             }
             float size = frames.size();
             float failureCount = errorCount;
@@ -334,13 +336,13 @@ public final class AITestUtil {
         CopyOnWriteArrayList<FramesVerify> frames = testResult.getFrames();
         if (frames != null) {
             if (frames.size() > 1) {
-                ListSorting.sortWith(frames, new FramesByTimeVideoComparator<>());
+                CollectionsKt.sortWith(frames, new FramesByTimeVideoComparator<>());
             }
             if (detectTimeResults != null) {
                 if (detectTimeResults.size() > 1) {
                     // Both lists are sorted by time so that frame i is compared with reference i;
                     // this pairing depends on both sorts.
-                    ListSorting.sortWith(detectTimeResults, new FramesByTimeAccuracyComparator<>());
+                    CollectionsKt.sortWith(detectTimeResults, new FramesByTimeAccuracyComparator<>());
                 }
                 ArrayList<FramesVerify> failedFrames = new ArrayList<>();
                 int failures = 0;
@@ -361,7 +363,7 @@ public final class AITestUtil {
                         ArrayList<ObjectVerify> objects = framesVerify.getObjects();
                         if (objects != null) {
                             if (objects.size() > 1) {
-                                ListSorting.sortWith(objects, new ObjectsByScoreDescComparator<>());
+                                CollectionsKt.sortWith(objects, new ObjectsByScoreDescComparator<>());
                             }
                             ArrayList<ObjectVerify> referenceObjects = detectResult.getObjects();
                             if (referenceObjects != null) {
@@ -369,7 +371,7 @@ public final class AITestUtil {
                                     // References are not used up, so one reference can match
                                     // several objects. The score order decides which qualifying
                                     // reference supplies the IoU.
-                                    ListSorting.sortWith(referenceObjects, new ObjectsByScoreDescAltComparator<>());
+                                    CollectionsKt.sortWith(referenceObjects, new ObjectsByScoreDescAltComparator<>());
                                 }
                                 float frameIouSum = 0.0f;
                                 int matched = 0;
@@ -463,12 +465,12 @@ public final class AITestUtil {
             BenchmarkSettings benchmarkSettings = BenchmarkSettings.INSTANCE;
             String modelSetting = benchmarkSettings.getInceptionV3Model();
             // A blank setting leaves the model file fields as they were.
-            if (!StringHelpers.isBlank(modelSetting)) {
-                if (StringHelpers.contains(modelSetting, ",", false, 2, null)) {
+            if (!StringsKt.isBlank(modelSetting)) {
+                if (StringsKt.contains(modelSetting, ",", false)) {
                     // Up to three comma-separated entries go to model_file, reserved_field1 and
                     // patch2_model_file in that order, each passed through getModelPath. Any
                     // further entries are ignored.
-                    List<String> parts = StringHelpers.split(modelSetting, new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(modelSetting, new String[]{","}, false, 0);
                     if (!parts.isEmpty()) {
                         data.model_file = benchmarkSettings.getModelPath(parts.get(0));
                         if (parts.size() >= 2) {
@@ -517,9 +519,9 @@ public final class AITestUtil {
         if (Intrinsics.areEqual(data.model_name, InputData.Model.MOBILE_NET_SSD.getName())) {
             BenchmarkSettings benchmarkSettings2 = BenchmarkSettings.INSTANCE;
             String modelSetting = benchmarkSettings2.getMobileNetSsdModel();
-            if (!StringHelpers.isBlank(modelSetting)) {
-                if (StringHelpers.contains(modelSetting, ",", false, 2, null)) {
-                    List<String> parts = StringHelpers.split(modelSetting, new String[]{","}, false, 0, 6, null);
+            if (!StringsKt.isBlank(modelSetting)) {
+                if (StringsKt.contains(modelSetting, ",", false)) {
+                    List<String> parts = StringsKt.split(modelSetting, new String[]{","}, false, 0);
                     if (!parts.isEmpty()) {
                         data.model_file = benchmarkSettings2.getModelPath(parts.get(0));
                         if (parts.size() >= 2) {
@@ -565,9 +567,9 @@ public final class AITestUtil {
         if (Intrinsics.areEqual(data.model_name, InputData.Model.VDSR.getName())) {
             BenchmarkSettings benchmarkSettings3 = BenchmarkSettings.INSTANCE;
             String modelSetting = benchmarkSettings3.getVdsrModel();
-            if (!StringHelpers.isBlank(modelSetting)) {
-                if (StringHelpers.contains(modelSetting, ",", false, 2, null)) {
-                    List<String> parts = StringHelpers.split(modelSetting, new String[]{","}, false, 0, 6, null);
+            if (!StringsKt.isBlank(modelSetting)) {
+                if (StringsKt.contains(modelSetting, ",", false)) {
+                    List<String> parts = StringsKt.split(modelSetting, new String[]{","}, false, 0);
                     if (!parts.isEmpty()) {
                         data.model_file = benchmarkSettings3.getModelPath(parts.get(0));
                         if (parts.size() >= 2) {
@@ -613,9 +615,9 @@ public final class AITestUtil {
         if (Intrinsics.areEqual(data.model_name, InputData.Model.ESRGAN.getName())) {
             BenchmarkSettings benchmarkSettings4 = BenchmarkSettings.INSTANCE;
             String modelSetting = benchmarkSettings4.getEsrganModel();
-            if (!StringHelpers.isBlank(modelSetting)) {
-                if (StringHelpers.contains(modelSetting, ",", false, 2, null)) {
-                    List<String> parts = StringHelpers.split(modelSetting, new String[]{","}, false, 0, 6, null);
+            if (!StringsKt.isBlank(modelSetting)) {
+                if (StringsKt.contains(modelSetting, ",", false)) {
+                    List<String> parts = StringsKt.split(modelSetting, new String[]{","}, false, 0);
                     if (!parts.isEmpty()) {
                         data.model_file = benchmarkSettings4.getModelPath(parts.get(0));
                         if (parts.size() >= 2) {
@@ -662,9 +664,9 @@ public final class AITestUtil {
         if (Intrinsics.areEqual(data.model_name, InputData.Model.STYLE_TRANSFER.getName())) {
             BenchmarkSettings benchmarkSettings5 = BenchmarkSettings.INSTANCE;
             String modelSetting = benchmarkSettings5.getStyleTransferModel();
-            if (!StringHelpers.isBlank(modelSetting)) {
-                if (StringHelpers.contains(modelSetting, ",", false, 2, null)) {
-                    List<String> parts = StringHelpers.split(modelSetting, new String[]{","}, false, 0, 6, null);
+            if (!StringsKt.isBlank(modelSetting)) {
+                if (StringsKt.contains(modelSetting, ",", false)) {
+                    List<String> parts = StringsKt.split(modelSetting, new String[]{","}, false, 0);
                     if (!parts.isEmpty()) {
                         data.model_file = benchmarkSettings5.getModelPath(parts.get(0));
                         if (parts.size() >= 2) {

@@ -3,6 +3,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
+import kotlin.math.MathKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -199,7 +200,7 @@ public final class AsyncVideoDecoder {
         try {
             // Example: 30 fps over 10,000,000 µs gives 30 * 10,000,000 / 1000 = 300,000, then /
             // 1000.0 = 300 frames. A missing key throws and lands in the catch.
-            this.frameTotal = MathUtils.roundToInt(mediaFormat.getInteger("frame-rate") * mediaFormat.getLong("durationUs") / 1000 / 1000.0f);
+            this.frameTotal = MathKt.roundToInt(mediaFormat.getInteger("frame-rate") * mediaFormat.getLong("durationUs") / 1000 / 1000.0f);
         } catch (Exception e) {
             this.frameTotal = 398;
         }
@@ -225,7 +226,7 @@ public final class AsyncVideoDecoder {
                     String str = stringArraySnapshot[i];
                     String str2 = Build.FINGERPRINT;
                     Intrinsics.checkNotNullExpressionValue(str2, "FINGERPRINT");
-                    if (StringUtils.contains(str2, str, true)) {
+                    if (StringsKt.contains(str2, str, true)) {
                         // A missing frame-rate throws, and the catch sets 60 instead.
                         operatingRate = mediaFormat.getInteger("frame-rate");
                         break;
@@ -390,7 +391,7 @@ public final class AsyncVideoDecoder {
                 String str = stringArraySnapshot[index];
                 String str2 = Build.FINGERPRINT;
                 Intrinsics.checkNotNullExpressionValue(str2, "FINGERPRINT");
-                if (StringUtils.contains(str2, str, true)) {
+                if (StringsKt.contains(str2, str, true)) {
                     break;
                 }
                 index++;

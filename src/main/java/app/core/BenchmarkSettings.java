@@ -276,7 +276,7 @@ public final class BenchmarkSettings
    * True when a non-blank model-selection record was saved by saveModelSelection.
    */
   public final boolean hasStoredRunData(@NonNull Context context) {
-    return !StringUtils.isBlank(TestResultUtil.INSTANCE.loadTestChangeRes(context));
+    return !StringsKt.isBlank(TestResultUtil.INSTANCE.loadTestChangeRes(context));
   }
   
   /**
@@ -340,10 +340,10 @@ public final class BenchmarkSettings
     if (path != null) {
       // Drops everything up to the first ':'. For example, "/document/primary:Download/a.json"
       // becomes "Download/a.json". If the search returns -1, the whole path is kept.
-      int index = StringUtils.indexOf(path, ":", 0, false, 6, (Object)null);
+      int index = StringsKt.indexOf(path, ":", 0, false);
       CharSequence getPath = path.subSequence(index + 1, path.length());
       String char1 = File.separator;
-      index = StringUtils.indexOf(getPath, char1, 0, false, 6, (Object)null);
+      index = StringsKt.indexOf(getPath, char1, 0, false);
       // Only the part before the first separator is removed. "Download/a.json" gives "a.json", but
       // "Download/sub/a.json" gives "sub/a.json".
       String fileName = getPath.subSequence(index + 1, getPath.length()).toString();
@@ -425,7 +425,7 @@ public final class BenchmarkSettings
    * reports false.
    */
   public final void saveModelSelection(@NonNull Context context) {
-    if (StringUtils.isBlank(superResModel) && StringUtils.isBlank(enhancedSuperResModel) && StringUtils.isBlank(styleTransferModel) && StringUtils.isBlank(objectDetectionModel) && StringUtils.isBlank(modelPreset) && StringUtils.isBlank(deviceTag)) {
+    if (StringsKt.isBlank(superResModel) && StringsKt.isBlank(enhancedSuperResModel) && StringsKt.isBlank(styleTransferModel) && StringsKt.isBlank(objectDetectionModel) && StringsKt.isBlank(modelPreset) && StringsKt.isBlank(deviceTag)) {
       TestResultUtil.INSTANCE.saveTestChangeRes(context, "");
     } else {
       TestResultUtil.INSTANCE.saveTestChangeRes(context, superResModel + "," + enhancedSuperResModel + "," + styleTransferModel + "," + objectDetectionModel + "," + modelPreset + "," + deviceTag);

@@ -97,9 +97,9 @@ public final class ConfigXmlParser {
                                 } else {
                                     String text = xmlPullParser.getText();
                                     Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
-                                    configData = StringUtils.trim(text).toString();
+                                    configData = StringsKt.trim(text).toString();
                                     // Blank text and the word null both store an empty string.
-                                    if (StringUtils.isBlank(configData)
+                                    if (StringsKt.isBlank(configData)
                                             || StringsKt.equals(configData, "null", true)) {
                                         configData = "";
                                     }

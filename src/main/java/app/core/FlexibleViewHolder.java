@@ -13,11 +13,11 @@ public abstract class FlexibleViewHolder extends RecyclerView.ViewHolder {
 
     public View contentView;
 
-    public FlexibleViewHolder(View view, eu.davidea.flexibleadapter.c adapter, boolean stickyHeader) {
+    public FlexibleViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean stickyHeader) {
         super(stickyHeader ? new FrameLayout(view.getContext()) : view);
         if (stickyHeader) {
             ViewGroup.LayoutParams originalLayoutParams = view.getLayoutParams();
-            RecyclerView.LayoutManager layoutManager = adapter.q().getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = adapter.getRecyclerView().getLayoutManager();
             itemView.setLayoutParams(layoutManager.generateLayoutParams(originalLayoutParams));
             ((FrameLayout) itemView).addView(view);
             float elevation = ViewCompat.getElevation(view);

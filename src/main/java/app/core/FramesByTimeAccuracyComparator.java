@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 import com.example.ai.entity.FramesVerify;
@@ -13,6 +14,6 @@ import java.util.Comparator;
 public final class FramesByTimeAccuracyComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
-        return ComparisonUtil.compareValues(((FramesVerify) t).getTime(), ((FramesVerify) t2).getTime());
+        return ComparisonsKt.compareValues(((FramesVerify) t).getTime(), ((FramesVerify) t2).getTime());
     }
 }

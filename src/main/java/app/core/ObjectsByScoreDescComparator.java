@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 import com.example.ai.entity.ObjectVerify;
@@ -13,6 +14,6 @@ import java.util.Comparator;
 public final class ObjectsByScoreDescComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
-        return ComparisonUtil.compareValues(((ObjectVerify) t2).getScore(), ((ObjectVerify) t).getScore());
+        return ComparisonsKt.compareValues(((ObjectVerify) t2).getScore(), ((ObjectVerify) t).getScore());
     }
 }

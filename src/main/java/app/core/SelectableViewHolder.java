@@ -8,11 +8,11 @@ import androidx.annotation.CallSuper;
  * Toggle, click and long-press selection are all enabled by default, without a selection payload.
  */
 public abstract class SelectableViewHolder extends ClickableScoreViewHolder {
-    public SelectableViewHolder(View view, eu.davidea.flexibleadapter.c adapter) {
+    public SelectableViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         super(view, adapter);
     }
 
-    public SelectableViewHolder(View view, eu.davidea.flexibleadapter.c adapter, boolean flag) {
+    public SelectableViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, boolean flag) {
         super(view, adapter, flag);
     }
 

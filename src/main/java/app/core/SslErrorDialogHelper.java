@@ -2,6 +2,7 @@ package app.core;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -50,8 +51,8 @@ public final class SslErrorDialogHelper {
         // Matches "404" or "501" anywhere in the URL, case-sensitively. The view is only ever
         // shown here, never hidden.
         if (pView != null && pUrl != null
-                && (StringUtils.contains$default(pUrl, "404", false, 2, null)
-                || StringUtils.contains$default(pUrl, "501", false, 2, null))) {
+                && (StringsKt.contains(pUrl, "404", false)
+                || StringsKt.contains(pUrl, "501", false))) {
             pView.setVisibility(View.VISIBLE);
         }
     }
