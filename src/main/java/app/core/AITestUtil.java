@@ -352,7 +352,7 @@ public final class AITestUtil {
                     int nextIndex = index + 1;
                     // Stops the running index from overflowing int before it is used.
                     if (index < 0) {
-                        IndexChecks.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     // Frames beyond the end of the reference list count as neither passed nor
                     // failed and add no IoU, but they still count in the averages.

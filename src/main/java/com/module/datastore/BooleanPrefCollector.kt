@@ -1,7 +1,7 @@
 package com.module.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,7 +14,7 @@ internal class BooleanPrefCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Only a missing key falls back to defaultValue; a stored false is passed on unchanged.
-        val v = value[PreferencesKeys.booleanKey(key)] ?: defaultValue
+        val v = value[booleanPreferencesKey(key)] ?: defaultValue
         collector.emit(v)
     }
 }

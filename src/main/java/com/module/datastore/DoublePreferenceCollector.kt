@@ -1,7 +1,7 @@
 package com.module.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ class DoublePreferenceCollector<T>(
     override suspend fun emit(value: Preferences) {
         // Looks up doubleKey(key); if absent, defaultValue, even null, goes downstream once per
         // upstream snapshot.
-        val currentValue = value[PreferencesKeys.doubleKey(key)] ?: defaultValue
+        val currentValue = value[doublePreferencesKey(key)] ?: defaultValue
         downstream.emit(currentValue as T)
     }
 }

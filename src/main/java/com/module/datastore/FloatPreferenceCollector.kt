@@ -1,7 +1,7 @@
 package com.module.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ class FloatPreferenceCollector<T>(
     override suspend fun emit(value: Preferences) {
         // Missing float entries fall back to defaultValue; emission happens per snapshot, with no
         // change filtering.
-        val currentValue = value[PreferencesKeys.floatKey(key)] ?: defaultValue
+        val currentValue = value[floatPreferencesKey(key)] ?: defaultValue
         downstream.emit(currentValue as T)
     }
 }

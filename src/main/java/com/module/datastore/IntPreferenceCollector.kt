@@ -1,7 +1,7 @@
 package com.module.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ class IntPreferenceCollector<T>(
     override suspend fun emit(value: Preferences) {
         // Absent key yields defaultValue, which may be null; every upstream emission re-emits,
         // even when unchanged.
-        val currentValue = value[PreferencesKeys.intKey(key)] ?: defaultValue
+        val currentValue = value[intPreferencesKey(key)] ?: defaultValue
         downstream.emit(currentValue as T)
     }
 }

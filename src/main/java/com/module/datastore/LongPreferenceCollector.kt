@@ -1,7 +1,7 @@
 package com.module.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ class LongPreferenceCollector<T>(
     override suspend fun emit(value: Preferences) {
         // Reads the key as a Long; if absent, emits defaultValue, possibly null, on every
         // snapshot.
-        val currentValue = value[PreferencesKeys.longKey(key)] ?: defaultValue
+        val currentValue = value[longPreferencesKey(key)] ?: defaultValue
         downstream.emit(currentValue as T)
     }
 }

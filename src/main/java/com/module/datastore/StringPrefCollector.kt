@@ -1,7 +1,7 @@
 package com.module.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ internal class StringPrefCollector(
     override suspend fun emit(value: Preferences) {
         // Only a missing key falls back to defaultValue; a stored empty string is passed on
         // unchanged.
-        val v = value[PreferencesKeys.stringKey(key)] ?: defaultValue
+        val v = value[stringPreferencesKey(key)] ?: defaultValue
         collector.emit(v)
     }
 }
