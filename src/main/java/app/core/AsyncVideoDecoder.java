@@ -1,6 +1,9 @@
 package app.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.text.StringsKt;
+import kotlin.math.MathKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -22,7 +25,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-@SourceDebugInfo({"SMAP\nAsyncVideoDecoder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,227:1\n19652#2,2:228\n19652#2,2:230\n*S KotlinDebug\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n*L\n66#1:228,2\n104#1:230,2\n*E\n"})
+@SourceDebugExtension({"SMAP\nAsyncVideoDecoder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,227:1\n19652#2,2:228\n19652#2,2:230\n*S KotlinDebug\n*F\n+ 1 AsyncVideoDecoder.kt\ncom/module/commonutils/video/AsyncVideoDecoder\n*L\n66#1:228,2\n104#1:230,2\n*E\n"})
 public final class AsyncVideoDecoder {
     @NonNull
     public final String[] colorFormatDevices;
@@ -197,7 +200,7 @@ public final class AsyncVideoDecoder {
         try {
             // Example: 30 fps over 10,000,000 µs gives 30 * 10,000,000 / 1000 = 300,000, then /
             // 1000.0 = 300 frames. A missing key throws and lands in the catch.
-            this.frameTotal = MathUtils.roundToInt(mediaFormat.getInteger("frame-rate") * mediaFormat.getLong("durationUs") / 1000 / 1000.0f);
+            this.frameTotal = MathKt.roundToInt(mediaFormat.getInteger("frame-rate") * mediaFormat.getLong("durationUs") / 1000 / 1000.0f);
         } catch (Exception e) {
             this.frameTotal = 398;
         }
@@ -223,7 +226,7 @@ public final class AsyncVideoDecoder {
                     String str = stringArraySnapshot[i];
                     String str2 = Build.FINGERPRINT;
                     Intrinsics.checkNotNullExpressionValue(str2, "FINGERPRINT");
-                    if (StringUtils.contains(str2, str, true)) {
+                    if (StringsKt.contains(str2, str, true)) {
                         // A missing frame-rate throws, and the catch sets 60 instead.
                         operatingRate = mediaFormat.getInteger("frame-rate");
                         break;
@@ -293,7 +296,7 @@ public final class AsyncVideoDecoder {
             MediaFormat format = extractor2.getTrackFormat(i);
             Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
             String mime = format.getString("mime");
-            if (mime != null && StringComparison.startsWith(mime, "video/", false, 2, (Object) null)) {
+            if (mime != null && StringsKt.startsWith(mime, "video/", false)) {
                 Logger.info(TAG, "Extractor selected track " + i + " (" + mime + "): " + format);
                 return i;
             }
@@ -388,7 +391,7 @@ public final class AsyncVideoDecoder {
                 String str = stringArraySnapshot[index];
                 String str2 = Build.FINGERPRINT;
                 Intrinsics.checkNotNullExpressionValue(str2, "FINGERPRINT");
-                if (StringUtils.contains(str2, str, true)) {
+                if (StringsKt.contains(str2, str, true)) {
                     break;
                 }
                 index++;

@@ -1,5 +1,6 @@
 package app.core;
 import androidx.annotation.NonNull;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.net.Uri;
@@ -275,7 +276,7 @@ public final class BenchmarkSettings
    * True when a non-blank model-selection record was saved by saveModelSelection.
    */
   public final boolean hasStoredRunData(@NonNull Context context) {
-    return !StringUtils.isBlank(TestResultUtil.INSTANCE.loadTestChangeRes(context));
+    return !StringsKt.isBlank(TestResultUtil.INSTANCE.loadTestChangeRes(context));
   }
   
   /**
@@ -308,11 +309,11 @@ public final class BenchmarkSettings
         String[] supportedABIs = Build.SUPPORTED_ABIS;
         for (String cpuName : supportedABIs) {
           String abiName = cpuName.toLowerCase(Locale.ENGLISH);
-          if (StringComparison.contains(abiName, "arm64", false, 2, null)) {
+          if (StringsKt.contains(abiName, "arm64", false)) {
             // Native logging stays off when the device also reports an x86 ABI
             for (String otherAbi : Build.SUPPORTED_ABIS) {
               String otherName = otherAbi.toLowerCase(Locale.ENGLISH);
-              if (StringComparison.contains(otherName, "x86", false, 2, null)) {
+              if (StringsKt.contains(otherName, "x86", false)) {
                 return;
               }
             }
@@ -339,19 +340,19 @@ public final class BenchmarkSettings
     if (path != null) {
       // Drops everything up to the first ':'. For example, "/document/primary:Download/a.json"
       // becomes "Download/a.json". If the search returns -1, the whole path is kept.
-      int index = StringUtils.indexOf(path, ":", 0, false, 6, (Object)null);
+      int index = StringsKt.indexOf(path, ":", 0, false);
       CharSequence getPath = path.subSequence(index + 1, path.length());
       String char1 = File.separator;
-      index = StringUtils.indexOf(getPath, char1, 0, false, 6, (Object)null);
+      index = StringsKt.indexOf(getPath, char1, 0, false);
       // Only the part before the first separator is removed. "Download/a.json" gives "a.json", but
       // "Download/sub/a.json" gives "sub/a.json".
       String fileName = getPath.subSequence(index + 1, getPath.length()).toString();
-      if (StringComparison.endsWith(path, "settings.xml", false, 2, (Object)null)) {
+      if (StringsKt.endsWith(path, "settings.xml", false)) {
         DocumentUtil.INSTANCE.saveToFile(context, uri, settingsPath);
         // Mask 2 selects forceReset = false, so importing settings never clears stored results.
         loadSettingsDefault(INSTANCE, context, false, 2, (Object)null);
         ToastUtil.showToast(context, R.string.settings_loaded);
-      } else if (StringComparison.endsWith(path, "aitutupack.zip", false, 2, (Object)null)) {
+      } else if (StringsKt.endsWith(path, "aitutupack.zip", false)) {
         // The pack is stored in baseDir, one level above the hidden directory that holds the other
         // imports.
         DocumentUtil.INSTANCE.saveToFile(context, uri, baseDir + char1 + "aitutupack.zip");
@@ -424,7 +425,7 @@ public final class BenchmarkSettings
    * reports false.
    */
   public final void saveModelSelection(@NonNull Context context) {
-    if (StringUtils.isBlank(superResModel) && StringUtils.isBlank(enhancedSuperResModel) && StringUtils.isBlank(styleTransferModel) && StringUtils.isBlank(objectDetectionModel) && StringUtils.isBlank(modelPreset) && StringUtils.isBlank(deviceTag)) {
+    if (StringsKt.isBlank(superResModel) && StringsKt.isBlank(enhancedSuperResModel) && StringsKt.isBlank(styleTransferModel) && StringsKt.isBlank(objectDetectionModel) && StringsKt.isBlank(modelPreset) && StringsKt.isBlank(deviceTag)) {
       TestResultUtil.INSTANCE.saveTestChangeRes(context, "");
     } else {
       TestResultUtil.INSTANCE.saveTestChangeRes(context, superResModel + "," + enhancedSuperResModel + "," + styleTransferModel + "," + objectDetectionModel + "," + modelPreset + "," + deviceTag);
