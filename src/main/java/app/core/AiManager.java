@@ -222,7 +222,7 @@ public final class AiManager {
         appInfo.setOemId(AppVersion.getVersionCode());
         appInfo.setOemIdIsBdp(AppVersion.isSupportedChannel());
         appInfo.setOemIdIsInternal(AppVersion.isLegacyVersion());
-        appInfo.setLang(LocaleUtil.getLocaleString(context, AppVersion.getVersionCode()));
+        appInfo.setLang(PackageUtils.getLocaleString(context, AppVersion.getVersionCode()));
         VoidResult unit = VoidResult.INSTANCE;
         appInfoStore.saveAppInfo(context, appInfo);
     }

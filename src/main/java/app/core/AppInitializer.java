@@ -69,7 +69,7 @@ public final class AppInitializer {
         Intrinsics.checkNotNullParameter(application, "application");
         // Nothing runs without the INTERNET permission, when isNeedNet is false, or when the
         // process name is null.
-        if (PermissionUtil.hasPermission(application, "android.permission.INTERNET")) {
+        if (NetworkUtil.hasPermission(application, "android.permission.INTERNET")) {
             if (!isNeedNet) {
                 Logger.verboseTagged(TAG, "can not Init NeedNet");
                 return;

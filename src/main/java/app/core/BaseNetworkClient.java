@@ -110,7 +110,7 @@ public abstract class BaseNetworkClient {
          */
         public final void checkInternetPermission(@NonNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            setEnabled(PermissionUtil.hasPermission(context, "android.permission.INTERNET"));
+            setEnabled(NetworkUtil.hasPermission(context, "android.permission.INTERNET"));
         }
     }
 

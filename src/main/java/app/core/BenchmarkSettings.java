@@ -186,7 +186,7 @@ public final class BenchmarkSettings
   public final String buildStyleTransferReport(@NonNull Context context) {
     int j = CommonJni.INSTANCE.getScore(context, 104);
     int k = CommonJni.INSTANCE.getScore(context, 7);
-    TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
+    ResultRepository testResultUtil = ResultRepository.INSTANCE;
     String str1 = testResultUtil.loadStyleTransferErrorCount(context);
     String str2 = testResultUtil.loadStyleTransferAvgTime(context);
     // FPS is 1000 divided by the average time, treating AvgTime as milliseconds per frame. For
@@ -204,7 +204,7 @@ public final class BenchmarkSettings
   public final String buildSuperResReport(@NonNull Context context) {
     int j = CommonJni.INSTANCE.getScore(context, 102);
     int k = CommonJni.INSTANCE.getScore(context, 5);
-    TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
+    ResultRepository testResultUtil = ResultRepository.INSTANCE;
     String str1 = testResultUtil.loadSuperResolutionErrorCount(context);
     String str2 = testResultUtil.loadSuperResolutionAvgTime(context);
     Float f = (str2.length() == 0) ? Float.valueOf(0.0F) : (1000.0F / Float.parseFloat(str2));
@@ -275,7 +275,7 @@ public final class BenchmarkSettings
    * True when a non-blank model-selection record was saved by saveModelSelection.
    */
   public final boolean hasStoredRunData(@NonNull Context context) {
-    return !StringUtils.isBlank(TestResultUtil.INSTANCE.loadTestChangeRes(context));
+    return !StringUtils.isBlank(ResultRepository.INSTANCE.loadTestChangeRes(context));
   }
   
   /**
@@ -297,7 +297,7 @@ public final class BenchmarkSettings
       // paths are resolved.
       initObmedorDir(context);
       if (forceReset)
-        TestResultUtil.INSTANCE.clearStoredResults(context); 
+        ResultRepository.INSTANCE.clearStoredResults(context); 
       if (FileUtil.exists(settingsPath)) {
         FileInputStream inputStream = new FileInputStream(settingsPath);
         ConfigXmlParser.INSTANCE.parseConfig(inputStream);
@@ -425,9 +425,9 @@ public final class BenchmarkSettings
    */
   public final void saveModelSelection(@NonNull Context context) {
     if (StringUtils.isBlank(superResModel) && StringUtils.isBlank(enhancedSuperResModel) && StringUtils.isBlank(styleTransferModel) && StringUtils.isBlank(objectDetectionModel) && StringUtils.isBlank(modelPreset) && StringUtils.isBlank(deviceTag)) {
-      TestResultUtil.INSTANCE.saveTestChangeRes(context, "");
+      ResultRepository.INSTANCE.saveTestChangeRes(context, "");
     } else {
-      TestResultUtil.INSTANCE.saveTestChangeRes(context, superResModel + "," + enhancedSuperResModel + "," + styleTransferModel + "," + objectDetectionModel + "," + modelPreset + "," + deviceTag);
+      ResultRepository.INSTANCE.saveTestChangeRes(context, superResModel + "," + enhancedSuperResModel + "," + styleTransferModel + "," + objectDetectionModel + "," + modelPreset + "," + deviceTag);
     } 
   }
   
@@ -493,7 +493,7 @@ public final class BenchmarkSettings
   public final String buildEnhancedSuperResReport(@NonNull Context context) {
     int j = CommonJni.INSTANCE.getScore(context, 103);
     int k = CommonJni.INSTANCE.getScore(context, 6);
-    TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
+    ResultRepository testResultUtil = ResultRepository.INSTANCE;
     String str1 = testResultUtil.loadEnhancedSuperResolutionErrorCount(context);
     String str2 = testResultUtil.loadEnhancedSuperResolutionAvgTime(context);
     Float f = (str2.length() == 0) ? Float.valueOf(0.0F) : (1000.0F / Float.parseFloat(str2));
@@ -512,7 +512,7 @@ public final class BenchmarkSettings
   public final String buildErrorJson(Context context, boolean prettyPrint) {
     String ind = prettyPrint ? "\n\t\t" : "";
     String ind2 = prettyPrint ? "\n\t\t\t\t" : "";
-    TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
+    ResultRepository testResultUtil = ResultRepository.INSTANCE;
     CharSequence str1 = testResultUtil.loadImageClassificationErrors(hasRunRecords);
     if (str1.length() == 0) str1 = "[]"; 
     String ind4 = prettyPrint ? "\n\t\t\t\t" : "";
@@ -548,7 +548,7 @@ public final class BenchmarkSettings
     int i = CommonJni.INSTANCE.getScore(context, 100);
     int j = CommonJni.INSTANCE.getScore(context, 1);
     int k = CommonJni.INSTANCE.getScore(context, 2);
-    TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
+    ResultRepository testResultUtil = ResultRepository.INSTANCE;
     String str1 = testResultUtil.loadImageClassificationErrorCount(context);
     String str2 = testResultUtil.loadImageClassificationAvgTime(context);
     Float f = (str2.length() == 0) ? Float.valueOf(0.0F) : (1000.0F / Float.parseFloat(str2));
@@ -627,7 +627,7 @@ public final class BenchmarkSettings
     int i = CommonJni.INSTANCE.getScore(context, 101);
     int j = CommonJni.INSTANCE.getScore(context, 3);
     int k = CommonJni.INSTANCE.getScore(context, 4);
-    TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
+    ResultRepository testResultUtil = ResultRepository.INSTANCE;
     String str1 = testResultUtil.loadObjectDetectionErrorCount(context);
     String str2 = testResultUtil.loadObjectDetectionAvgTime(context);
     Float f = (str2.length() == 0) ? Float.valueOf(0.0F) : (1000.0F / Float.parseFloat(str2));
@@ -690,7 +690,7 @@ public final class BenchmarkSettings
     String ind2 = prettyPrint ? "\n\t\t\t\t" : "";
     String ind3 = prettyPrint ? "\n\t\t\t\t" : "";
     String ind4 = prettyPrint ? "\n\t\t\t\t\t\t" : "";
-    TestResultUtil testResultUtil = TestResultUtil.INSTANCE;
+    ResultRepository testResultUtil = ResultRepository.INSTANCE;
     String errorCount = testResultUtil.loadImageClassificationErrorCount(context);
     String ind5 = prettyPrint ? "\n\t\t\t\t\t\t" : "";
     String avgTime = testResultUtil.loadImageClassificationAvgTime(context);

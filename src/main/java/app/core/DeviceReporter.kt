@@ -101,7 +101,7 @@ object DeviceReporter {
         info["memoryfree"] = freeMemKb
         
         val totalStorageKb = try {
-            (StorageInfo.getTotalSpace(context) shr 10).toInt()
+            (StorageUtils.getTotalSpace(context) shr 10).toInt()
         } catch (e: Exception) {
             0
         }
@@ -111,7 +111,7 @@ object DeviceReporter {
         info["romSize"] = totalStorageKb
         info["insdcard"] = totalStorageKb
         val freeStorageKb = try {
-            (StorageInfo.getFreeSpace(context) shr 10).toInt()
+            (StorageUtils.getFreeSpace(context) shr 10).toInt()
         } catch (e: Exception) {
             0
         }

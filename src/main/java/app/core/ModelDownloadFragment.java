@@ -586,7 +586,7 @@ public final class ModelDownloadFragment
                 // Resources are missing. The checks run in order: the permission, then any network
                 // at all, then Wi-Fi, and finally a confirmation. Any check that fails ends the
                 // flow without binding.
-                if (!PermissionUtil.hasPermission(getContext(), "android.permission.INTERNET")) {
+                if (!NetworkUtil.hasPermission(getContext(), "android.permission.INTERNET")) {
                     MainViewModel mainViewModel = viewModel;
                     if (mainViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

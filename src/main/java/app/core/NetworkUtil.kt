@@ -508,6 +508,7 @@ object NetworkUtil {
         return false
     }
 
+    @JvmStatic
     fun hasPermission(context: Context, permission: String): Boolean {
         // ContextCompat also answers on releases without runtime permissions, where declared
         // permissions count as granted.

@@ -46,7 +46,7 @@ public final class SplashAdPrefs {
     public boolean shouldShowSplashAd(Context context, boolean checkDate) {
         // Fails before any counter update, so region or network refusals leave stored state
         // untouched.
-        if (context == null || !LocaleUtil.isChinaRegion(context, AppVersion.getVersionCode()) || !NetworkUtil.isNetworkAvailable(context)) {
+        if (context == null || !PackageUtils.isChinaRegion(context, AppVersion.getVersionCode()) || !NetworkUtil.isNetworkAvailable(context)) {
             return false;
         }
         // Passing false skips the daily limit entirely.

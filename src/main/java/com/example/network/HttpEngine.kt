@@ -12,7 +12,7 @@ import app.core.NetworkUtil
 import app.core.PackageUtils
 import app.core.PreferenceHelper
 import app.core.ScreenInfo
-import app.core.StorageInfo
+import app.core.StorageUtils
 import app.core.SystemInfo
 import app.core.UrlBuilder
 import app.core.VerHashBase
@@ -47,7 +47,7 @@ object HttpEngine {
         params["manufacturer"] = Build.MANUFACTURER
         params["androidver"] = Build.VERSION.RELEASE
         // shr 10 divides by 1024 and rounds down, e.g. 2,147,483,648 becomes 2,097,152.
-        val internalMemory = (StorageInfo.getTotalSpace(context = context) shr 10).toInt()
+        val internalMemory = (StorageUtils.getTotalSpace(context = context) shr 10).toInt()
         params["phonememory"] = VerHashBase(internalMemory)
         val physicalMemory = (MemoryInfo.getTotalMemory(context) shr 10).toInt()
         params["memory"] = VerHashBase(physicalMemory)
@@ -104,7 +104,7 @@ object HttpEngine {
             params["glVendor"] = GpuInfo.getVendor(context = context)
             params["glRenderer"] = GpuInfo.getRenderer(context = context)
             params["gpufrequency"] = GpuInfo.getFrequencyRange()
-            val internalMemory = (StorageInfo.getTotalSpace(context = context) shr 10).toInt()
+            val internalMemory = (StorageUtils.getTotalSpace(context = context) shr 10).toInt()
             params["phonememory"] = VerHashBase(internalMemory)
             val physicalMemory = (MemoryInfo.getTotalMemory(context) shr 10).toInt()
             params["ramsize"] = VerHashBase(physicalMemory)

@@ -3,7 +3,7 @@ package com.example.aibenchmark.ad;
 import app.core.BaseActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.PermissionUtil;
+import app.core.NetworkUtil;
 import app.core.SplashAdBinding;
 import androidx.annotation.NonNull;
 import app.core.SplashHandler;
@@ -106,7 +106,7 @@ public final class SplashADActivity extends BaseActivity<SplashAdBinding> implem
 		if (AppVersion.needsUpdate(this)) {
 			scheduleNavigation();
 		} else {
-			if (PermissionUtil.hasPermission(this, Manifest.permission.INTERNET)) {
+			if (NetworkUtil.hasPermission(this, Manifest.permission.INTERNET)) {
 				SplashAdBinding binding = getBinding();
 				SplashAdLoader loader = new SplashAdLoader(this, new SplashAdLoader.Callback() {
 					@Override

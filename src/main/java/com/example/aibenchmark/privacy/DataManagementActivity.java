@@ -18,10 +18,10 @@ import androidx.appcompat.app.ActionBar;
 
 import com.example.aibenchmark.R;
 import com.example.aibenchmark.ui.activity.AIBenchmarkStart;
-import com.example.aibenchmark.ui.activity.WebBrowserActivity;
+import com.module.theme.browser.PureBrowserActivity;
 
 /**
- * Two items: id z opens url in WebBrowserActivity, and id B withdraws privacy acceptance and
+ * Two items: id z opens url in PureBrowserActivity, and id B withdraws privacy acceptance and
  * restarts at AIBenchmarkStart.
  */
 public final class DataManagementActivity extends BaseActivity<DataManagementBinding> implements View.OnClickListener {
@@ -128,9 +128,8 @@ public final class DataManagementActivity extends BaseActivity<DataManagementBin
         Intrinsics.checkNotNullParameter(pView, "v");
         int id = pView.getId();
         if (id == R.id.z) {
-            // Opens url under title in the in-app browser. false, the nulls and 120 are passed to
-            // startWithDefaults as given.
-            WebBrowserActivity.Launcher.startWithDefaults(WebBrowserActivity.companion, this, url, title, false, null, null, null, 120, null);
+            // Opens url under title in the in-app browser.
+            PureBrowserActivity.Companion.launchWithUrlAndTitle(this, url, title);
         } else if (id == R.id.B) {
             // Acceptance is cleared before AIBenchmarkStart starts. finish then removes this
             // screen so Back cannot return to it.

@@ -6,7 +6,7 @@ import app.core.DownloadHelper;
 import app.core.DownloadTask;
 import app.core.Logger;
 import app.core.MemoryFormatter;
-import app.core.NetworkUtils;
+import app.core.NetworkUtil;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -632,7 +632,7 @@ public class DownloadService extends Service {
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                     networkState = previousNetworkState;
 
-                    previousNetworkState = NetworkUtils.isNetworkConnected(context) ? (NetworkUtils.isWifiConnected(context) ? 2 : 1) : 0;
+                    previousNetworkState = NetworkUtil.isNetworkConnected(context) ? (NetworkUtil.isWifiConnected(context) ? 2 : 1) : 0;
 
                     if (networkState < 2 && previousNetworkState == 2) {
                         Logger.debug(TAG, "to WiFi");

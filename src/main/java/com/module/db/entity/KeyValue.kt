@@ -202,6 +202,26 @@ data class KeyValue @Ignore @JvmOverloads constructor(
         groupId
     )
 
+    /**
+     * The names KeyValueDaoImpl binds and reads the columns by; each is the property of the same
+     * column above.
+     */
+    val keyText get() = key
+    val valueText get() = values
+    val isValueFlag get() = valueBoolean
+    val doubleValue get() = valueDouble
+    val floatValue get() = valueFloat
+    val longValue get() = valueLong
+    val intValue get() = valueInt
+    val stringArrayValue get() = valueStringArray
+    val floatArrayValue get() = valueFloatArray
+    val longArrayValue get() = valueLongArray
+    val intArrayValue get() = valueIntArray
+    val byteArrayValue get() = valueByteArray
+    val groupIdValue get() = groupId
+    val idValue get() = id
+    val modifyTimeValue get() = modifyTime
+
     // 数组字段按内容比较
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

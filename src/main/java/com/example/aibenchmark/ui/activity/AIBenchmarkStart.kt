@@ -10,7 +10,6 @@ import app.core.GpuInfo
 import androidx.lifecycle.Observer
 import app.core.Logger
 import app.core.NetworkUtil
-import app.core.PermissionUtil
 import app.core.PrivacyPolicyDialog
 import app.core.ProgressDialogHelper
 import app.core.ResultCallback
@@ -331,7 +330,7 @@ class AIBenchmarkStart :
             onResourcesReady()
             return
         } else {
-            if (PermissionUtil.hasPermission(this@AIBenchmarkStart, Manifest.permission.INTERNET)) {
+            if (NetworkUtil.hasPermission(this@AIBenchmarkStart, Manifest.permission.INTERNET)) {
                 // Load with progress views; continues when the helper is destroyed
                 ProgressDialogHelper(
                     this,

@@ -27,6 +27,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.example.aibenchmark.privacy.DataManagementActivity;
 import com.module.commonutils.file.DocumentUtil;
+import com.module.theme.browser.PureBrowserActivity;
 
 /**
  * Shows the app version and opens the store, feedback, web pages and data management. Repeated
@@ -303,7 +304,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
                             // Reached only for id f: the page from string r or s, titled by p0.
                             // Nothing opens when the network check fails. Preview mode hands the
                             // address to an outside browser, and otherwise it opens in
-                            // WebBrowserActivity with a title.
+                            // PureBrowserActivity with a title.
                             if (NetworkUtil.checkNetworkOrToast(this)) {
                                 if (PrivacyPolicyDialog.isPreviewMode(this)) {
                                     // needsUpdate picks the same variant that decides in
@@ -318,7 +319,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
                                     return;
                                 }
 
-                                WebBrowserActivity.Companion starter = WebBrowserActivity.companion;
+                                PureBrowserActivity.Companion starter = PureBrowserActivity.Companion;
                                 Context context = this;
                                 String pageUrl;
                                 if (AppVersion.needsUpdate(this)) {
@@ -329,7 +330,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
 
                                 String title = this.getString(com.example.aibenchmark.R.string.p0);
                                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                                WebBrowserActivity.Companion.start(starter, context, pageUrl, title, false, null, null, null, 120, null);
+                                starter.launchWithUrlAndTitle(context, pageUrl, title);
                             }
                             return;
                         }
@@ -342,12 +343,12 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
                                 return;
                             }
 
-                            WebBrowserActivity.Companion starter = WebBrowserActivity.companion;
+                            PureBrowserActivity.Companion starter = PureBrowserActivity.Companion;
                             Context context = this;
                             String pageUrl = "https://www.benchmark.example/" + this.getString(com.example.aibenchmark.R.string.p);
                             String title = this.getString(com.example.aibenchmark.R.string.n);
                             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                            WebBrowserActivity.Companion.start(starter, context, pageUrl, title, false, null, null, null, 120, null);
+                            starter.launchWithUrlAndTitle(context, pageUrl, title);
                         }
                     } else if (NetworkUtil.checkNetworkOrToast(this)) {
                         if (PrivacyPolicyDialog.isPreviewMode(this)) {
@@ -361,7 +362,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
                             return;
                         }
 
-                        WebBrowserActivity.Companion starter = WebBrowserActivity.companion;
+                        PureBrowserActivity.Companion starter = PureBrowserActivity.Companion;
                         Context context = this;
                         String pageUrl;
                         if (AppVersion.needsUpdate(this)) {
@@ -372,7 +373,7 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
 
                         String title = this.getString(com.example.aibenchmark.R.string.p1);
                         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                        WebBrowserActivity.Companion.start(starter, context, pageUrl, title, false, null, null, null, 120, null);
+                        starter.launchWithUrlAndTitle(context, pageUrl, title);
                     }
                 }
 

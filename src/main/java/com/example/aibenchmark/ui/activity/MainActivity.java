@@ -175,7 +175,7 @@ public final class MainActivity extends BaseActivity<MainBinding> implements Vie
         }
 
         @NonNull
-        public final Intent createIntent(@NonNull Context pContext, @NonNull String pAction) {
+        public final Intent intentFor(@NonNull Context pContext, @NonNull String pAction) {
             // The action is set on the intent so that handleIntent can forward it when the screen
             // starts or receives a new intent.
             Intent intent = new Intent(pContext, MainActivity.class);

@@ -10,7 +10,7 @@ import app.core.JsonUtil
 import app.core.Logger
 import app.core.PreferenceHelper
 import app.core.RuntimeConfig
-import app.core.TestResultUtil
+import app.core.ResultRepository
 import com.example.ai.InputData
 import com.example.ai.util.RunTypeUtil
 import com.module.commonutils.jni.CommonJni
@@ -107,20 +107,20 @@ object TestReportHelper
 
         hashMap["errorBid"] = errorBid
 
-        hashMap["a1"] = TestResultUtil.loadImageClassificationAvgTime(context)
-        hashMap["a2"] = TestResultUtil.loadImageClassificationErrorCount(context)
+        hashMap["a1"] = ResultRepository.INSTANCE.loadImageClassificationAvgTime(context)
+        hashMap["a2"] = ResultRepository.INSTANCE.loadImageClassificationErrorCount(context)
 
-        hashMap["a3"] = TestResultUtil.loadObjectDetectionAvgTime(context)
-        hashMap["a4"] = TestResultUtil.loadObjectDetectionErrorCount(context)
+        hashMap["a3"] = ResultRepository.INSTANCE.loadObjectDetectionAvgTime(context)
+        hashMap["a4"] = ResultRepository.INSTANCE.loadObjectDetectionErrorCount(context)
 
-        hashMap["a5"] = TestResultUtil.loadSuperResolutionAvgTime(context)
-        hashMap["a6"] = TestResultUtil.loadSuperResolutionErrorCount(context)
+        hashMap["a5"] = ResultRepository.INSTANCE.loadSuperResolutionAvgTime(context)
+        hashMap["a6"] = ResultRepository.INSTANCE.loadSuperResolutionErrorCount(context)
 
-        hashMap["a7"] = TestResultUtil.loadStyleTransferAvgTime(context)
-        hashMap["a8"] = TestResultUtil.loadStyleTransferErrorCount(context)
+        hashMap["a7"] = ResultRepository.INSTANCE.loadStyleTransferAvgTime(context)
+        hashMap["a8"] = ResultRepository.INSTANCE.loadStyleTransferErrorCount(context)
 
-        hashMap["a9"] = TestResultUtil.loadEnhancedSuperResolutionAvgTime(context)
-        hashMap["a10"] = TestResultUtil.loadEnhancedSuperResolutionErrorCount(context)
+        hashMap["a9"] = ResultRepository.INSTANCE.loadEnhancedSuperResolutionAvgTime(context)
+        hashMap["a10"] = ResultRepository.INSTANCE.loadEnhancedSuperResolutionErrorCount(context)
 
         // Extra entries are written after the built-in fields, so a matching key overrides them.
         // They are also subject to the trimming below.

@@ -5,8 +5,7 @@ import app.core.DialogBuilder
 import app.core.Event
 import app.core.LLMTestStartBinding
 import app.core.Logger
-import app.core.NetworkUtils
-import app.core.PermissionUtil
+import app.core.NetworkUtil
 import app.core.ProgressCallback
 import app.core.ResultCallback
 import app.core.ScreenKeeper
@@ -442,12 +441,12 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
               Logger.debug(TAG,"download")
               // Without INTERNET permission no download is tried, and the view model's prepare
               // runs instead.
-              if(PermissionUtil.hasPermission(context, "android.permission.INTERNET")){
+              if(NetworkUtil.hasPermission(context, "android.permission.INTERNET")){
                 // When this check returns false, nothing further happens in this branch.
-                if(NetworkUtils.checkNetworkOrToast(requireContext())){
+                if(NetworkUtil.checkNetworkOrToast(requireContext())){
                   // On Wi-Fi the download starts at once. On other networks the user confirms it
                   // first.
-                  if(NetworkUtils.isWifiConnected(requireContext())){
+                  if(NetworkUtil.isWifiConnected(requireContext())){
                     startDownloadServiceFor(this@LLMTestStartFragment)
                   }else{
                     //非 Wi-Fi 网络时，提示用户确认下载

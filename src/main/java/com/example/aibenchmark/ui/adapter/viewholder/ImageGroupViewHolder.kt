@@ -17,7 +17,7 @@ class ImageGroupViewHolder(val binding: ItemImageGroupBinding): RecyclerView.Vie
         binding.groupName.text = imageGroup.name
         // When images is null only the name changes, so the previews and count keep what this
         // reused holder showed before.
-        imageGroup.images?.let { images ->
+        imageGroup.group?.let { images ->
             val firstImage = if (images.isEmpty()) null else images.last()
             // With three images the first preview gets images[2] and the second gets images[1];
             // with one image the second preview is loaded with a null path.

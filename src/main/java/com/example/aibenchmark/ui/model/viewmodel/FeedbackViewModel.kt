@@ -9,9 +9,9 @@ import app.core.ApiStores
 import app.core.AppVersion
 import app.core.DeviceInfo
 import app.core.GpuInfo
-import app.core.LocaleUtil
+import app.core.PackageUtils
 import app.core.MemoryInfo
-import app.core.NetworkUtils
+import app.core.NetworkUtil
 import app.core.PreferenceHelper
 import app.core.ReflectUtils
 import app.core.ResultCallback
@@ -136,7 +136,7 @@ class FeedbackViewModel : ViewModel() {
         /*
          * 语言信息
          */
-        map["lang"] = LocaleUtil.getLocaleString(context, AppVersion.getVersionCode())
+        map["lang"] = PackageUtils.getLocaleString(context, AppVersion.getVersionCode())
         /*
          * 用户所用设备平台
          */
@@ -164,7 +164,7 @@ class FeedbackViewModel : ViewModel() {
         /*
          * 无线网MAC地址
          */
-        map["str10"] = NetworkUtils.getWifiMac(context) ?: ""
+        map["str10"] = NetworkUtil.getMacAddress(context) ?: ""
         map["token"] = ""
         map["token"] = ""
 

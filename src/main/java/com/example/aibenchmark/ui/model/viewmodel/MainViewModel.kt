@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AITestUtil
-import app.core.AiPaths
+import app.core.AiManager
 import app.core.ApiClient
 import app.core.ApiService
 import app.core.AppInfoStore
@@ -29,12 +29,12 @@ import app.core.Logger
 import app.core.Md5Util
 import app.core.MemoryUtil
 import app.core.MessageDialogBuilder
-import app.core.PermissionUtil
+import app.core.NetworkUtil
 import app.core.PreferenceHelper
 import app.core.ProgressListener
 import app.core.ResultCallback
 import app.core.SettingsStore
-import app.core.StorageInfo
+import app.core.StorageUtils
 import app.core.SystemInfo
 import app.core.TensorConverter
 import app.core.UrlBuilder
@@ -147,7 +147,7 @@ class MainViewModel : ViewModel() {
      * bundled config drops the dialog without a message.
      */
     fun showNoInternetDialog(context: Context) {
-        if (!PermissionUtil.hasPermission(context, Manifest.permission.INTERNET)) {
+        if (!NetworkUtil.hasPermission(context, Manifest.permission.INTERNET)) {
             try {
                 val json = AssetFileUtils.readAssetText(context,
                         RunTypeUtil.getConfigFileName(context),
@@ -235,15 +235,15 @@ class MainViewModel : ViewModel() {
         resource: VerifyResource,
         progressListener: ProgressListener<Int>?,
     ): Boolean {
-        if (progressListener != null && File(AiPaths.getAiDir(context)).exists()) {
+        if (progressListener != null && File(AiManager.INSTANCE.getAiDir(context)).exists()) {
             try {
                 Logger.d(TAG, "delete resource files")
-                FileUtil.deleteDir(AiPaths.getAiDir(context))
+                FileUtil.deleteDir(AiManager.INSTANCE.getAiDir(context))
             } catch (e: Exception) {
                 Logger.e(TAG, "unzipResource::", e)
             }
         }
-        val archive = File(AiPaths.getArchivePath(context))
+        val archive = File(AiManager.INSTANCE.getArchivePath(context))
         if (!archive.exists()) {
             Logger.d(TAG, "resource zip is not exists ")
             return false
@@ -256,12 +256,12 @@ class MainViewModel : ViewModel() {
         if (targetMd5 != sourceMd5) {
             Logger.d(TAG, "zip md5 not equal, targetMd5: $targetMd5 sourceMd5:$sourceMd5")
             if (!SettingsStore.isKeepArchive(context)) {
-                FileUtil.deleteFile(AiPaths.getArchivePath(context))
+                FileUtil.deleteFile(AiManager.INSTANCE.getArchivePath(context))
             }
-            if (File(AiPaths.getAiDir(context)).exists()) {
+            if (File(AiManager.INSTANCE.getAiDir(context)).exists()) {
                 try {
                     Logger.d(TAG, "delete resource files")
-                    FileUtil.deleteDir(AiPaths.getAiDir(context))
+                    FileUtil.deleteDir(AiManager.INSTANCE.getAiDir(context))
                 } catch (e: Exception) {
                     Logger.e(TAG, "delete resource::", e)
                 }
@@ -282,7 +282,7 @@ class MainViewModel : ViewModel() {
         // becomes 53 but 52 becomes 54.
         val value = if (progress > 50) 2f else 5f
         progressListener.onProgress(addProgress(value))
-        val unzipResult = ZipUtil.unZipFolder(AiPaths.getArchivePath(context), AiPaths.getAiDir(context))
+        val unzipResult = ZipUtil.unZipFolder(AiManager.INSTANCE.getArchivePath(context), AiManager.INSTANCE.getAiDir(context))
         return unzipResult
     }
 
@@ -301,15 +301,15 @@ class MainViewModel : ViewModel() {
             val inception_v3Images = resource.iv3Images
             val esrganImages = resource.esrganImages
             val style_transferImages = resource.styleTransferImages
-            val files = File(AiPaths.getAiDir(context)).listFiles()
+            val files = File(AiManager.INSTANCE.getAiDir(context)).listFiles()
             val inceptionImages =
-                File(AiPaths.getIv3ImagesDir(context)).listFiles()
+                File(AiManager.INSTANCE.getIv3ImagesDir(context)).listFiles()
                     ?.apply { sortWith(Comparator<File> { p0, p1 -> compareFileIndexes(p0, p1) }) }
             val esrganImages2 =
-                File(AiPaths.getEsrganImagesDir(context)).listFiles()
+                File(AiManager.INSTANCE.getEsrganImagesDir(context)).listFiles()
                     ?.apply { sortWith(Comparator<File> { p0, p1 -> compareFileIndexes2(p0, p1) }) }
             val style_transferImages2 =
-                File(AiPaths.getStyleTransferImagesDir(context)).listFiles()
+                File(AiManager.INSTANCE.getStyleTransferImagesDir(context)).listFiles()
                     ?.apply { sortWith(Comparator<File> { p0, p1 -> compareFileIndexes3(p0, p1) }) }
 
             // The model probe runs only when all four extracted directories are non-empty, and it
@@ -334,9 +334,9 @@ class MainViewModel : ViewModel() {
                 val targetFile = files.findFile(sourceFile.name)
                 if (targetFile != null) {
                     //预处理mobileNetSSD数据
-                    if (targetFile.absolutePath == AiPaths.getVideoPath(context)) {
+                    if (targetFile.absolutePath == AiManager.INSTANCE.getVideoPath(context)) {
                         val mobileNetSSDDataMd5New = try {
-                            Md5Util.md5(File(AiPaths.getMobileNetModelPath((context))))
+                            Md5Util.md5(File(AiManager.INSTANCE.getMobileNetModelPath((context))))
                         } catch (e: Exception) {
                             ""
                         }
@@ -347,7 +347,7 @@ class MainViewModel : ViewModel() {
                             Logger.d(TAG,"mobileNetSSDDataMd5New: $mobileNetSSDDataMd5New mobileNetSSDDataMd5: $mobileNetSSDDataMd5")
                             // Every frame is written to the same path, so the old output is
                             // removed before regenerating.
-                            File(AiPaths.getMobileNetModelPath((context))).let {
+                            File(AiManager.INSTANCE.getMobileNetModelPath((context))).let {
                                 if (it.exists()) it.delete()
                             }
                             val mobileNetSSDDataFrameCount =
@@ -365,7 +365,7 @@ class MainViewModel : ViewModel() {
                             disk.save(
                                 KeyValue(
                                     "${RunTypeUtil.getKeyPrefix(context)}pretreatedMobileNetSSDDataMd5",
-                                    Md5Util.md5(File(AiPaths.getMobileNetModelPath((context))))
+                                    Md5Util.md5(File(AiManager.INSTANCE.getMobileNetModelPath((context))))
                                 )
                             )
                         }
@@ -393,7 +393,7 @@ class MainViewModel : ViewModel() {
             })
 
             val inceptionV3DataMd5New = try {
-                Md5Util.md5(File(AiPaths.getInceptionModelPath((context))))
+                Md5Util.md5(File(AiManager.INSTANCE.getInceptionModelPath((context))))
             } catch (e: Exception) {
                 ""
             }
@@ -405,7 +405,7 @@ class MainViewModel : ViewModel() {
                 if (inceptionV3DataMd5New.isBlank()) false else inceptionV3DataMd5New == inceptionV3DataMd5
             if (!pretreatedInceptionV3Data) {
                 Logger.d(TAG,"inceptionV3DataMd5New: $inceptionV3DataMd5New inceptionV3DataMd5: $inceptionV3DataMd5")
-                File(AiPaths.getInceptionModelPath((context))).let {
+                File(AiManager.INSTANCE.getInceptionModelPath((context))).let {
                     if (it.exists()) it.delete()
                 }
             }
@@ -441,7 +441,7 @@ class MainViewModel : ViewModel() {
                 disk.save(
                     KeyValue(
                         "${RunTypeUtil.getKeyPrefix(context)}pretreatedInceptionV3DataMd5",
-                        Md5Util.md5(File(AiPaths.getInceptionModelPath((context))))
+                        Md5Util.md5(File(AiManager.INSTANCE.getInceptionModelPath((context))))
                     )
                 )
             }
@@ -455,7 +455,7 @@ class MainViewModel : ViewModel() {
                 false
             if (state) {
                 val esrganDataMd5New = try {
-                    Md5Util.md5(File(AiPaths.getEsrganModelPath((context))))
+                    Md5Util.md5(File(AiManager.INSTANCE.getEsrganModelPath((context))))
                 } catch (e: Exception) {
                     ""
                 }
@@ -466,7 +466,7 @@ class MainViewModel : ViewModel() {
                     if (esrganDataMd5New.isBlank()) false else esrganDataMd5New == esrganDataMd5
                 if (!pretreatedEnhancedSuperResolutionData) {
                     Logger.d(TAG,"eSRGanDataMd5New: $esrganDataMd5New eSRGanDataMd5: $esrganDataMd5")
-                    File(AiPaths.getEsrganModelPath((context))).let {
+                    File(AiManager.INSTANCE.getEsrganModelPath((context))).let {
                         if (it.exists()) it.delete()
                     }
                 }
@@ -503,7 +503,7 @@ class MainViewModel : ViewModel() {
                     disk.save(
                         KeyValue(
                             "${RunTypeUtil.getKeyPrefix(context)}pretreatedESRGanDataMd5",
-                            Md5Util.md5(File(AiPaths.getEsrganModelPath((context))))
+                            Md5Util.md5(File(AiManager.INSTANCE.getEsrganModelPath((context))))
                         )
                     )
                 }
@@ -516,7 +516,7 @@ class MainViewModel : ViewModel() {
             var pretreatedPerceptionStyleTransferData = false
             if (state) {
                 val styleTransferDataMd5New = try {
-                    Md5Util.md5(File(AiPaths.getStyleTransferModelPath((context))))
+                    Md5Util.md5(File(AiManager.INSTANCE.getStyleTransferModelPath((context))))
                 } catch (e: Exception) {
                     ""
                 }
@@ -527,7 +527,7 @@ class MainViewModel : ViewModel() {
                     if (styleTransferDataMd5New.isBlank()) false else styleTransferDataMd5New == styleTransferDataMd5
                 if (!pretreatedPerceptionStyleTransferData) {
                     Logger.d(TAG,"styleTransferDataMd5New: $styleTransferDataMd5New styleTransferDataMd5: $styleTransferDataMd5")
-                    File(AiPaths.getStyleTransferModelPath((context))).let {
+                    File(AiManager.INSTANCE.getStyleTransferModelPath((context))).let {
                         if (it.exists()) it.delete()
                     }
                 }
@@ -562,7 +562,7 @@ class MainViewModel : ViewModel() {
                     disk.save(
                         KeyValue(
                             "${RunTypeUtil.getKeyPrefix(context)}pretreatedStyleTransferDataMd5",
-                            Md5Util.md5(File(AiPaths.getStyleTransferModelPath((context))))
+                            Md5Util.md5(File(AiManager.INSTANCE.getStyleTransferModelPath((context))))
                         )
                     )
                 }
@@ -627,7 +627,7 @@ class MainViewModel : ViewModel() {
                     Logger.d(TAG, "verify resource begin")
                     sourceData ?: return@withContext false
                     // Progress is only reported when an archive is on disk to work from.
-                    val showProgress = File(AiPaths.getArchivePath(context)).exists()
+                    val showProgress = File(AiManager.INSTANCE.getArchivePath(context)).exists()
                     if (showProgress) {
                         progress = 0f
                         progressListener.onStart()
@@ -780,7 +780,7 @@ class MainViewModel : ViewModel() {
                 downloadInfo.fileName = context.getString(com.example.ai.R.string.g)
                 downloadInfo.url = resource.url
                 downloadInfo.status = 1010
-                downloadInfo.title = AiPaths.getExternalDir(context)
+                downloadInfo.title = AiManager.INSTANCE.getExternalDir(context)
                 downloadInfo.paused = true
                 downloadInfo.destination = "aitutupack.zip"
                 downloadInfo.errorCode = R.mipmap.d
@@ -852,7 +852,7 @@ class MainViewModel : ViewModel() {
                     parameter["androidver"] = Build.VERSION.RELEASE
                     // Shifting right by 10 divides by 1024 before narrowing to Int. For example,
                     // 8,589,934,592 becomes 8,388,608.
-                    parameter["phonememory"] = (StorageInfo.getTotalSpace(context) shr 10).toInt()
+                    parameter["phonememory"] = (StorageUtils.getTotalSpace(context) shr 10).toInt()
                     parameter["memory"] = (MemoryUtil.getTotalMemory(context) shr 10).toInt()
                     Logger.i(TAG, "get verify resource begin")
                     val body = services?.verifyResource(UrlBuilder.buildQueryString(parameter, true))
@@ -878,7 +878,7 @@ class MainViewModel : ViewModel() {
         var inferenceVideoFrameCount = 0
         Logger.i(TAG, "pretreatedMobileNetSSDData:start")
 
-        val decoder = AsyncVideoDecoder(Uri.parse(AiPaths.getVideoPath(context)), context)
+        val decoder = AsyncVideoDecoder(Uri.parse(AiManager.INSTANCE.getVideoPath(context)), context)
         var done = false
         decoder.start(object : FrameDecodeCallback {
             override fun onFrame(index: Int, timeUs: Int, frameBitmap: Bitmap) {
@@ -901,7 +901,7 @@ class MainViewModel : ViewModel() {
 
                     val inputData = InputData(
                         context,
-                        AiPaths.getAiDir(context),
+                        AiManager.INSTANCE.getAiDir(context),
                         getName()
                     )
                     TensorConverter.toModelBuffer(inputData, pixels)?.let {
@@ -909,7 +909,7 @@ class MainViewModel : ViewModel() {
                         val bytes = ByteArray(it.remaining())
                         it.get(bytes)
                         FileUtils.writeBytesToFile(
-                            AiPaths.getMobileNetModelPath((context)),
+                            AiManager.INSTANCE.getMobileNetModelPath((context)),
                             bytes,
                             true,
                             false
@@ -964,7 +964,7 @@ class MainViewModel : ViewModel() {
                 Logger.i(TAG, it.path)
                 val inputData = InputData(
                     context,
-                    AiPaths.getAiDir(context),
+                    AiManager.INSTANCE.getAiDir(context),
                     getName()
                 )
                 AITestUtil.fillInputData(context, inputData)
@@ -973,7 +973,7 @@ class MainViewModel : ViewModel() {
                     val bytes = ByteArray(it.remaining())
                     it.get(bytes)
                     FileUtils.writeBytesToFile(
-                        AiPaths.getInceptionModelPath((context)),
+                        AiManager.INSTANCE.getInceptionModelPath((context)),
                         bytes,
                         true,
                         false
@@ -1001,7 +1001,7 @@ class MainViewModel : ViewModel() {
                 Logger.i(TAG, it.path)
                 val inputData = InputData(
                     context,
-                    AiPaths.getAiDir(context),
+                    AiManager.INSTANCE.getAiDir(context),
                     getName()
                 )
                 AITestUtil.fillInputData(context, inputData)
@@ -1012,7 +1012,7 @@ class MainViewModel : ViewModel() {
                     val bytes = ByteArray(it.remaining())
                     it.get(bytes)
                     FileUtils.writeBytesToFile(
-                        AiPaths.getEsrganModelPath((context)),
+                        AiManager.INSTANCE.getEsrganModelPath((context)),
                         bytes,
                         true,
                         false
@@ -1041,7 +1041,7 @@ class MainViewModel : ViewModel() {
                 Logger.i(TAG, it.path)
                 val inputData = InputData(
                     context,
-                    AiPaths.getAiDir(context),
+                    AiManager.INSTANCE.getAiDir(context),
                     getName()
                 )
                 AITestUtil.fillInputData(context, inputData)
@@ -1051,7 +1051,7 @@ class MainViewModel : ViewModel() {
                     val bytes = ByteArray(it.remaining())
                     it.get(bytes)
                     FileUtils.writeBytesToFile(
-                        AiPaths.getStyleTransferModelPath((context)),
+                        AiManager.INSTANCE.getStyleTransferModelPath((context)),
                         bytes,
                         true,
                         false
@@ -1079,7 +1079,7 @@ class MainViewModel : ViewModel() {
             }
             val inputData = InputData(
                 context.applicationContext,
-                AiPaths.getAiDir(context),
+                AiManager.INSTANCE.getAiDir(context),
                 InputData.Model.INCEPTION_V3.getName()
             )
             if (!BenchmarkSettings.isAbilityEnabled(1) &&

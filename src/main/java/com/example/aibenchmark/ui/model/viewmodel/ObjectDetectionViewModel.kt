@@ -13,5 +13,8 @@ class ObjectDetectionViewModel : ViewModel() {
     companion object {
         @JvmField
         val detectionCache = ConcurrentHashMap<Any?, Any?>()
+
+        /** The frames ObjectDetectionActivity shows, by frame index. */
+        fun getBitmaps() = detectionCache
     }
 }

@@ -1,14 +1,14 @@
-package com.obmedor.aibenchmark.ui.renderer
+package com.example.aibenchmark.ui.renderer
 
 import android.opengl.GLSurfaceView
 import android.os.Bundle
 import android.os.Handler
 import android.view.ViewGroup
-import com.obmedor.commonutils.Logger
-import com.obmedor.commonutils.hardware.OpenGLInfo
-import unnamed.BaseActivity
+import app.core.Logger
+import app.core.GpuInfo
+import androidx.appcompat.app.AppCompatActivity
 
-class GLInfoActivity: BaseActivity() {
+class GLInfoActivity: AppCompatActivity() {
 
     companion object {
         private val TAG = GLInfoActivity::class.java.simpleName
@@ -20,11 +20,11 @@ class GLInfoActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         try {
             mGlSurfaceView = GLSurfaceView(this)
-            OpenGLInfo.prepare(this)
+            GpuInfo.readGlEsVersion(this)
             mGlSurfaceView?.let {
                 // Without this call GLSurfaceView keeps its default client version 1, so devices
                 // lacking GLES 2.0 still get a context.
-                if (OpenGLInfo.isVersionSupported(this, 2, 0)) {
+                if (GpuInfo.isGlEsVersionAtLeast(this, 2, 0)) {
                     it.setEGLContextClientVersion(2)
                 }
                 it.setRenderer(GLInfoRenderer(this@GLInfoActivity))

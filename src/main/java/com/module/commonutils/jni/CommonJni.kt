@@ -1,4 +1,4 @@
-package com.example.commonutils.jni
+package com.module.commonutils.jni
 
 import android.content.Context
 

@@ -1,4 +1,4 @@
-package com.obmedor.ai;
+package com.example.ai;
 
 /**
  * Holds one named output's values. Both fields stay null after the no-argument constructor.

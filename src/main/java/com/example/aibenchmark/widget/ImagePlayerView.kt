@@ -1,4 +1,4 @@
-package com.obmedor.aibenchmark.widget
+package com.example.aibenchmark.widget
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -10,9 +10,9 @@ import android.graphics.RectF
 import android.graphics.SurfaceTexture
 import android.util.AttributeSet
 import android.view.TextureView
-import com.obmedor.aibenchmark.ui.model.entity.VideoObject
-import com.obmedor.commonutils.Logger
-import unnamed.BitmapUtils
+import com.example.ai.entity.ObjectVerify
+import app.core.Logger
+import app.core.BitmapTransform
 
 class ImagePlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         TextureView(context, attrs, defStyle), TextureView.SurfaceTextureListener {
@@ -43,8 +43,8 @@ class ImagePlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
         textSize = 20f
     }
 
-    fun drawBitmap(pBitmap: Bitmap, pVideoObjectList: ArrayList<VideoObject>) {
-        val canvas = this.lockCanvas()
+    fun drawFrame(pBitmap: Bitmap, pVideoObjectList: ArrayList<ObjectVerify>) {
+        val canvas = this.lockCanvas()!!
         // Clears whatever the locked canvas still holds from the previous frame.
         canvas.drawColor(Color.TRANSPARENT,PorterDuff.Mode.CLEAR)
         Logger.debug(TAG,"TextureView width:${this.width} height:${this.height}")
@@ -63,20 +63,20 @@ class ImagePlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
             Logger.debug(TAG,"RectF: left:${videoObject.rect!!.left+offsetX} top:${videoObject.rect!!.top+offsetY} right:${videoObject.rect!!.right+offsetX } bottom:${videoObject.rect!!.bottom+offsetY}")
             canvas.drawRect(RectF(videoObject.rect!!.left+offsetX,videoObject.rect!!.top+offsetY,videoObject.rect!!.right+offsetX,videoObject.rect!!.bottom+offsetY),mRectPaint)
             // The text baseline sits on the box's top edge, so the label appears above the box.
-            canvas.drawText(videoObject.label!!,videoObject.rect!!.left+offsetX,videoObject.rect!!.top+offsetY,mTextPaint)
+            canvas.drawText(videoObject.labelName!!,videoObject.rect!!.left+offsetX,videoObject.rect!!.top+offsetY,mTextPaint)
         }
         this.unlockCanvasAndPost(canvas)
         // The bitmap is released here, so callers must not use it after this call.
-        BitmapUtils.Companion.release(pBitmap)
+        BitmapTransform.INSTANCE.recycle(pBitmap)
         System.gc()
     }
 
-    override fun onSurfaceTextureAvailable(surface: SurfaceTexture?, width: Int, height: Int) {}
+    override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {}
 
-    override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture?, width: Int, height: Int) {}
+    override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
-    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean { return false }
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean { return false }
 
-    override fun onSurfaceTextureUpdated(surface: SurfaceTexture?) {}
+    override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
 
 }

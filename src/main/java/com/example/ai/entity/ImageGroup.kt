@@ -1,4 +1,4 @@
-package com.example.aibenchmark.ui.model.entity
+package com.example.ai.entity
 
 import android.os.Parcel
 import android.os.Parcelable
