@@ -241,7 +241,7 @@ public final class LLMService extends Service {
     * Opens the chat screen first, because the loop below waits for it to report back.
     */
    public final boolean runChat() {
-      Intent intent = LLMChatActivity.Companion.createIntent(this);
+      Intent intent = LLMChatActivity.companion.createIntent(this);
       intent.setFlags(335544320);
       this.startActivity(intent);
       Logger.info(TAG, "runLLMChat prepare");
@@ -270,7 +270,7 @@ public final class LLMService extends Service {
       JniAIRead aiRead = JniAIRead.INSTANCE;
       String filesPath = this.getFilesDir().getAbsolutePath();
       Intrinsics.checkNotNullExpressionValue(filesPath, "getAbsolutePath(...)");
-      testResult.setReadSpeed(aiRead.getAIReadScore(filesPath, new AIReadResult()).getReadSpeed());
+      testResult.setAiReadSpeed(aiRead.getAIReadScore(filesPath, new AIReadResult()).getReadSpeed());
       this.postProgress(2);
       // init returns the load duration. Only a positive value counts as a successful load.
       testResult.setLoadDuration(JniLLM.instance.init(platform.getPlatformId(), inputData));
@@ -301,41 +301,41 @@ public final class LLMService extends Service {
                   OutputData output = new OutputData();
                   // predict blocks until the answer is produced. A chat stop request only takes
                   // effect after it returns.
-                  JniLLM.instance.predict(platform.getPlatformId(), chat.getPrompt(), output);
+                  JniLLM.instance.predict(platform.getPlatformId(), chat.getQuestion(), output);
                   chatResult.setIndex(index);
-                  chatResult.setQuestionId(chat.getQuestionId());
+                  chatResult.setQuestionId(chat.getIndex());
                   // The reference is stored only when the app info allows it. referenceLength is
                   // set from it in every case.
-                  if (AppInfoStore.INSTANCE.getAppInfo(this).shouldRecordReference()) {
-                     chatResult.setReference(chat.getReference());
+                  if (AppInfoStore.INSTANCE.getAppInfo(this).isAppDebugBuild()) {
+                     chatResult.setCorrectAnswer(chat.getAnswer());
                   }
 
-                  chatResult.setQuestionType(chat.getQuestionType());
+                  chatResult.setQuestionType(chat.getType());
                   chatResult.setAnswer(output.getAnswer());
                   chatResult.setInputTokens(output.getInputTokens());
                   chatResult.setOutputTokens(output.getOutputTokens());
                   chatResult.setTotalTokens(output.getInputTokens() + output.getOutputTokens());
                   chatResult.setLoadDuration(output.getLoadDuration());
-                  chatResult.setEncodeDuration(output.getEncodeDuration());
-                  chatResult.setDecodeDuration(output.getDecodeDuration());
+                  chatResult.setInputDuration(output.getEncodeDuration());
+                  chatResult.setOutputDuration(output.getDecodeDuration());
                   chatResult.setPredictDuration(output.getPredictDuration());
                   // Total duration covers only encode and decode. The load and predict durations
                   // are stored but not summed.
                   chatResult.setTotalDuration(output.getDecodeDuration() + output.getEncodeDuration());
                   // Durations are in microseconds, speeds in tokens per second
-                  chatResult.setEncodeSpeed(chatResult.getInputTokens() * 1.0D / ((double)chatResult.getEncodeDuration() * 1.0D / (double)1000000));
+                  chatResult.setInputTps(chatResult.getInputTokens() * 1.0D / ((double)chatResult.getInputDuration() * 1.0D / (double)1000000));
                   // The division is in double, so a zero duration yields Infinity, or NaN when the
                   // token count is also zero, never an exception. Example: 50 output tokens over
                   // 250000 µs give 200 tokens per second.
-                  chatResult.setDecodeSpeed((double)chatResult.getOutputTokens() * 1.0D / ((double)chatResult.getDecodeDuration() * 1.0D / (double)1000000));
-                  chatResult.setTotalSpeed((double)chatResult.getTotalTokens() * 1.0D / ((double)chatResult.getTotalDuration() * 1.0D / (double)1000000));
-                  chatResult.setReferenceLength(chat.getReference().length());
-                  int questionType = chat.getQuestionType();
+                  chatResult.setOutputTps((double)chatResult.getOutputTokens() * 1.0D / ((double)chatResult.getOutputDuration() * 1.0D / (double)1000000));
+                  chatResult.setTotalTps((double)chatResult.getTotalTokens() * 1.0D / ((double)chatResult.getTotalDuration() * 1.0D / (double)1000000));
+                  chatResult.setAnswerWordsSize(chat.getAnswer().length());
+                  int questionType = chat.getType();
                   String reference;
                   LLMTestResultHelper helper;
                   if (questionType == 1) {
                      helper = LLMTestResultHelper.INSTANCE;
-                     reference = chat.getReference();
+                     reference = chat.getAnswer();
                      String answer = chatResult.getAnswer();
                      String safeAnswer = answer;
                      // A null answer is scored as an empty string.
@@ -343,23 +343,23 @@ public final class LLMService extends Service {
                         safeAnswer = "";
                      }
 
-                     chatResult.setMatchScore(helper.matchAnswer(reference, safeAnswer));
+                     chatResult.setCorrectness(helper.isAnswerCorrect(reference, safeAnswer));
                   } else if (questionType == 2) {
-                     reference = chat.getReference();
+                     reference = chat.getAnswer();
                      String answer = chatResult.getAnswer();
                      String safeAnswer = answer;
                      if (answer == null) {
                         safeAnswer = "";
                      }
 
-                     chatResult.setSimilarity(TextSimilarity.INSTANCE.similarity(reference, safeAnswer));
+                     chatResult.setAnswerCosineSimilarity(TextSimilarity.INSTANCE.similarity(reference, safeAnswer));
                      // The only change between the two computeScore calls is compareLength:
                      // reference length first, then answer length. Swapping this order swaps the
                      // reference and answer scores. Question types other than 1 and 2 get no score
                      // but are still recorded.
-                     chatResult.setCompareLength(chat.getReferenceLength());
+                     chatResult.setAnswerWordsCount(chat.getAnswerSize7b());
                      helper = LLMTestResultHelper.INSTANCE;
-                     chatResult.setReferenceScore(helper.computeScore(chatResult, chat));
+                     chatResult.setAnswerWordsDeviation7b(helper.calculateScoreRatio(chatResult, chat));
                      String currentAnswer = chatResult.getAnswer();
                      int answerLength;
                      if (currentAnswer != null) {
@@ -368,8 +368,8 @@ public final class LLMService extends Service {
                         answerLength = 0;
                      }
 
-                     chatResult.setCompareLength(answerLength);
-                     chatResult.setAnswerScore(helper.computeScore(chatResult, chat));
+                     chatResult.setAnswerWordsCount(answerLength);
+                     chatResult.setAnswerWordsDeviation(helper.calculateScoreRatio(chatResult, chat));
                   }
 
                   // The result is added before the stop check, so the chat that was running when a
@@ -469,7 +469,7 @@ public final class LLMService extends Service {
                      if (activeThread == null || !running) {
                         // The resource is null when the sender passed none, and then runChat runs
                         // no chats.
-                        this.resourceVerify = IntentCompat.getParcelableExtra(intent, "extra_llm_resource", LLMResourceVerify.class);
+                        this.resourceVerify = intent.getParcelableExtra("extra_llm_resource");
                         ChatThread thread = new ChatThread();
                         thread.start();
                         running = true;

@@ -5,7 +5,7 @@ import app.core.ChatActivityBinding;
 import app.core.ConfigHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -101,13 +101,13 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
         super.onBundleReady(savedInstanceState);
         ViewModelProvider provider = new ViewModelProvider(this);
         viewModel = provider.get(LLMChatViewModel.class);
-        LLMService.ServiceControl serviceControl = LLMService.Companion;
+        LLMService.ServiceControl serviceControl = LLMService.controller;
         LLMChatActivity activity = this;
         // Both observers are tied to this activity's lifecycle, so they only receive updates while
         // it is started.
-        serviceControl.getMessageLiveData().observe(this, new Observer<>(s -> onStatusChanged(activity, s)));
+        serviceControl.getMessageLiveData().observe(this, new EventObserver<>(s -> onStatusChanged(activity, s)));
         // The value is unboxed to int, so a null progress value throws instead of reaching the UI.
-        serviceControl.getProgressLiveData().observe(this, new Observer<>(value -> onProgressChanged(activity, (int) value)));
+        serviceControl.getProgressLiveData().observe(this, new EventObserver<>(value -> onProgressChanged(activity, (int) value)));
     }
 
     /**
@@ -131,7 +131,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setIcon(com.module.theme.R.mipmap.b);
+            actionBar.setIcon(com.example.aibenchmark.R.mipmap.b);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -208,9 +208,9 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
         Intrinsics.checkNotNullParameter(status, "status");
         // Only the start and finish statuses act, and any other status is ignored. The start
         // status only queues an empty runnable.
-        if (Intrinsics.areEqual(status, "com.obmedor.aibenchmark.action.bench.chat.start")) {
+        if (Intrinsics.areEqual(status, "com.example.aibenchmark.action.bench.chat.start")) {
             thisRef.postNoOp();
-        } else if (Intrinsics.areEqual(status, "com.obmedor.aibenchmark.action.bench.chat.finish")) {
+        } else if (Intrinsics.areEqual(status, "com.example.aibenchmark.action.bench.chat.finish")) {
             Logger.info(thisRef.getTagName(), "onReceive action-> " + status);
             // Finishing goes through the handler, so it runs after this LiveData callback has
             // returned.
@@ -236,7 +236,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
     private void registerInitReceiver() {
         // As with the $default helpers in this class, the mask picks which arguments take their
         // defaults. 4 is bit 2, the third argument, so the null in that slot asks for its default.
-        LLMService.ServiceControl.startService$default(LLMService.Companion, this, "com.obmedor.aibenchmark.action.bench.chat.initialized", null, 4, null);
+        LLMService.ServiceControl.sendAction$default(LLMService.controller, this, "com.example.aibenchmark.action.bench.chat.initialized", null, 4, null);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
      */
     private void stopServiceAndFinish(boolean finish) {
         // The service is told to stop before the activity finishes.
-        LLMService.Companion.stopTest(this, finish);
+        LLMService.controller.stopTest(this, finish);
         finish();
     }
 
@@ -359,7 +359,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
             TextView textView = binding.progressText;
             if (textView != null) {
                 // The progress value is passed as the format argument of the string resource.
-                textView.setText(thisRef.getString(com.module.theme.R.string.A0, value));
+                textView.setText(thisRef.getString(com.example.aibenchmark.R.string.A0, value));
             }
         }
     }
@@ -413,7 +413,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
      */
     @Override
     public void onDestroy() {
-        LLMService.ServiceControl serviceControl = LLMService.Companion;
+        LLMService.ServiceControl serviceControl = LLMService.controller;
         // Both LiveData objects belong to the service companion, so these observers are removed
         // before the superclass tears down.
         serviceControl.getMessageLiveData().removeObservers(this);

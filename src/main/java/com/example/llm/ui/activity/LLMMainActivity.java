@@ -3,7 +3,7 @@ package com.example.llm.ui.activity;
 import app.core.BaseActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import app.core.MainActivityBinding;
 import androidx.annotation.NonNull;
@@ -336,21 +336,21 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
             llmMainViewModel = null;
         }
         // The value is unboxed to boolean, so a null emitted here throws.
-        llmMainViewModel.getVerifyLiveData().observe(this, new Observer<>(value -> onAutoFlagChanged((boolean) value)));
+        llmMainViewModel.getVerifyLiveData().observe(this, new EventObserver<>(value -> onAutoFlagChanged((boolean) value)));
         LLMMainViewModel llmMainViewModel2 = this.mainViewModel;
         if (llmMainViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMainViewModel");
             llmMainViewModel2 = null;
         }
-        llmMainViewModel2.getDeviceNameLiveData().observe(this, new Observer<>(value -> onDetailFlagChanged((boolean) value)));
+        llmMainViewModel2.getDeviceNameLiveData().observe(this, new EventObserver<>(value -> onDetailFlagChanged((boolean) value)));
         LLMMainViewModel llmMainViewModel3 = this.mainViewModel;
         if (llmMainViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMainViewModel");
             llmMainViewModel3 = null;
         }
         LLMMainActivity activity = this;
-        llmMainViewModel3.getDownloadLiveData().observe(this, new Observer<>(value -> onMainFlagChanged(activity, (boolean) value)));
-        LLMService.Companion.getMessageLiveData().observe(this, new Observer<>(s -> onStatusChanged(activity, s)));
+        llmMainViewModel3.getDownloadLiveData().observe(this, new EventObserver<>(value -> onMainFlagChanged(activity, (boolean) value)));
+        LLMService.controller.getMessageLiveData().observe(this, new EventObserver<>(s -> onStatusChanged(activity, s)));
         // Intent handling runs after the observers are in place, and its work is posted.
         handleIntent(getIntent());
     }
@@ -475,7 +475,7 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
             mainViewModel2 = null;
         }
         mainViewModel2.getDownloadLiveData().removeObservers(this);
-        LLMService.Companion.getMessageLiveData().removeObservers(this);
+        LLMService.controller.getMessageLiveData().removeObservers(this);
         Logger.info(TAG, "onDestroy :: I am recycled");
         super.onDestroy();
     }

@@ -91,7 +91,7 @@ public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding
         if (actionBar != null) {
             // The title is the string resource followed by the version. For example, version name
             // 3.2 appends "(V3.2)" to the text.
-            actionBar.setTitle(getString(com.module.theme.app.R.string.W) + "(V" + AppInfoStore.INSTANCE.getAppInfo(this).getVersionName() + ")");
+            actionBar.setTitle(getString(com.module.theme.app.R.string.W) + "(V" + AppInfoStore.INSTANCE.getAppInfo(this).getAppVersionName() + ")");
         }
     }
 
@@ -186,7 +186,7 @@ public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding
             if (i == 3) {
                 this.clickCount = 0;
                 ClipboardHelper.Companion companion = ClipboardHelper.Companion;
-                ClipboardHelper clipboardHelper = companion.getInstance(this);
+                ClipboardHelper clipboardHelper = companion.obtain(this);
                 OutputPanelBinding binding = getBinding();
                 if (binding != null) {
                     TextView resultText = binding.resultText;

@@ -1,7 +1,7 @@
 package com.example.llm.ui.fragment
 
 import app.core.BaseFragment
-import app.core.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.core.Event
 import app.core.LLMTestStartBinding
 import app.core.Logger
@@ -32,7 +32,7 @@ import androidx.fragment.app.activityViewModels
 import com.example.llm.service.LLMService
 import com.example.llm.ui.logic.TestFailHelper
 import com.example.llm.ui.model.viewmodel.LLMMainViewModel
-import com.example.llm.util.LLMPlatformUtil
+import com.example.llm.util.LLMPlatformUtil.INSTANCE as LLMPlatformUtil
 import com.example.network.entity.LLMResourceVerify
 import com.module.commonutils.downloader.DownloadInfo
 import com.module.commonutils.downloader.DownloadService
@@ -175,6 +175,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
   }
 
   companion object {
+    @get:JvmName("getTag")
     val TAG: String = LLMTestStartFragment::class.java.simpleName
     private const val ACTION_UNKNOWN: Int = 0
     private const val ACTION_UNKNOWN_TEST: Int = 1
@@ -231,7 +232,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
     binding?.startButton?.setOnClickListener(this)
     setRotationAnimation(false)
     if (LLMPlatformUtil.isPlatformSupported(requireContext())) {
-      val reason = TestFailHelper.judgeReason(requireContext(), -99.0)
+      val reason = TestFailHelper.INSTANCE.judgeReason(requireContext(), -99.0)
       if (reason === TestFailHelper.ReasonTypes.ROMAvailable) {
         binding?.statusText?.text = getString(com.example.llm.R.string.n)
       }
@@ -369,7 +370,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
     // When judgeReason reports ROMAvailable, the user must confirm before anything downloads.
     // Otherwise resources are verified first.
     if (LLMPlatformUtil.isPlatformSupported(requireContext())) {
-      val reason = TestFailHelper.judgeReason(requireContext(), -99.0)
+      val reason = TestFailHelper.INSTANCE.judgeReason(requireContext(), -99.0)
       if (reason === TestFailHelper.ReasonTypes.ROMAvailable) {
         val dialog = DialogBuilder(requireContext()).setTitle(requireContext().getString(com.example.llm.R.string.p))
           .setMessage(requireContext().getString(com.example.llm.R.string.o))
@@ -409,13 +410,13 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
               startingUi(this@LLMTestStartFragment)
             }
           }
-          override fun onStopped() {
+          override fun onError() {
             Handler(Looper.getMainLooper()).post {
               stoppedUi(this@LLMTestStartFragment)
             }
           }
 
-          override fun onFinished() {
+          override fun onComplete() {
             Handler(Looper.getMainLooper()).post {
               finishedUi(this@LLMTestStartFragment)
             }
@@ -429,14 +430,14 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
             // On a successful check the rings slow down, the button becomes usable again, the
             // start action is sent to LLMService with the verify result, and verifyLiveData
             // receives an event.
-            if (message.isVerified) {
+            if (message.verify) {
               setRotationFor(this@LLMTestStartFragment, false)
               Logger.debug(TAG,"start test ...")
               getFragmentBinding(this@LLMTestStartFragment)?.startButton?.let {
                 it.text = getString(R.string.P)
               }
               getFragmentBinding(this@LLMTestStartFragment)?.startButton?.isClickable = true
-              LLMService.controller.sendAction(requireContext(),"com.obmedor.aibenchmark.action.llm.bench.start",message)
+              LLMService.controller.sendAction(requireContext(),"com.example.aibenchmark.action.llm.bench.start",message)
               getFragmentViewModel(this@LLMTestStartFragment).verifyLiveData.postValue(Event(true))
             } else { //如果资源校验失败，则重新下载
               Logger.debug(TAG,"download")

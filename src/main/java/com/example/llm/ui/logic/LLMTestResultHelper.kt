@@ -10,7 +10,7 @@ import app.core.ThermalReader
 import app.core.TidGenerator
 import com.example.llm.ui.model.entity.LLMChatResult
 import com.example.llm.ui.model.entity.LLMTestResult
-import com.example.llm.util.LLMPlatformUtil
+import com.example.llm.util.LLMPlatformUtil.INSTANCE as LLMPlatformUtil
 import com.example.network.entity.LLMChat
 import com.module.commonutils.jni.CommonJni
 import com.module.db.DBHelper
@@ -37,7 +37,7 @@ object LLMTestResultHelper {
             val dao = DBHelper.getDatabase(context).keyValueDao
             val record = dao.query(RESULT_KEY)
             cachedResult = JsonUtils.fromJson(
-                CommonJni.aesDecryptionString(record?.valueText),
+                CommonJni.aesDecryptionString(record?.values),
                 cachedResult.javaClass
             ) ?: LLMTestResult()
             needsReload = false
@@ -71,7 +71,7 @@ object LLMTestResultHelper {
     private fun getStartTemp(context: Context): Int {
         val record = DBHelper.getDatabase(context).keyValueDao.query(START_TEMP_KEY)
         // 20 is returned when no temperature was recorded.
-        return record?.intValue ?: 20
+        return record?.valueInt ?: 20
     }
 
     fun saveFinishTemp(context: Context) {
@@ -82,7 +82,7 @@ object LLMTestResultHelper {
 
     private fun getFinishTemp(context: Context): Int {
         val record = DBHelper.getDatabase(context).keyValueDao.query(FINISH_TEMP_KEY)
-        return record?.intValue ?: 20
+        return record?.valueInt ?: 20
     }
 
     private fun saveSuccess(context: Context, value: Boolean) {
@@ -91,7 +91,7 @@ object LLMTestResultHelper {
 
     private fun isSuccess(context: Context): Boolean {
         val record = DBHelper.getDatabase(context).keyValueDao.query(SUCCESS_KEY)
-        return record?.flag ?: true
+        return record?.valueBoolean ?: true
     }
 
     private fun saveErrorBid(context: Context, value: Int = 0) {
@@ -100,7 +100,7 @@ object LLMTestResultHelper {
 
     private fun getErrorBid(context: Context): Int {
         val record = DBHelper.getDatabase(context).keyValueDao.query(ERROR_BID_KEY)
-        return record?.intValue ?: 0
+        return record?.valueInt ?: 0
     }
 
     // Tries each pattern in turn; an answer with no recognisable choice letter compares as ""
@@ -132,17 +132,17 @@ object LLMTestResultHelper {
         // (170-120)/(320-120) = 0.25.
         val actualLength = if (llmChat.questionSize > 0) llmChat.questionSize.toDouble()
                            else (llmChat.question.length - 196).toDouble()
-        val maxScoreRatioThreshold = llmChatResult.wordsSize * (llmChat.deviationThreshold2 + 1)
-        val minScoreRatioThreshold = llmChatResult.wordsSize * (1.0 - llmChat.deviationThreshold2)
+        val maxScoreRatioThreshold = llmChatResult.answerWordsSize * (llmChat.deviationThreshold + 1)
+        val minScoreRatioThreshold = llmChatResult.answerWordsSize * (1.0 - llmChat.deviationThreshold)
         var scoreRatio = 0.0
 
-        if (llmChatResult.wordsCount >= minScoreRatioThreshold && llmChatResult.wordsCount <= maxScoreRatioThreshold) {
+        if (llmChatResult.answerWordsCount >= minScoreRatioThreshold && llmChatResult.answerWordsCount <= maxScoreRatioThreshold) {
             scoreRatio = 0.0
-        } else if (llmChatResult.wordsCount > maxScoreRatioThreshold) {
+        } else if (llmChatResult.answerWordsCount > maxScoreRatioThreshold) {
             scoreRatio =
-                (llmChatResult.wordsCount - maxScoreRatioThreshold) / (actualLength - maxScoreRatioThreshold)
-        } else if (llmChatResult.wordsCount < minScoreRatioThreshold) {
-            scoreRatio = (minScoreRatioThreshold - llmChatResult.wordsCount) / minScoreRatioThreshold
+                (llmChatResult.answerWordsCount - maxScoreRatioThreshold) / (actualLength - maxScoreRatioThreshold)
+        } else if (llmChatResult.answerWordsCount < minScoreRatioThreshold) {
+            scoreRatio = (minScoreRatioThreshold - llmChatResult.answerWordsCount) / minScoreRatioThreshold
         }
 
         // Caps the ratio at 1.
@@ -164,7 +164,7 @@ object LLMTestResultHelper {
         llmTR.loadScore = (llmTR.loadFPS * 1000 * 0.1 * 1.0 * 1.0).toLong()
 
         // 计算 选择题得分
-        val choiceChats = llmTR.chats.filter { it.questionTypeValue == 1 }
+        val choiceChats = llmTR.chats.filter { it.questionType == 1 }
         val choiceSize = choiceChats.size
         var choiceErrorCount = 0
         var choiceAccuracySum = 0
@@ -178,7 +178,7 @@ object LLMTestResultHelper {
             } else {
                 choiceErrorCount++
             }
-            choiceInputSpeedSum += chat.inputTokensCount * 1.0 /
+            choiceInputSpeedSum += chat.inputTokens * 1.0 /
                     (chat.inputDuration * 1.0 / SCORE_SCALE)
 
             // Only chats with exactly one output token add to the output speed; with none,
@@ -208,7 +208,7 @@ object LLMTestResultHelper {
             llmTR.choiceAccuracyScore + llmTR.choiceInputScore + llmTR.choiceOutputScore
 
         // 计算 简答题得分
-        val summaryChats = llmTR.chats.filter { it.questionTypeValue == 2 }
+        val summaryChats = llmTR.chats.filter { it.questionType == 2 }
         val simpleAnswercount = summaryChats.size
         var summaryErrorCount = 0
         var summaryDeviationSum = 0.0
@@ -219,16 +219,16 @@ object LLMTestResultHelper {
         for (chat in summaryChats) {
             // A similarity below 0.1 counts as an error and its speeds are skipped, but its
             // similarity and deviation still enter the averages over all summary chats.
-            if (chat.cosineSimilarity < 0.1) {
+            if (chat.answerCosineSimilarity < 0.1) {
                 summaryErrorCount++
             } else {
-                summaryInputSpeedSum += chat.inputTokensCount * 1.0 /
+                summaryInputSpeedSum += chat.inputTokens * 1.0 /
                         (chat.inputDuration * 1.0 / SCORE_SCALE)
                 summaryOutputSpeedSum += chat.outputTokens * 1.0 /
                         (chat.outputDuration * 1.0 / SCORE_SCALE)
             }
-            summarySimilaritySum += chat.cosineSimilarity
-            summaryDeviationSum += chat.wordsDeviation
+            summarySimilaritySum += chat.answerCosineSimilarity
+            summaryDeviationSum += chat.answerWordsDeviation
         }
 
         llmTR.textSummarizationSize = simpleAnswercount
@@ -312,7 +312,7 @@ object LLMTestResultHelper {
                 params[entry.key] = entry.value
             }
         }
-        return DeviceReporter.instance.buildDeviceJsonLite(context, params)
+        return DeviceReporter.buildDeviceJsonLite(context, params)
     }
 
     fun saveResult(context: Context, llmTestResult: LLMTestResult) {

@@ -1,6 +1,6 @@
 package com.example.llm.ui.model.viewmodel
 
-import app.core.AppInfoStore
+import app.core.AppInfoStore.INSTANCE as AppInfoStore
 import app.core.AssetFileUtils
 import app.core.DeviceInfo
 import app.core.Event
@@ -9,8 +9,8 @@ import app.core.FileUtil
 import app.core.JsonUtil
 import app.core.Logger
 import app.core.PreferenceHelper
-import app.core.ProgressListener
-import app.core.ResultListener
+import app.core.ProgressCallback
+import app.core.ResultCallback
 import app.core.SettingsFileHelper
 import app.core.ToastHelper
 import app.core.ZipProgressListener
@@ -27,8 +27,8 @@ import androidx.lifecycle.viewModelScope
 import com.example.llm.ui.activity.LLMMainActivity
 import com.example.llm.ui.activity.LLMTestDetailActivity
 import com.example.llm.ui.logic.LLMTestResultHelper
-import com.example.llm.util.LLMPlatformUtil
-import com.example.llm.util.ModelPathHelper
+import com.example.llm.util.LLMPlatformUtil.INSTANCE as LLMPlatformUtil
+import com.example.llm.util.ModelPathHelper.INSTANCE as ModelPathHelper
 import com.example.network.HttpEngine
 import com.example.network.entity.LLMResourceVerify
 import com.module.commonutils.downloader.DownloadInfo
@@ -102,7 +102,7 @@ class LLMMainViewModel : ViewModel() {
     }
 
     @Throws(FileNotFoundException::class)
-    fun extractResourceZip(context: Context, data: LLMResourceVerify, listener: ProgressListener<Int>?): Boolean {
+    fun extractResourceZip(context: Context, data: LLMResourceVerify, listener: ProgressCallback?): Boolean {
         var unzipOk = true
         if (SettingsFileHelper.isSettingsEnabled()) {
             // 需要验证和解压
@@ -166,8 +166,8 @@ class LLMMainViewModel : ViewModel() {
         return unzipOk
     }
 
-    fun updateDeviceName(context: Context, listener: ResultListener<String>) {
-        var deviceName = DeviceInfo.marketName
+    fun updateDeviceName(context: Context, listener: ResultCallback<String>) {
+        var deviceName = DeviceInfo.getMarketName()
         // A blank market name falls back to brand and model, for example "BRAND(MODEL)".
         if (deviceName.isBlank()) {
             deviceName = Build.BRAND + "(" + Build.MODEL + ")"
@@ -187,12 +187,12 @@ class LLMMainViewModel : ViewModel() {
 
         } catch (e: Exception) {
             //失败显示公共name
-            listener.onFail(deviceName)
+            listener.onError(deviceName)
         }
     }
 
     //  验证模型资源文件是否完整
-    fun verifyResourceFiles(context: Context, data: LLMResourceVerify, listener: ProgressListener<Int>): Boolean {
+    fun verifyResourceFiles(context: Context, data: LLMResourceVerify, listener: ProgressCallback): Boolean {
         try {
             //验证模型文件是否存在于本地
             var isModelFilesOK = true
@@ -242,7 +242,7 @@ class LLMMainViewModel : ViewModel() {
     /**
      * 验证模型资源包的完整性
      */
-    fun verifyResourceIntegrity(context: Context, progressListener: ProgressListener<Int>, listener: ResultListener<LLMResourceVerify>) {
+    fun verifyResourceIntegrity(context: Context, progressListener: ProgressCallback, listener: ResultCallback<LLMResourceVerify>) {
         viewModelScope.launch {
             var result = LLMResourceVerify()
             val resourceStatus = withContext(Dispatchers.IO) {
@@ -255,7 +255,7 @@ class LLMMainViewModel : ViewModel() {
                         // recordResourceVersion writes. It is decrypted here only to read ver for
                         // the key. If parsing fails, nothing is inserted and the verification ends
                         // false.
-                        val configContent = AssetFileUtils.readAssetText(context, ModelPathHelper.getConfigFileName(context), ModelPathHelper.getConfigDirName())
+                        val configContent = AssetFileUtils.readAssetString(context, ModelPathHelper.getConfigFileName(context), ModelPathHelper.getConfigDirName(), "UTF-8")
                         if (configContent.isNotEmpty()) {
                             val decryptContent = CommonJni.aesDecryptionString(configContent)
                             val data = JsonUtil.fromJson<LLMResourceVerify>(decryptContent, LLMResourceVerify::class.java)
@@ -276,7 +276,7 @@ class LLMMainViewModel : ViewModel() {
                     val appInfo = AppInfoStore.getAppInfo(context)
                     // This must run before isSettingsEnabled below, because opening the settings
                     // file is what that check reads.
-                    if (appInfo.isRegistered || appInfo.isOfflineMode) {
+                    if (appInfo.isOemIdInternal || appInfo.isOemIdBdp) {
                         SettingsFileHelper.openSettingsFile(context)
                     }
 
@@ -299,8 +299,8 @@ class LLMMainViewModel : ViewModel() {
                     for (value in values) {
                         Logger.d(TAG, value.key.toString())
 
-                        Logger.d(TAG, value.value.toString())
-                        val content = CommonJni.aesDecryptionString(value.value)
+                        Logger.d(TAG, value.values.toString())
+                        val content = CommonJni.aesDecryptionString(value.values)
                         if (isVerifyResource) {
                             // Each record restarts progress at 1, then the next line brings it to
                             // 2.
@@ -391,7 +391,7 @@ class LLMMainViewModel : ViewModel() {
                 if (!values.isNullOrEmpty()) {
                     // Only the first record of group 2 is compared. An empty stored value leaves
                     // isLatest false, so the new data is written.
-                    val oldJson = values[0].value
+                    val oldJson = values[0].values
                     if (!oldJson.isNullOrEmpty()) {
                         val oldData = JsonUtil.fromJson<LLMResourceVerify>(
                             CommonJni.aesDecryptionString(oldJson),
@@ -437,13 +437,13 @@ class LLMMainViewModel : ViewModel() {
             val values = dao.getByGroupId(2) // list
             // Only the first stored record is used. A missing or empty group gives an empty string
             // to parse.
-            val json = if (values == null) "" else if (values.isEmpty()) "" else CommonJni.aesDecryptionString(values[0].value)
+            val json = if (values == null) "" else if (values.isEmpty()) "" else CommonJni.aesDecryptionString(values[0].values)
             JsonUtil.fromJson<LLMResourceVerify>(json ?: "", LLMResourceVerify::class.java)?.let { modelJson ->
                 downloadService.getTaskInfo(modelJson.modelZipUrl)?.let {
                     downloadService.addTask(it, downloadServiceCallback)
                 } ?: run {
                     val info = DownloadInfo().apply {
-                        filePath = AppInfoStore.getAppInfo(context).downloadDir
+                        filePath = AppInfoStore.getAppInfo(context).appName
                         fileName = context.getString(com.example.llm.R.string.m)
                         url = modelJson.modelZipUrl
                         status = 1020
@@ -469,14 +469,14 @@ class LLMMainViewModel : ViewModel() {
      *
      * 获取模型资源的校验信息
      */
-    fun getVerifyResourceJson(context: Context, listener: ResultListener<Boolean>) {
+    fun getVerifyResourceJson(context: Context, listener: ResultCallback<Boolean>) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 return@withContext if (!LLMPlatformUtil.isPlatformSupported(context)) {
                     Logger.d(TAG, "get verify resource fail -> LLMPlatform not Support")
                     // onFail is followed by onSuccess(false) further down, so the listener
                     // receives both calls. onFail runs on the IO dispatcher.
-                    listener.onFail("fail")
+                    listener.onError("fail")
                     false
                 } else {
                     try {
@@ -489,7 +489,7 @@ class LLMMainViewModel : ViewModel() {
                     } catch (e: Throwable) {
                         Logger.w(TAG, "get verify resource fail", e)
 
-                        listener.onFail("fail")
+                        listener.onError("fail")
                         false
                     }
                 }
@@ -516,7 +516,7 @@ class LLMMainViewModel : ViewModel() {
     fun startResourceFlow(activity: LLMMainActivity, pickFile: ActivityResultLauncher<Array<String>>) {
         val appInfo = AppInfoStore.getAppInfo(activity)
         // The resource flow runs only for registered or offline-mode installs.
-        if (!appInfo.isRegistered && !appInfo.isOfflineMode) {
+        if (!appInfo.isOemIdInternal && !appInfo.isOemIdBdp) {
             return
         }
 
@@ -524,7 +524,7 @@ class LLMMainViewModel : ViewModel() {
             val lastScore = LLMTestResultHelper.getScore(activity)
             // Only a positive score counts as an existing test result.
             if (lastScore > 0) {
-                activity.startActivity(LLMTestDetailActivity.newIntent(activity))
+                activity.startActivity(LLMTestDetailActivity.companion.createIntent(activity))
             } else {
                 ToastHelper.show(activity, R.string.K)
             }
@@ -535,7 +535,7 @@ class LLMMainViewModel : ViewModel() {
             SettingsFileHelper.openSettingsFile(activity)
             Logger.i(TAG, "have settings.xml")
         } else {
-            pickFile.launch(DocumentUtil.getMimeTypes(DocumentUtil.DocumentType.Documents))
+            pickFile.launch(DocumentUtil.INSTANCE.getMimeTypes(DocumentUtil.DocumentType.Documents))
         }
     }
 
@@ -569,7 +569,7 @@ class LLMMainViewModel : ViewModel() {
         /**
          * A null context writes nothing.
          */
-        fun setResourceDownloading(context: Context?, isDownloading: Boolean) {
+        fun setTestRunning(context: Context?, isDownloading: Boolean) {
             if (context != null) {
                 PreferenceHelper.getInstance(context).putBoolean(DOWNLOADING_KEY, isDownloading)
             }
