@@ -474,8 +474,8 @@ class LLMMainViewModel : ViewModel() {
             val result = withContext(Dispatchers.IO) {
                 return@withContext if (!LLMPlatformUtil.isPlatformSupported(context)) {
                     Logger.d(TAG, "get verify resource fail -> LLMPlatform not Support")
-                    // onFail is followed by onSuccess(false) further down, so the listener
-                    // receives both calls. onFail runs on the IO dispatcher.
+                    // onError is followed by onSuccess(false) further down, so the listener
+                    // receives both calls. onError runs on the IO dispatcher.
                     listener.onError("fail")
                     false
                 } else {
