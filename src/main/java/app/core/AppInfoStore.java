@@ -63,7 +63,7 @@ public final class AppInfoStore {
     public final void saveAppInfo(@NonNull Context context, @NonNull AppInfo appInfo) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appInfo, "appInfo");
-        String json = JsonUtils.toJson$default(appInfo, false, 2, null);
+        String json = JsonUtils.toJson(appInfo);
         DBHelper dbHelper = DBHelper.Companion.getInstance(context);
         dbHelper.getKeyValueDao().insert(new KeyValue(TAG + "_AppInfo", json, 0, 4, null));
         // Cleared so the next read reloads what was just written.

@@ -34,6 +34,14 @@ public final class UrlBuilder {
     return buildQuery(pParams, encrypt, false, charsetName, false);
   }
 
+  /** "&k=v&k2=v2" from the map, neither URL-encoded nor led by "?", encrypted when asked. */
+  @Keep
+  @Exported
+  @NonNull
+  public static String buildQueryString(@NonNull Map<String, ?> pParams, boolean encrypt) {
+    return buildQuery(pParams, encrypt, false, charsetName, false);
+  }
+
   @Keep
   @Exported
   @NonNull

@@ -6,7 +6,7 @@ import app.core.AppInfoStore
 import app.core.DeviceInfo
 import app.core.DeviceInfoCache
 import app.core.GpuInfo
-import app.core.JsonUtil
+import app.core.JsonUtils as JsonUtil
 import app.core.MemoryInfo
 import app.core.NetworkUtil
 import app.core.PackageUtils

@@ -103,6 +103,11 @@ public final class ReportResult implements Parcelable {
         return this.code;
     }
 
+    /** The answer's code, 0 when the report was taken. */
+    public final int getCodeValue() {
+        return this.code;
+    }
+
     @Nullable
     public final Result getData() {
         return this.data;

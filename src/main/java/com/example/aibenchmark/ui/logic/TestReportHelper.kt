@@ -6,7 +6,7 @@ import app.core.ApiStores
 import app.core.AppContainer
 import app.core.BenchmarkSettings
 import app.core.DeviceReporter
-import app.core.JsonUtil
+import app.core.JsonUtils as JsonUtil
 import app.core.Logger
 import app.core.PreferenceHelper
 import app.core.RuntimeConfig

@@ -23,11 +23,11 @@ import app.core.FileUtil
 import app.core.FileUtils
 import app.core.FrameDecodeCallback
 import app.core.GpuInfo
-import app.core.JsonUtil
-import app.core.LanguageUtil
+import app.core.JsonUtils as JsonUtil
+import app.core.PackageUtils
 import app.core.Logger
 import app.core.Md5Util
-import app.core.MemoryUtil
+import app.core.MemoryInfo as MemoryUtil
 import app.core.MessageDialogBuilder
 import app.core.PermissionUtil
 import app.core.PreferenceHelper
@@ -804,7 +804,7 @@ class MainViewModel : ViewModel() {
         val services = ApiClient.getInstance().getPlainRetrofit()?.create(ApiService::class.java)
         val parameter = HashMap<String, Any>()
         parameter["os"] = "android"
-        parameter["lang"] = LanguageUtil.getLanguage(context, AppVersion.getOemVersion())
+        parameter["lang"] = PackageUtils.getLocaleString(context, AppVersion.getOemVersion())
         parameter["ver"] = AppVersion.getAppVersionNumber()
         parameter["oem_id"] = AppVersion.getOemVersion()
         parameter["ai_model"] = RunTypeUtil.detectPlatform(
@@ -836,7 +836,7 @@ class MainViewModel : ViewModel() {
                     val services = ApiClient.getInstance().getJsonRetrofit()?.create(ApiService::class.java)
                     val parameter = HashMap<String, Any>()
                     parameter["os"] = "android"
-                    parameter["lang"] = LanguageUtil.getLanguage(context, AppVersion.getOemVersion())
+                    parameter["lang"] = PackageUtils.getLocaleString(context, AppVersion.getOemVersion())
                     parameter["ver"] = AppVersion.getAppVersionNumber()
                     parameter["oem_id"] = AppVersion.getOemVersion()
                     parameter["ai_model"] = RunTypeUtil.detectPlatform(

@@ -4,9 +4,9 @@ import app.core.AppInfoStore
 import app.core.AssetFileUtils
 import app.core.DeviceInfo
 import app.core.Event
-import app.core.FileMd5Util
+import app.core.Md5Util as FileMd5Util
 import app.core.FileUtil
-import app.core.JsonUtil
+import app.core.JsonUtils as JsonUtil
 import app.core.Logger
 import app.core.PreferenceHelper
 import app.core.ProgressListener
