@@ -15,7 +15,7 @@ object DeviceReporter {
     fun collectDeviceInfo(context: Context, extra: HashMap<String, Any>? = null): HashMap<String, Any> {
         // Runs before any SystemInfo value below is read.
         SystemInfo.init(context)
-        val manager = AppInfoStore
+        val manager = AppInfoStore.INSTANCE
         val appInfo = manager.getAppInfo(context)
         val info = HashMap<String, Any>()
         info["os"] = "android"
@@ -25,7 +25,7 @@ object DeviceReporter {
         info["oemid"] = appInfo.oemIdValue
         info["softid"] = appInfo.softIdCode
         info["duid"] = DeviceIdUtils.getDuid(context)
-        info["imei"] = DeviceInfo.getImei(context, false)
+        info["imei"] = DeviceInfo.INSTANCE.getImei(context, false)
         info["oaid"] = appInfo.oaId
         info["brand"] = android.os.Build.BRAND
         info["model"] = android.os.Build.MODEL

@@ -35,9 +35,9 @@ object HttpEngine {
     suspend fun verifyLlmResource(context: Context, llmType: String): LLMResourceVerify? {
         val params = HashMap<String, Any?>()
         params["os"] = "android"
-        params["lang"] = AppInfoStore.getAppInfo(context = context).getLanguage()
-        params["ver"] = VerHashBase(AppInfoStore.getAppInfo(context = context).getVersionCode())
-        params["oem_id"] = VerHashBase(AppInfoStore.getAppInfo(context = context).getOemId())
+        params["lang"] = AppInfoStore.INSTANCE.getAppInfo(context).getLanguage()
+        params["ver"] = VerHashBase(AppInfoStore.INSTANCE.getAppInfo(context).getVersionCode())
+        params["oem_id"] = VerHashBase(AppInfoStore.INSTANCE.getAppInfo(context).getOemId())
         params["llm_type"] = llmType
 
         params["brand"] = Build.BRAND
@@ -78,7 +78,7 @@ object HttpEngine {
      */
     suspend fun updateDeviceInfoAlias(context: Context): DeviceInfoAlias {
         // When offline, no parameters are built and no request is sent.
-        if (NetworkUtil.isNetworkConnected(context = context).not()) {
+        if (NetworkUtil.isNetworkConnected(context).not()) {
             return DeviceInfoCache.getLocalDeviceInfo(context = context)
         }
 
@@ -88,20 +88,20 @@ object HttpEngine {
             SystemInfo.init(context = context)
             val params = HashMap<String, Any?>()
             params["format"] = "json"
-            params["softversion"] = VerHashBase(AppInfoStore.getAppInfo(context = context).getVersionCode())
+            params["softversion"] = VerHashBase(AppInfoStore.INSTANCE.getAppInfo(context).getVersionCode())
             params["brand"] = Build.BRAND
             params["model"] = Build.MODEL
             params["device"] = Build.DEVICE
             params["marketName"] = DeviceInfo.getMarketName()
             params["manufacturer"] = Build.MANUFACTURER
-            val localeString = PackageUtils.getLocaleString(context, AppInfoStore.getAppInfo(context = context).getOemId())
+            val localeString = PackageUtils.getLocaleString(context, AppInfoStore.INSTANCE.getAppInfo(context).getOemId())
             params["lan"] = localeString
             params["resolution"] = ScreenInfo.getResolution(context = context)
             params["cupid"] = SystemInfo.getCpuId()
             // Divided by 1000 before wrapping, e.g. 2,400,000 becomes 2,400.
             params["cpuMax"] = VerHashReverse(SystemInfo.getMaxCpuFrequency(context = context) / 1000)
             params["cpuinfo"] = SystemInfo.getCpuInfo(context = context)
-            params["glVendor"] = GpuInfo.getVendor(context = context)
+            params["glVendor"] = GpuInfo.getVendor(context)
             params["glRenderer"] = GpuInfo.getRenderer(context = context)
             params["gpufrequency"] = GpuInfo.getFrequencyRange()
             val internalMemory = (StorageInfo.getTotalSpace(context = context) shr 10).toInt()
@@ -109,7 +109,7 @@ object HttpEngine {
             val physicalMemory = (MemoryInfo.getTotalMemory(context) shr 10).toInt()
             params["ramsize"] = VerHashBase(physicalMemory)
 
-            val ip = NetworkUtil.getIpAddress(context = context)
+            val ip = NetworkUtil.getWifiIp(context)
             params["str10"] = ip
             val str10 = SystemInfo.getCpuAbi(context = context)
             val abiList = SystemInfo.getAbiList()
@@ -130,7 +130,7 @@ object HttpEngine {
                     val str6 = it.str6 ?: ""
                     val str7 = it.str7 ?: ""
 
-                    AppInfoStore.saveDeviceInfo(context, str4, str5, str6, str7)
+                    AppInfoStore.INSTANCE.saveDeviceInfo(context, str4, str5, str6, str7)
                     // The whole response is cached as encrypted JSON, not just the four saved
                     // fields.
                     PreferenceHelper.getInstance(context).putString(DeviceInfoCache.getCacheKey(), CommonJni.aesEncryptionString(JsonUtil.toJson(it)))
