@@ -21,9 +21,9 @@ object DeviceReporter {
         info["os"] = "android"
         info["version_app"] = appInfo.appVersionCode
         info["softversion"] = appInfo.appVersionCode
-        info["lang"] = PackageUtils.getLocaleString(context, appInfo.oemIdValue)
-        info["oemid"] = appInfo.oemIdValue
-        info["softid"] = appInfo.softIdCode
+        info["lang"] = PackageUtils.getLocaleString(context, appInfo.oemId)
+        info["oemid"] = appInfo.oemId
+        info["softid"] = appInfo.softId
         info["duid"] = DeviceIdUtils.getDuid(context)
         info["imei"] = DeviceInfo.INSTANCE.getImei(context, false)
         info["oaid"] = appInfo.oaId
@@ -56,14 +56,14 @@ object DeviceReporter {
         info["str11"] = appInfo.gps
         // Newlines become "||", so a multi-line value stays on one line, e.g. "a\nb" becomes
         // "a||b".
-        info["str12"] = appInfo.wifiValue.replace("\n", "||")
-        info["str13"] = appInfo.bluetoothValue
+        info["str12"] = appInfo.wifi.replace("\n", "||")
+        info["str13"] = appInfo.bluetooth
         info["str14"] = DeviceEnv.getStr14(context)
-        info["str15"] = appInfo.deviceWeightValue
+        info["str15"] = appInfo.deviceWeight
         info["str16"] = ScreenInfo.getStr16(context)
         info["str17"] = GpuInfo.getVulkanVersion(context)
-        info["str23"] = appInfo.buildUser
-        info["str24"] = appInfo.buildTime
+        info["str23"] = appInfo.appBuildUser
+        info["str24"] = appInfo.appBuildTime
         
         // 分辨率信息
         info["resolution"] = ScreenInfo.getResolution(context)

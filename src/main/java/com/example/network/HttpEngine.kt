@@ -35,8 +35,8 @@ object HttpEngine {
     suspend fun verifyLlmResource(context: Context, llmType: String): LLMResourceVerify? {
         val params = HashMap<String, Any?>()
         params["os"] = "android"
-        params["lang"] = AppInfoStore.INSTANCE.getAppInfo(context).getLanguage()
-        params["ver"] = VerHashBase(AppInfoStore.INSTANCE.getAppInfo(context).getVersionCode())
+        params["lang"] = AppInfoStore.INSTANCE.getAppInfo(context).getLang()
+        params["ver"] = VerHashBase(AppInfoStore.INSTANCE.getAppInfo(context).getAppVersionCode())
         params["oem_id"] = VerHashBase(AppInfoStore.INSTANCE.getAppInfo(context).getOemId())
         params["llm_type"] = llmType
 
@@ -88,7 +88,7 @@ object HttpEngine {
             SystemInfo.init(context = context)
             val params = HashMap<String, Any?>()
             params["format"] = "json"
-            params["softversion"] = VerHashBase(AppInfoStore.INSTANCE.getAppInfo(context).getVersionCode())
+            params["softversion"] = VerHashBase(AppInfoStore.INSTANCE.getAppInfo(context).getAppVersionCode())
             params["brand"] = Build.BRAND
             params["model"] = Build.MODEL
             params["device"] = Build.DEVICE
