@@ -101,6 +101,14 @@ object CommandUtil {
     }
 
 
+    /**
+     * execForString with Kotlin's default-argument mask, for Java callers: bit 4 set means isMultiLine was
+     * left out and is false.
+     */
+    @JvmStatic
+    fun exec(command: String, args: String, isMultiLine: Boolean, mask: Int, marker: Any?): String =
+        execForString(command, args, if (mask and 4 != 0) false else isMultiLine)
+
     @JvmStatic
     fun execForList(command: String = "cat", vararg args: String): ArrayList<String> {
         var br: BufferedReader? = null
