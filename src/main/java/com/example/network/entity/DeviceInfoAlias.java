@@ -38,25 +38,13 @@ public final class DeviceInfoAlias {
         this.status = status;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
+    /** The status pair and the name under the names its readers use. */
     public int getCode() {
         return errorCode;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public int getFlag() {
         return status;
-    }
-
-    @Nullable
-    public String getName() {
-        return name;
     }
 
     @Nullable
@@ -67,25 +55,5 @@ public final class DeviceInfoAlias {
     @Nullable
     public String getAliasName() {
         return name;
-    }
-
-    @Nullable
-    public String getStr4() {
-        return str4;
-    }
-
-    @Nullable
-    public String getStr5() {
-        return str5;
-    }
-
-    @Nullable
-    public String getStr6() {
-        return str6;
-    }
-
-    @Nullable
-    public String getStr7() {
-        return str7;
     }
 }
