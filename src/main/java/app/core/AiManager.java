@@ -1,6 +1,8 @@
 package app.core;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import kotlin.Unit;
+import kotlin.jvm.JvmStatic;
 
 import android.content.Context;
 
@@ -48,7 +50,7 @@ public final class AiManager {
         return active;
     }
 
-    @StaticMember
+    @JvmStatic
     public static void prepare() {
     }
 
@@ -223,7 +225,7 @@ public final class AiManager {
         appInfo.setOemIdIsBdp(AppVersion.isSupportedChannel());
         appInfo.setOemIdIsInternal(AppVersion.isLegacyVersion());
         appInfo.setLang(LocaleUtil.getLocaleString(context, AppVersion.getVersionCode()));
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         appInfoStore.saveAppInfo(context, appInfo);
     }
 

@@ -1,6 +1,7 @@
 package app.core;
 import androidx.annotation.Keep;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.Application;
 import android.content.Context;
@@ -34,12 +35,12 @@ public final class AppInitializer {
         if (Build.VERSION.SDK_INT >= 29) {
             String BRAND = Build.BRAND;
             Intrinsics.checkNotNullExpressionValue(BRAND, "BRAND");
-            if (!StringUtils.startsWith$default(BRAND, "intel", false, 2, null)) {
+            if (!StringsKt.startsWith(BRAND, "intel", false)) {
                 String MODEL = Build.MODEL;
                 Intrinsics.checkNotNullExpressionValue(MODEL, "MODEL");
                 // The request also requires SystemInfo.oaidFlag to equal 1. Its result arrives
                 // through the callback, not as a return value.
-                if (!StringUtils.startsWith$default(MODEL, "intel", false, 2, null) && SystemInfo.oaidFlag == 1) {
+                if (!StringsKt.startsWith(MODEL, "intel", false) && SystemInfo.oaidFlag == 1) {
                     new OaIdRequester(receivedOaid -> onOaidReceived(application, receivedOaid)).request(application);
                 }
             }

@@ -2,16 +2,21 @@ package app.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import kotlin.jvm.JvmField;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.annotation.SuppressLint;
 
+import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewbinding.ViewBinding;
 
-@l93("SMAP\nBaseActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BaseActivity.kt\ncom/module/theme/base/BaseActivity\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,217:1\n12667#2,2:218\n*S KotlinDebug\n*F\n+ 1 BaseActivity.kt\ncom/module/theme/base/BaseActivity\n*L\n158#1:218,2\n*E\n")
+@SourceDebugExtension("SMAP\nBaseActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BaseActivity.kt\ncom/module/theme/base/BaseActivity\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,217:1\n12667#2,2:218\n*S KotlinDebug\n*F\n+ 1 BaseActivity.kt\ncom/module/theme/base/BaseActivity\n*L\n158#1:218,2\n*E\n")
 public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
 
     /**
@@ -19,7 +24,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * the same object comes back each time.
      */
     @NonNull
-    public final wg1 backCallback = kotlin.e.a(() -> createBackCallback(this));
+    public final Lazy backCallback = LazyKt.lazy(() -> createBackCallback(this));
 
     @JvmField
     @Nullable
@@ -68,7 +73,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             // From R on, light icons go through the insets controller and are not changed at all
             // in night mode.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                if (!ThemeUtils.isNightMode(this)) {
+                if (!NightModeUtil.isNightMode(this)) {
                     androidx.core.view.WindowInsetsControllerCompat insetsController = androidx.core.view.WindowCompat.getInsetsController(window, window.getDecorView());
                     insetsController.setAppearanceLightStatusBars(isLightStatusBar);
                 }
@@ -98,7 +103,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             // otherwise. An opaque ARGB int such as 0xFF000000 is negative, so it also falls back.
             window.setStatusBarColor(
                     (color > 0)
-                            ? ColorCompat.getColor(this, color)
+                            ? ContextCompat.getColor(this, color)
                             : (isLightStatusBar
                                 ? resolveColorAttr(android.R.attr.colorBackground)
                                 : resolveColorAttr(androidx.appcompat.R.attr.colorPrimary)
@@ -169,7 +174,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public void initToolbar() {
         // If the layout has no view with this id, null reaches setSupportActionBar.
         toolbar = (Toolbar) findViewById(
-                com.module.theme.R.id.toolbar
+                com.module.theme.R.id.id_7f0903f9
         );
 
         setSupportActionBar(toolbar);
@@ -200,7 +205,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         } else {
 
             if (isEdgeToEdge()) {
-                EdgeToEdgeCompat.enableEdgeToEdgeDefault(this, false, 2, null);
+                EdgeToEdge.enable(this);
             }
 
             if (isImmersive()) {

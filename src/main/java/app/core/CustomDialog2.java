@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 封装一个通用的dialog
  */
-public final class CustomDialog2 extends BaseDialogBuilder {
+public final class CustomDialog2 extends AlertDialog.Builder {
     public boolean canceledOnTouchOutside;
 
     @Nullable

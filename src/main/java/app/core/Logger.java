@@ -2,6 +2,7 @@ package app.core;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import android.content.Context;
 import android.text.format.DateFormat;

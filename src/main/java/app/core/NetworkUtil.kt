@@ -17,6 +17,8 @@ import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 
 import com.module.commonutils.R
+import app.core.Logger as LogUtil
+import app.core.ToastHelper as ToastUtil
 
 import java.lang.reflect.Method
 import java.net.Inet4Address
@@ -35,6 +37,30 @@ object NetworkUtil {
     @JvmField
     var macAddress: String = ""
 
+    /**
+     * The start screen's storage-permission gate: it counts as granted once the app holds the
+     * storage permission that the start screen's tips ask for.
+     */
+    @JvmField
+    val permissionGate: PermissionGate = PermissionGate(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    class PermissionGate(private val permission: String) {
+        fun isGranted(context: Context): Boolean = hasPermission(context, permission)
+    }
+
+    /**
+     * Network use, and so the network SDKs, is allowed only after the user accepted the privacy
+     * policy and outside preview mode.
+     */
+    @JvmStatic
+    fun isNetworkAllowed(context: Context): Boolean =
+        PrivacyPolicyDialog.isPrivacyPolicyAccepted(context) && !PrivacyPolicyDialog.isPreviewMode(context)
+
+    /**
+     * True when a network is connected; the same check as isNetworkConnected.
+     */
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean = isNetworkConnected(context)
 
 
     @JvmStatic

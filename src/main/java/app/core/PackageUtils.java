@@ -2,6 +2,7 @@ package app.core;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
@@ -160,7 +161,7 @@ public final class PackageUtils {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         // The language is read through getLanguage2, so an unreadable locale with an area code
         // above 999 counts as Chinese.
-        return StringUtils.startsWith$default(getLanguage2(pContext, pDefaultAreaCode), "zh", false, 2, null);
+        return StringsKt.startsWith(getLanguage2(pContext, pDefaultAreaCode), "zh", false);
     }
 
     public static boolean isChineseMainland$default(Context pContext, int pDefaultAreaCode, int mask, Object marker) {
@@ -175,7 +176,7 @@ public final class PackageUtils {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         // Each check reads the locale on its own. With the default area code, an unreadable locale
         // passes both checks.
-        return StringUtils.startsWith$default(getLanguage2(pContext, pDefaultAreaCode), "zh", false, 2, null) && StringUtils.startsWith$default(getCountry2(pContext, pDefaultAreaCode), "CN", false, 2, null);
+        return StringsKt.startsWith(getLanguage2(pContext, pDefaultAreaCode), "zh", false) && StringsKt.startsWith(getCountry2(pContext, pDefaultAreaCode), "CN", false);
     }
 
     public static boolean isChinaRegion$default(Context pContext, int pDefaultAreaCode, int mask, Object marker) {
@@ -188,7 +189,7 @@ public final class PackageUtils {
     @Keep
     public static final boolean isChinaRegion(@NonNull Context pContext, int pDefaultAreaCode) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
-        return StringUtils.startsWith$default(getCountry2(pContext, pDefaultAreaCode), "CN", false, 2, null);
+        return StringsKt.startsWith(getCountry2(pContext, pDefaultAreaCode), "CN", false);
     }
 
     public final String getDefaultCountry(int pAreaCode) {
@@ -225,10 +226,10 @@ public final class PackageUtils {
         if (currentLocale != null) {
             String language = currentLocale.getLanguage();
             Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
-            if (StringUtils.startsWith$default(language, "zh", false, 2, null)) {
+            if (StringsKt.startsWith(language, "zh", false)) {
                 String country = currentLocale.getCountry();
                 Intrinsics.checkNotNullExpressionValue(country, "getCountry(...)");
-                return StringUtils.equals(country, "CN", true) ? 1 : 2;
+                return StringsKt.equals(country, "CN", true) ? 1 : 2;
             }
             return 0;
         }

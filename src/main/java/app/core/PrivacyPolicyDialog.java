@@ -15,6 +15,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.example.aibenchmark.R;
 import com.example.aibenchmark.ui.activity.AIBenchmarkStart;
@@ -173,11 +174,11 @@ public final class PrivacyPolicyDialog {
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 
         // Apply color spans to the text
-        spannable.setSpan(new ForegroundColorSpan(ResourceColors.get(activity, com.module.theme.R.color.u)),
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, com.module.theme.R.color.color_7f0603b5)),
                 userAgreementIndex, userAgreementIndex + userAgreement.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // Both links use the same theme color as their clickable spans below.
-        spannable.setSpan(new ForegroundColorSpan(ResourceColors.get(activity, com.module.theme.R.color.u)),
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, com.module.theme.R.color.color_7f0603b5)),
                 privacyPolicyIndex, privacyPolicyIndex + privacyPolicy.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -200,7 +201,7 @@ public final class PrivacyPolicyDialog {
                 // The super call applies the default link color and underline, and the next two
                 // lines override both.
                 super.updateDrawState(ds);
-                ds.setColor(ResourceColors.get(activity, com.module.theme.R.color.u));
+                ds.setColor(ContextCompat.getColor(activity, com.module.theme.R.color.color_7f0603b5));
                 // Links are shown without underline, marked only by color.
                 ds.setUnderlineText(false);
             }
@@ -222,18 +223,18 @@ public final class PrivacyPolicyDialog {
             public void updateDrawState(TextPaint ds) {
                 Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
-                ds.setColor(ResourceColors.get(activity, com.module.theme.R.color.u));
+                ds.setColor(ContextCompat.getColor(activity, com.module.theme.R.color.color_7f0603b5));
                 ds.setUnderlineText(false);
             }
         }, privacyPolicyIndex, privacyPolicyIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // Build and display the custom bottom sheet dialog
         bottomSheetDialog = new CustomBottomSheet.Builder(activity)
-                .setCancelable(false)
+                .cancelable(false)
                 .setLayout(R.layout.r)
-                .setText(R.id.O1, spannable)
-                .setOnClick(R.id.M1, view -> onBottomSheetAgree(activity, view))
-                .setOnClick(R.id.N1, view -> onBottomSheetDecline(activity, view))
+                .setSpannableText(R.id.O1, spannable)
+                .setClickListener(R.id.M1, view -> onBottomSheetAgree(activity, view))
+                .setClickListener(R.id.N1, view -> onBottomSheetDecline(activity, view))
                 .build();
 
         // Non-cancelable is applied both in the builder and again after show; keep the two
@@ -331,10 +332,10 @@ public final class PrivacyPolicyDialog {
         spannable.setSpan(new ForegroundColorSpan(activity.resolveColorAttr(android.R.attr.textColorTertiary)),
                 appNameIndex, appNameIndex + appName.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(ResourceColors.get(activity, com.module.theme.R.color.u)),
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, com.module.theme.R.color.color_7f0603b5)),
                 userAgreementIndex, userAgreementIndex + userAgreement.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(ResourceColors.get(activity, com.module.theme.R.color.u)),
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, com.module.theme.R.color.color_7f0603b5)),
                 privacyPolicyIndex, privacyPolicyIndex + privacyPolicy.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -353,7 +354,7 @@ public final class PrivacyPolicyDialog {
             public void updateDrawState(TextPaint ds) {
                 Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
-                ds.setColor(ResourceColors.get(activity, com.module.theme.R.color.u));
+                ds.setColor(ContextCompat.getColor(activity, com.module.theme.R.color.color_7f0603b5));
                 ds.setUnderlineText(false);
             }
         }, userAgreementIndex, userAgreementIndex + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -372,19 +373,19 @@ public final class PrivacyPolicyDialog {
             public void updateDrawState(TextPaint ds) {
                 Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
-                ds.setColor(ResourceColors.get(activity, com.module.theme.R.color.u));
+                ds.setColor(ContextCompat.getColor(activity, com.module.theme.R.color.color_7f0603b5));
                 ds.setUnderlineText(false);
             }
         }, privacyPolicyIndex, privacyPolicyIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // Build and display the privacy policy dialog
         privacyDialog = new CustomDialog2.Builder(activity)
-                .setCancelable(false)
+                .setTouchOutsideCancelable(false)
                 .setLayout(R.layout.q)
-                .setText(R.id.R1, spannable)
-                .setOnClick(R.id.J1, view -> onAgreeClick(activity, view))
-                .setOnClick(R.id.Q1, view -> onReviewClick(activity, view))
-                .build();
+                .setSpannableText(R.id.R1, spannable)
+                .setOnClickListener(R.id.J1, view -> onAgreeClick(activity, view))
+                .setOnClickListener(R.id.Q1, view -> onReviewClick(activity, view))
+                .create();
 
         if (privacyDialog != null) {
             privacyDialog.show();

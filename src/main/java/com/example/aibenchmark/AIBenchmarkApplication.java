@@ -90,7 +90,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
                         // No splash is shown while BenchmarkService is running, yet the stored
                         // time is still cleared below.
                         if (!BenchmarkService.Companion.isRunning()) {
-                            long splashInterval = SplashAdPrefs.INSTANCE.getSplashInterval((Context)AIBenchmarkApplication.this);
+                            long splashInterval = SplashAdPrefs.INSTANCE.getShowIntervalTime((Context)AIBenchmarkApplication.this);
                             // -1 means no interval is configured; fall back to 30 seconds.
                             if (splashInterval == (long)-1) {
                                 splashInterval = 30000L;
@@ -124,7 +124,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
         AiManager.INSTANCE.init(getApplicationContext());
         NotificationUtil.createNotificationChannels((Context)this);
         AppStateManager.Companion.getInstance((Context)this);
-        AppInitializer.initNetworkSdks((Context)this, allowNetwork);
+        AppInitializer.initNetworkSdks(this, allowNetwork);
     }
 
     // Processes other than the main one get their own WebView data directory.

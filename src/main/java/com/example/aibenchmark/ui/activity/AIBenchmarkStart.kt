@@ -5,7 +5,7 @@ import app.core.AiManager
 import app.core.AppVersion
 import app.core.BaseActivity
 import app.core.BenchmarkHandler
-import app.core.ColorResolver
+import androidx.core.content.ContextCompat
 import app.core.GpuInfo
 import androidx.lifecycle.Observer
 import app.core.Logger
@@ -14,7 +14,7 @@ import app.core.PermissionUtil
 import app.core.PrivacyPolicyDialog
 import app.core.ProgressDialogHelper
 import app.core.ResultCallback
-import app.core.ScopeProvider
+import androidx.lifecycle.lifecycleScope
 import app.core.TaskRunner
 import app.core.ThemeViewModel
 import android.Manifest
@@ -167,7 +167,7 @@ class AIBenchmarkStart :
         super.onViewReady()
 
         // Hide the splash image
-        if (AppVersion.versionCode != 1301) {
+        if (AppVersion.getVersionCode() != 1301) {
             // The splash image stays visible only when versionCode equals 1301.
             binding?.splashImage?.visibility = View.GONE
         } // end if
@@ -175,7 +175,7 @@ class AIBenchmarkStart :
         // Setup the GLSurfaceView
         glView = GLSurfaceView(this).apply {
             // Set background color
-            setBackgroundColor(ColorResolver.resolve(this@AIBenchmarkStart, R.color.colorSlotLowerF))
+            setBackgroundColor(ContextCompat.getColor(this@AIBenchmarkStart, R.color.color_7f060036))
             // Keep a reference for pause and resume
             glView = this
             // Use OpenGL ES 2.0
@@ -202,13 +202,18 @@ class AIBenchmarkStart :
     fun checkPermissions(flag: Int) {
         val appPref = NetworkUtil.permissionGate
         Logger.verboseTagged(tagName, "checkPermissions -> showPrivacyPolicyDialog")
-        // When the gate is granted, no initialization starts from here.
+        // While the privacy dialog is up, the user's choice calls back here: agree with 1,
+        // decline (preview mode) with 2.
+        if (PrivacyPolicyDialog.INSTANCE.showPrivacyDialog(this)) return
+        // When the gate is already granted, initialization starts at once, without the tips.
         if (!appPref.isGranted(this)) {
             Logger.verboseTagged(tagName, "checkPermissions -> showPermissions")
             viewModel?.requestFeature(this, binding!!.root, FeatureType.START)
             // The observer calls initAll on every emission of permissionData, so initAll can run
-            // more than once. When the gate is already granted, this method does nothing further.
+            // more than once.
             viewModel?.permissionData()?.observe(this, Observer { v -> initAll(flag) })
+        } else {
+            initAll(flag)
         } // end if
     }
 
@@ -240,7 +245,7 @@ class AIBenchmarkStart :
     }
 
     /** Callback for first model verification API response. */
-    class ResourceVerifyCallbackOne : ResultCallback {
+    class ResourceVerifyCallbackOne : ResultCallback<Any?> {
         override fun onSuccess(value: Any?) {
             // This throws if value is null or not a Boolean.
             val isNeed = value as Boolean
@@ -261,7 +266,7 @@ class AIBenchmarkStart :
     }
 
     /** Callback for second model verification API response. */
-    class ResourceVerifyCallbackTwo : ResultCallback {
+    class ResourceVerifyCallbackTwo : ResultCallback<Any?> {
         override fun onSuccess(value: Any?) {
             val isNeed = value as Boolean
             logUpdateResult(isNeed)
@@ -297,13 +302,13 @@ class AIBenchmarkStart :
         } // end if
         // Initialize All functions
         Logger.verboseTagged(TAG, "initAll() begin")
-        TaskRunner.start(ScopeProvider.scopeOf(this))
+        TaskRunner.start(lifecycleScope)
         initViewModels()
         TestReportHelper.sendDataIfFailed(this)
         LLMTestResultHelper.retryFailedSend(this)
         // Continue loading
         checkPermissionAndLoad()
-        AiManager.init(true)
+        AiManager.setActive(true)
     }
 
     /** Inflates and returns the view binding for this activity. */
@@ -538,5 +543,5 @@ class AIBenchmarkStart :
     override fun isFullscreen(): Boolean = true
 
     /** Enables immersive mode for this activity. */
-    override fun isImmersiveMode(): Boolean = true
+    override fun isImmersive(): Boolean = true
 }

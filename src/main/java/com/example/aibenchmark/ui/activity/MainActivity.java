@@ -70,7 +70,7 @@ public final class MainActivity extends BaseActivity<MainBinding> implements Vie
         MainBinding binding = this.getBinding();
         TextView versionText = binding != null ? binding.versionText : null;
         if (versionText != null) {
-            versionText.setText(this.getString(R.string.version_prefix) + "v" + AppVersion.getAppVersionName());
+            versionText.setText(this.getString(R.string.y1) + "v" + AppVersion.getAppVersionName());
         }
         openGlInfo();
     }
@@ -113,7 +113,7 @@ public final class MainActivity extends BaseActivity<MainBinding> implements Vie
         // Example: a press at t=0 shows the toast. A press at t=1500 exits. A press at t=2500
         // shows the toast again and restarts the window. A gap of exactly 2000 ms exits.
         if (System.currentTimeMillis() - this.lastBackPressTime > 2000L) {
-            ToastHelper.show((Context) this, R.string.press_back_again_to_exit);
+            ToastHelper.show((Context) this, R.string.o0);
             this.lastBackPressTime = System.currentTimeMillis();
         } else {
             // The foreground flag is cleared before finishing.
@@ -138,7 +138,7 @@ public final class MainActivity extends BaseActivity<MainBinding> implements Vie
     @Override
     @NonNull
     public MainBinding inflateBinding() {
-        this.applyStatusBarColor(false, com.module.theme.R.color.main_background);
+        this.applyStatusBarColor(false, com.module.theme.R.color.color_7f0603e6);
         MainBinding binding = MainBinding.inflate(this.getLayoutInflater());
         return binding;
     }
@@ -158,12 +158,12 @@ public final class MainActivity extends BaseActivity<MainBinding> implements Vie
         // A null view or an id not listed below does nothing.
         Integer viewId = v != null ? v.getId() : null;
         Intent intent;
-        if (viewId != null && viewId == R.id.about_button) {
+        if (viewId != null && viewId == R.id.t) {
             this.startActivity(AboutUsActivity.companion.createIntent((Context) this));
-        } else if (viewId != null && viewId == R.id.normal_benchmark_button) {
+        } else if (viewId != null && viewId == R.id.v) {
             intent = new Intent((Context) this, NormalMainActivity.class);
             this.startActivity(intent);
-        } else if (viewId != null && viewId == R.id.llm_benchmark_button) {
+        } else if (viewId != null && viewId == R.id.u) {
             intent = new Intent((Context) this, LLMMainActivity.class);
             this.startActivity(intent);
         }
