@@ -210,6 +210,6 @@ public final class CustomBottomSheet extends com.google.android.material.bottoms
         // Throws NullPointerException when the builder had no layout or content view set.
         setContentView((View) Objects.requireNonNull(this.contentView));
         setCanceledOnTouchOutside(this.canceledOnTouchOutside);
-        l(true);
+        setDismissWithAnimation(true);
     }
 }
