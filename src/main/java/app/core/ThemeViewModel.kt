@@ -1,12 +1,14 @@
 package app.core
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -42,7 +44,9 @@ class ThemeViewModel : BaseViewModel() {
     fun permissionData(): LiveData<Event<Boolean>> = permissionData
 
     fun requestFeature(activity: ComponentActivity, layout: ViewGroup, featureType: FeatureType) {
-        val missing = STORAGE_PERMISSIONS.filter { !NetworkUtil.hasPermission(activity, it) }
+        val missing = STORAGE_PERMISSIONS.filter {
+            ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
+        }
         if (missing.isEmpty()) {
             permissionData.value = Event(true)
             return

@@ -103,7 +103,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
                                 AIBenchmarkApplication.Companion.setBackgroundTime(0L);
                                 if (SplashAdPrefs.INSTANCE.shouldShowSplashAd((Context)AIBenchmarkApplication.this, true)) {
                                     Logger.debug(TAG, "ShowSplash");
-                                    SplashADActivity.Companion.start((Context)AIBenchmarkApplication.this);
+                                    SplashADActivity.companion.start((Context)AIBenchmarkApplication.this);
                                 }
 
                             }
