@@ -98,7 +98,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 }
             }
 
-            // Only a positive color goes to ColorCompat; 0, the default from
+            // Only a positive color goes to ContextCompat; 0, the default from
             // setStatusColorDefault, picks colorBackground for light bars and colorPrimary
             // otherwise. An opaque ARGB int such as 0xFF000000 is negative, so it also falls back.
             window.setStatusBarColor(
