@@ -8,6 +8,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.annotation.SuppressLint;
 
+import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -72,7 +73,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             // From R on, light icons go through the insets controller and are not changed at all
             // in night mode.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                if (!ThemeUtils.isNightMode(this)) {
+                if (!NightModeUtil.isNightMode(this)) {
                     androidx.core.view.WindowInsetsControllerCompat insetsController = androidx.core.view.WindowCompat.getInsetsController(window, window.getDecorView());
                     insetsController.setAppearanceLightStatusBars(isLightStatusBar);
                 }
@@ -173,7 +174,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public void initToolbar() {
         // If the layout has no view with this id, null reaches setSupportActionBar.
         toolbar = (Toolbar) findViewById(
-                com.module.theme.R.id.toolbar
+                com.module.theme.R.id.id_7f0903f9
         );
 
         setSupportActionBar(toolbar);
@@ -204,7 +205,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         } else {
 
             if (isEdgeToEdge()) {
-                EdgeToEdgeCompat.enableEdgeToEdgeDefault(this, false, 2, null);
+                EdgeToEdge.enable(this);
             }
 
             if (isImmersive()) {

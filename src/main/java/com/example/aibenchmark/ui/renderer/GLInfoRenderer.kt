@@ -8,19 +8,18 @@ import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
 /**
- * Renderer of GLInfoActivity. When its surface is created it stores the GPU renderer, vendor,
- * version and extensions; glGetString answers only while a GL context is current, which is inside
- * these callbacks.
+ * Renderer of GLInfoActivity's 1x1 surface: once the GL context exists it stores the GPU's
+ * renderer, vendor, version and extensions through GpuInfo, as the start screen's probe does.
  */
 class GLInfoRenderer(private val context: Context) : GLSurfaceView.Renderer {
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
-        gl?.apply {
-            GpuInfo.saveRenderer(context, glGetString(GL10.GL_RENDERER))
-            GpuInfo.saveVendor(context, glGetString(GL10.GL_VENDOR))
-            GpuInfo.saveVersion(context, glGetString(GL10.GL_VERSION))
-            GpuInfo.saveExtensions(context, glGetString(GL10.GL_EXTENSIONS))
-        }
+        gl ?: return
+        // glGetString needs the current GL context, which exists only inside these callbacks.
+        gl.glGetString(GL10.GL_RENDERER)?.let { GpuInfo.saveRenderer(context, it) }
+        gl.glGetString(GL10.GL_VENDOR)?.let { GpuInfo.saveVendor(context, it) }
+        gl.glGetString(GL10.GL_VERSION)?.let { GpuInfo.saveVersion(context, it) }
+        gl.glGetString(GL10.GL_EXTENSIONS)?.let { GpuInfo.saveExtensions(context, it) }
     }
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
@@ -28,6 +27,6 @@ class GLInfoRenderer(private val context: Context) : GLSurfaceView.Renderer {
     }
 
     override fun onDrawFrame(gl: GL10?) {
-        gl?.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
+        gl?.glClear(GLES20.GL_COLOR_BUFFER_BIT)
     }
 }
