@@ -68,7 +68,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             // From R on, light icons go through the insets controller and are not changed at all
             // in night mode.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                if (!ThemeUtils.isNightMode(this)) {
+                if (!NightModeUtil.isNightMode(this)) {
                     androidx.core.view.WindowInsetsControllerCompat insetsController = androidx.core.view.WindowCompat.getInsetsController(window, window.getDecorView());
                     insetsController.setAppearanceLightStatusBars(isLightStatusBar);
                 }

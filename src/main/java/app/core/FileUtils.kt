@@ -1,5 +1,6 @@
 package app.core
 import kotlin.jvm.JvmStatic
+import app.core.Logger.logError
 
 import java.io.BufferedReader
 import java.io.File

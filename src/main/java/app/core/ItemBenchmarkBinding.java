@@ -80,6 +80,33 @@ public final class ItemBenchmarkBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout twelfthCard;
 
+    /*
+     * The names AboutUsActivity reads: the same views as the fields above (logo n, items d to j,
+     * q, the version and website texts p and s).
+     */
+    @NonNull
+    public final ImageView itemVersion;
+    @NonNull
+    public final ConstraintLayout itemRate;
+    @NonNull
+    public final ConstraintLayout itemUpdate;
+    @NonNull
+    public final ConstraintLayout itemFeedback;
+    @NonNull
+    public final ConstraintLayout itemPrivacy;
+    @NonNull
+    public final ConstraintLayout itemAgreement;
+    @NonNull
+    public final ConstraintLayout itemRecord;
+    @NonNull
+    public final ConstraintLayout itemDataManagement;
+    @NonNull
+    public final ConstraintLayout itemLicense;
+    @NonNull
+    public final TextView textVersion;
+    @NonNull
+    public final TextView textWebsite;
+
     /**
      * Parameter order differs from field declaration order, so callers must pass views in this
      * parameter order, as bind does.
@@ -114,6 +141,17 @@ public final class ItemBenchmarkBinding implements ViewBinding {
         this.thirdCard = thirdCard;
         this.thirteenthCard = thirteenthCard;
         this.twelfthCard = twelfthCard;
+        this.itemVersion = iconImage;
+        this.itemRate = thirdCard;
+        this.itemUpdate = twelfthCard;
+        this.itemFeedback = fifthCard;
+        this.itemPrivacy = eleventhCard;
+        this.itemAgreement = thirteenthCard;
+        this.itemRecord = firstCard;
+        this.itemDataManagement = fourthCard;
+        this.itemLicense = secondCard;
+        this.textVersion = tenthText;
+        this.textWebsite = fifteenthText;
     }
 
     @Override

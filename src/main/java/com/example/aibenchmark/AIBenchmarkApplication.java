@@ -90,7 +90,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
                         // No splash is shown while BenchmarkService is running, yet the stored
                         // time is still cleared below.
                         if (!BenchmarkService.Companion.isRunning()) {
-                            long splashInterval = SplashAdPrefs.INSTANCE.getSplashInterval((Context)AIBenchmarkApplication.this);
+                            long splashInterval = SplashAdPrefs.INSTANCE.getShowIntervalTime((Context)AIBenchmarkApplication.this);
                             // -1 means no interval is configured; fall back to 30 seconds.
                             if (splashInterval == (long)-1) {
                                 splashInterval = 30000L;
@@ -103,7 +103,7 @@ public final class AIBenchmarkApplication extends MultiDexApplication {
                                 AIBenchmarkApplication.Companion.setBackgroundTime(0L);
                                 if (SplashAdPrefs.INSTANCE.shouldShowSplashAd((Context)AIBenchmarkApplication.this, true)) {
                                     Logger.debug(TAG, "ShowSplash");
-                                    SplashADActivity.Companion.start((Context)AIBenchmarkApplication.this);
+                                    SplashADActivity.companion.start((Context)AIBenchmarkApplication.this);
                                 }
 
                             }

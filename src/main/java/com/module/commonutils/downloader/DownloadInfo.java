@@ -1,6 +1,6 @@
 package com.module.commonutils.downloader;
 
-import core.DownloadTask;
+import app.core.DownloadTask;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -148,6 +148,15 @@ public class DownloadInfo implements Parcelable {
 
     public void setPaused(boolean paused) {
         this.paused = paused;
+    }
+
+    /**
+     * Set by DownloadService while the task's transfer runs. Not written to the parcel.
+     */
+    public boolean running = false;
+
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 
     public void setFinished(boolean finished) {

@@ -1,6 +1,6 @@
 package com.module.commonutils.downloader;
 
-import core.DownloadDatabase;
+import app.core.DownloadDatabase;
 import app.core.Logger;
 import app.core.ProviderAuthorities;
 

@@ -1,6 +1,6 @@
 package com.module.commonutils.file;
 
-import app.core.CloseHelper;
+import kotlin.io.CloseableKt;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.Keep;
@@ -134,13 +134,13 @@ public final class DocumentUtil {
                 } finally {
                     // The reader is closed before the stream it wraps; passing the pending error
                     // keeps the original failure as the one reported.
-                    CloseHelper.closeWith(reader, readerError);
+                    CloseableKt.closeFinally(reader, readerError);
                 }
             } catch (Throwable error) {
                 streamError = error;
                 throw error;
             } finally {
-                CloseHelper.closeWith(openInputStream, streamError);
+                CloseableKt.closeFinally(openInputStream, streamError);
             }
         }
         String text = sb.toString();
@@ -185,13 +185,13 @@ public final class DocumentUtil {
                         outputError = error;
                         throw error;
                     } finally {
-                        CloseHelper.closeWith(fileOutputStream, outputError);
+                        CloseableKt.closeFinally(fileOutputStream, outputError);
                     }
                 } catch (Throwable error) {
                     inputError = error;
                     throw error;
                 } finally {
-                    CloseHelper.closeWith(openInputStream, inputError);
+                    CloseableKt.closeFinally(openInputStream, inputError);
                 }
             }
         } catch (IOException e) {

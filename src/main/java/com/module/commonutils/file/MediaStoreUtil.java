@@ -73,7 +73,7 @@ public final class MediaStoreUtil {
                 String path = fullPath + File.separator + displayName;
                 // The bytes are on disk before the row is inserted. If the insert then fails, the
                 // file stays in place and -1 is returned.
-                FileUtils.writeBytesToFile$default(FileUtils.INSTANCE, path, byteArray, false, false, 8, null);
+                FileUtils.INSTANCE.writeBytesToFile(path, byteArray, false, true);
                 contentValues.put("_data", path);
                 try {
                     Uri insert2 = contentResolver.insert(INSTANCE.getContentUri2(mediaType), contentValues);

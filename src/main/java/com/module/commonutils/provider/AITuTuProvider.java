@@ -45,7 +45,7 @@ public final class AITuTuProvider extends ContentProvider {
     public boolean onCreate() {
         Context context = getContext();
         // 掩码4: 第三个参数取默认值
-        String authority = ProviderAuthorities.resolveAuthority(context, AITuTuProvider.class.getName(), null, 4, null);
+        String authority = ProviderAuthorities.resolveAuthorityDefault(context, AITuTuProvider.class.getName(), null, 4, null);
 
         mimeType = "vnd.android.cursor.ai/vnd." + authority;
         uriMatcher.addURI(authority, "ai", matchCode);

@@ -1,6 +1,6 @@
 package com.module.commonutils.shortcut;
 
-import core.ShortcutHelper;
+import app.core.ShortcutHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

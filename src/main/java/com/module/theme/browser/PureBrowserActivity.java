@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.core.ActivityPureBrowserBinding;
 import app.core.BaseActivity;
 import app.core.Logger;
-import app.core.ThemeUtils;
+import app.core.NightModeUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -286,7 +286,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
 
         @JavascriptInterface
         public final int themeModeCallNative() {
-            return ThemeUtils.getThemeMode(PureBrowserActivity.this);
+            return NightModeUtil.getNightModeType(PureBrowserActivity.this);
         }
 
         @JavascriptInterface
