@@ -141,7 +141,7 @@ public final class HiddenTestDetailsActivity extends BaseActivity<HiddenTestDeta
             // scheduled reset still fires later, which has no effect.
             if (i == 3) {
                 this.clickCount = 0;
-                ClipboardHelper clipboardHelper = ClipboardHelper.companion.getInstance(this);
+                ClipboardHelper clipboardHelper = ClipboardHelper.Companion.obtain(this);
                 HiddenTestDetailsBinding binding = getBinding();
                 TextView versionText;
                 CharSequence text;
