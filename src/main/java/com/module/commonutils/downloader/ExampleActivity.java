@@ -36,8 +36,8 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.log(logTag, "onCreate()");
-        setContentView(R.layout.activity_example);
-        startButton = (Button) findViewById(R.id.start_button);
+        setContentView(R.layout.a);
+        startButton = (Button) findViewById(R.id.o);
         startButton.setOnClickListener(this);
     }
 

@@ -8,6 +8,7 @@
  */
 package com.module.commonutils.webview
 
+import android.content.Context
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.webkit.WebView
@@ -20,7 +21,7 @@ import kotlin.math.abs
 /**
  * 实现了 [NestedScrollingChild] 与 [NestedScrollingParent] 接口的 WebView。
  */
-class NestedScrollWebView protected constructor() : WebView(null), NestedScrollingChild, NestedScrollingParent {
+class NestedScrollWebView protected constructor(context: Context) : WebView(context), NestedScrollingChild, NestedScrollingParent {
 
     /**
      * 处理触摸事件。

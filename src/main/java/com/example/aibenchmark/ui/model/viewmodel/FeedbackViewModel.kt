@@ -13,12 +13,12 @@ import app.core.LocaleUtil
 import app.core.MemoryInfo
 import app.core.NetworkUtils
 import app.core.PreferenceHelper
-import app.core.ReflectUtils
+import app.core.SystemPropertyUtil
 import app.core.ResultCallback
 import app.core.ScreenInfo
 import app.core.StorageUtils
 import app.core.SystemInfo
-import app.core.UniqueId
+import app.core.DeviceIdUtils
 import app.core.UrlBuilder
 import com.example.network.entity.FeedBackResponse
 import com.module.commonutils.hardware.CameraUtils
@@ -132,7 +132,7 @@ class FeedbackViewModel : ViewModel() {
         /*
          * 备用设备码
          */
-        map["duid"] = UniqueId.getUniqueId(context)
+        map["duid"] = DeviceIdUtils.getDuid(context)
         /*
          * 语言信息
          */
@@ -160,7 +160,7 @@ class FeedbackViewModel : ViewModel() {
         // These keys are always sent, with empty values.
         map["str3"] = ""
         map["int4"] = ""
-        map["str6"] = ReflectUtils.getSystemProperty("android.os.SystemProperties", "")
+        map["str6"] = SystemPropertyUtil.get("android.os.SystemProperties", "")
         /*
          * 无线网MAC地址
          */
