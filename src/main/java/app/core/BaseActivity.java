@@ -169,7 +169,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public void initToolbar() {
         // If the layout has no view with this id, null reaches setSupportActionBar.
         toolbar = (Toolbar) findViewById(
-                com.module.theme.R.id.toolbar
+                com.module.theme.R.id.id_7f0903f9
         );
 
         setSupportActionBar(toolbar);

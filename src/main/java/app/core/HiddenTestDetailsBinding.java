@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,7 +19,7 @@ import com.example.aibenchmark.R;
  */
 public final class HiddenTestDetailsBinding implements ViewBinding {
     @NonNull
-    public final ScrollView rootView;
+    public final LinearLayout rootView;
 
     @NonNull
     public final ImageView imageView;
@@ -27,7 +27,7 @@ public final class HiddenTestDetailsBinding implements ViewBinding {
     @NonNull
     public final TextView versionText;
 
-    public HiddenTestDetailsBinding(@NonNull ScrollView rootView, @NonNull ImageView imageView, @NonNull TextView versionText) {
+    public HiddenTestDetailsBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView, @NonNull TextView versionText) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.versionText = versionText;
@@ -35,7 +35,7 @@ public final class HiddenTestDetailsBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ScrollView getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -72,7 +72,7 @@ public final class HiddenTestDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new HiddenTestDetailsBinding((ScrollView) rootView, imageView, versionText);
+            return new HiddenTestDetailsBinding((LinearLayout) rootView, imageView, versionText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
