@@ -93,12 +93,12 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 }
             }
 
-            // Only a positive color goes to ColorCompat; 0, the default from
+            // Only a positive color goes to ContextCompat; 0, the default from
             // setStatusColorDefault, picks colorBackground for light bars and colorPrimary
             // otherwise. An opaque ARGB int such as 0xFF000000 is negative, so it also falls back.
             window.setStatusBarColor(
                     (color > 0)
-                            ? ColorCompat.getColor(this, color)
+                            ? androidx.core.content.ContextCompat.getColor(this, color)
                             : (isLightStatusBar
                                 ? resolveColorAttr(android.R.attr.colorBackground)
                                 : resolveColorAttr(androidx.appcompat.R.attr.colorPrimary)

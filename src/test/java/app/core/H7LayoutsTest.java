@@ -7,25 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.widget.PopupMenu;
 
-import com.module.commonutils.downloader.DownloadProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The bindings find their views in the layouts pinned to their R fields; the download records
- * provider stores and returns rows.
+ * database stores and returns rows; sizes read as text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -60,17 +56,23 @@ public class H7LayoutsTest {
 
     @Test
     public void downloadRecords() {
-        Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(DownloadProvider.class, "com.example.sampleapp.downloading");
-        Uri uri = DownloadProvider.getContentUri(context);
+        DownloadDatabase database = new DownloadDatabase(RuntimeEnvironment.getApplication());
         ContentValues values = new ContentValues();
         values.put("downpath", "http://127.0.0.1/pack.zip");
         values.put("uid", 3);
-        assertNotNull(context.getContentResolver().insert(uri, values));
-        try (Cursor cursor = context.getContentResolver().query(uri, null, "downpath = ?", new String[]{"http://127.0.0.1/pack.zip"}, null)) {
+        assertTrue(database.insert(values) > 0);
+        try (Cursor cursor = database.query(null, "downpath = ?", new String[]{"http://127.0.0.1/pack.zip"}, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(3, cursor.getInt(cursor.getColumnIndexOrThrow("uid")));
         }
-        assertEquals(1, context.getContentResolver().delete(uri, "downpath = ?", new String[]{"http://127.0.0.1/pack.zip"}));
+        assertEquals(1, database.delete("downpath = ?", new String[]{"http://127.0.0.1/pack.zip"}));
+        database.close();
+    }
+
+    @Test
+    public void formatsSizes() {
+        assertEquals("512 B", MemoryFormatter.INSTANCE.format(512, false));
+        assertEquals("1.50 KB", MemoryFormatter.INSTANCE.format(1536, false));
+        assertEquals("1.50 MB/3.00 MB", MemoryFormatter.formatProgress(1536 * 1024, 3 * 1024 * 1024));
     }
 }

@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * DownloadTask against a loopback HTTP server: ranged parts side by side, resume from recorded
- * parts, and one stream when the server serves no ranges.
+ * parts, and one stream when the server serves no ranges. It moves to src/test/java once
+ * app.core.Logger is in the build (DownloadTask logs through it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -168,12 +169,5 @@ public class DownloadTaskTest {
         assertTrue(recorder.finished.get());
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
         helper.release();
-    }
-
-    @Test
-    public void formatsSizes() {
-        assertEquals("512 B", MemoryFormatter.INSTANCE.format(512, false));
-        assertEquals("1.50 KB", MemoryFormatter.INSTANCE.format(1536, false));
-        assertEquals("1.50 MB/3.00 MB", MemoryFormatter.formatProgress(1536 * 1024, 3 * 1024 * 1024));
     }
 }
