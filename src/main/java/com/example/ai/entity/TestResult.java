@@ -91,6 +91,21 @@ public final class TestResult implements Parcelable {
         return this.frames;
     }
 
+    /**
+     * The frame list under the name the engines and the service use; null when none was given.
+     */
+    @Nullable
+    public final CopyOnWriteArrayList<FramesVerify> readFrames() {
+        return this.frames;
+    }
+
+    /**
+     * The run time the engines add up frame by frame, in nanoseconds.
+     */
+    public final long getTotalTime() {
+        return this.runTime;
+    }
+
     public final long getRunTime() {
         return this.runTime;
     }

@@ -69,6 +69,18 @@ public final class UpdateBitmap implements Parcelable {
         return this.progress;
     }
 
+    public final int readBitmapType() {
+        return this.bitmapType;
+    }
+
+    public final int readBitmapKey() {
+        return this.bitmapKey;
+    }
+
+    public final int readProgress() {
+        return this.progress;
+    }
+
     public final int component1() {
         return this.bitmapType;
     }

@@ -70,6 +70,16 @@ public final class UpdateImage implements Parcelable {
     }
 
     @NonNull
+    public final Image readImage() {
+        return this.image;
+    }
+
+    @NonNull
+    public final ObjectLabel readImageLabel() {
+        return this.imageLabel;
+    }
+
+    @NonNull
     public final Image component1() {
         return this.image;
     }

@@ -3,6 +3,7 @@ package com.example.aibenchmark.ui.activity;
 import app.core.BaseActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -76,9 +77,9 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
         EnhancedSuperResolutionActivity activity = this;
         // The observers are bound to this activity's lifecycle. Each callback posts its UI work to
         // mainHandler, so onDestroy can cancel anything still pending.
-        companion2.getStringLiveData().observe(this, new Observer<>(status -> handleStatus$lambda$0(activity, status)));
-        companion2.getProgressLiveData().observe(this, new Observer<>(percent -> handleProgress$lambda$2(activity, (int) percent)));
-        companion2.getBitmapLiveData().observe(this, new Observer<>(updateBitmap -> handleBitmapUpdate$lambda$4(activity, updateBitmap)));
+        companion2.getStringLiveData().observe(this, new EventObserver<>(status -> handleStatus$lambda$0(activity, status)));
+        companion2.getProgressLiveData().observe(this, new EventObserver<>(percent -> handleProgress$lambda$2(activity, (int) percent)));
+        companion2.getBitmapLiveData().observe(this, new EventObserver<>(updateBitmap -> handleBitmapUpdate$lambda$4(activity, updateBitmap)));
     }
 
     @Override
@@ -188,7 +189,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
         // The binding or progress bar may already be gone during teardown. In that case the update
         // is dropped.
         ResultItemBinding3 binding = this$0.getBinding();
-        com.google.android.material.progressindicator.a aVar = null;
+        com.google.android.material.progressindicator.BaseProgressIndicator aVar = null;
         if (binding != null) {
             aVar = binding.progressLinear;
         }

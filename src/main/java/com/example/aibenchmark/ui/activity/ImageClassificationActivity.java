@@ -6,6 +6,7 @@ import app.core.ImageAdapter;
 import app.core.ImageClassificationBinding;
 import app.core.ImageGroupAdapter;
 import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import app.core.ResourceHelper;
 import app.core.ResultCallback;
@@ -69,7 +70,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
         final BenchmarkService.Companion companion = BenchmarkService.Companion;
         // Statuses are matched as exact strings. "start" hides the progress overlay, "finish" ends
         // the screen, and any other value is ignored.
-        companion.getStringLiveData().observe(this, new Observer<>(status -> {
+        companion.getStringLiveData().observe(this, new EventObserver<>(status -> {
             if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.start".equals(status)) {
                 this.mainHandler.post(() -> hideProgressView(this));
             } else if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.finish".equals(status)) {
@@ -79,11 +80,11 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
             return Unit.INSTANCE;
         }));
         // The progress value is truncated to int before it reaches the indicator.
-        companion.getProgressLiveData().observe(this, new Observer<>(progress -> {
+        companion.getProgressLiveData().observe(this, new EventObserver<>(progress -> {
             this.postProgress((int) progress);
             return Unit.INSTANCE;
         }));
-        companion.getImageLiveData().observe(this, new Observer<>(updateImage -> {
+        companion.getImageLiveData().observe(this, new EventObserver<>(updateImage -> {
             this.postHighlight(updateImage.readImage(), updateImage.readImageLabel());
             return Unit.INSTANCE;
         }));
@@ -361,7 +362,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
 
     private final void setProgressIndicator(ImageClassificationActivity activity, int it) {
         ImageClassificationBinding binding = activity.getBinding();
-        com.google.android.material.progressindicator.a progressIndicator = binding != null ? binding.progressIndicator : null;
+        com.google.android.material.progressindicator.BaseProgressIndicator progressIndicator = binding != null ? binding.progressIndicator : null;
 
         if (progressIndicator != null) {
             progressIndicator.setProgress(it);

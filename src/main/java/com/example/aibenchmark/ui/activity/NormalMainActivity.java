@@ -5,6 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.Keep;
 import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import app.core.MainActivityBinding;
 import app.core.ModelDownloadFragment;
@@ -133,7 +134,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
         handleIntent(getIntent());
         viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
         // Bound to this activity's lifecycle; onDestroy also removes it explicitly.
-        BenchmarkService.Companion.getStringLiveData().observe(this, new Observer<>((String it) -> onStatusChanged(this, it)));
+        BenchmarkService.Companion.getStringLiveData().observe(this, new EventObserver<>((String it) -> onStatusChanged(this, it)));
     }
 
     @Override

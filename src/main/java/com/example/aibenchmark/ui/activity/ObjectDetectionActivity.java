@@ -4,6 +4,7 @@ import app.core.BaseActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import app.core.LocaleHelper;
 import androidx.annotation.NonNull;
@@ -135,7 +136,7 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
         Logger.info(TAG, "updateLoadProgress::" + progress);
         ImageTestBinding binding = activity.binding();
         if (binding != null) {
-            com.google.android.material.progressindicator.a progressIndicator = binding.progressIndicator;
+            com.google.android.material.progressindicator.BaseProgressIndicator progressIndicator = binding.progressIndicator;
             if (progressIndicator != null) {
                 progressIndicator.setProgress(progress);
             }
@@ -194,9 +195,9 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
         BenchmarkService.Companion benchmark = BenchmarkService.Companion;
         // LiveData already delivers on the main thread. The updates are still routed through the
         // handler so onDestroy can drop any that have not yet run.
-        benchmark.getStringLiveData().observe(this, new Observer<>((String it) -> onTestStatusChanged(this, it)));
-        benchmark.getProgressLiveData().observe(this, new Observer<>(it -> onProgressUpdated(this, (int) it)));
-        benchmark.getObjectLiveData().observe(this, new Observer<>((UpdateObject it) -> onUpdateObject(this, it)));
+        benchmark.getStringLiveData().observe(this, new EventObserver<>((String it) -> onTestStatusChanged(this, it)));
+        benchmark.getProgressLiveData().observe(this, new EventObserver<>(it -> onProgressUpdated(this, (int) it)));
+        benchmark.getObjectLiveData().observe(this, new EventObserver<>((UpdateObject it) -> onUpdateObject(this, it)));
     }
 
     @NonNull

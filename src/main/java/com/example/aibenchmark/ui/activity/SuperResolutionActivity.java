@@ -4,6 +4,7 @@ import app.core.BaseActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -108,7 +109,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
     public static final void updateProgressUi(SuperResolutionActivity activity, int progress) {
         SuperResolutionBinding binding = activity.binding();
         if (binding != null) {
-            com.google.android.material.progressindicator.a overallProgressIndicator = binding.overallProgressIndicator;
+            com.google.android.material.progressindicator.BaseProgressIndicator overallProgressIndicator = binding.overallProgressIndicator;
             if (overallProgressIndicator != null) {
                 overallProgressIndicator.setProgress(progress);
             }
@@ -162,7 +163,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
         Logger.info(activity.getTagName(), "updateLoadProgress::" + progress);
         SuperResolutionBinding binding4 = activity.binding();
         if (binding4 != null) {
-            com.google.android.material.progressindicator.a imageProgressIndicator = binding4.imageProgressIndicator;
+            com.google.android.material.progressindicator.BaseProgressIndicator imageProgressIndicator = binding4.imageProgressIndicator;
             if (imageProgressIndicator != null) {
                 imageProgressIndicator.setProgress(progress);
             }
@@ -189,9 +190,9 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
         super.onBundleReady(savedInstanceState);
         viewModel = (SuperResolutionViewModel) new ViewModelProvider(this).get(SuperResolutionViewModel.class);
         BenchmarkService.Companion benchmark = BenchmarkService.Companion;
-        benchmark.getStringLiveData().observe(this, new Observer<>((String status) -> onTestStatusChanged(this, status)));
-        benchmark.getProgressLiveData().observe(this, new Observer<>(progress -> onProgressUpdated(this, (int) progress)));
-        benchmark.getBitmapLiveData().observe(this, new Observer<>((UpdateBitmap updateBitmap) -> onBitmapUpdated(this, updateBitmap)));
+        benchmark.getStringLiveData().observe(this, new EventObserver<>((String status) -> onTestStatusChanged(this, status)));
+        benchmark.getProgressLiveData().observe(this, new EventObserver<>(progress -> onProgressUpdated(this, (int) progress)));
+        benchmark.getBitmapLiveData().observe(this, new EventObserver<>((UpdateBitmap updateBitmap) -> onBitmapUpdated(this, updateBitmap)));
     }
 
     @Override
