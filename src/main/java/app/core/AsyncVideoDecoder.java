@@ -53,6 +53,10 @@ public final class AsyncVideoDecoder {
     public volatile boolean running;
     @NonNull
     public Uri videoUri;
+    // The listener given to startDecode; stop reports the end to it.
+    @Nullable
+    public VideoDecodeListener decodeListener;
+    public boolean finishNotified;
 
     static {
         String simpleName = AsyncVideoDecoder.class.getSimpleName();
@@ -167,6 +171,10 @@ public final class AsyncVideoDecoder {
                         Logger.debug(AsyncVideoDecoder.getTag(), "OutputIndexQueue.size : " + AsyncVideoDecoder.getOutputIndexQueue(AsyncVideoDecoder.this).size() + " mAvailableOutputFrameCount: " + AsyncVideoDecoder.this.getAvailableOutputFrames() + "  FrameIndex: " + AsyncVideoDecoder.this.getOutputFrameCount() + "  FrameTotal:" + AsyncVideoDecoder.this.getFrameTotal() + ' ');
                         int frameIndex = AsyncVideoDecoder.this.getOutputFrameCount();
                         AsyncVideoDecoder.this.setOutputFrameCount(frameIndex + 1);
+                    }
+                    // The end of the stream is reported after the frames queued before it.
+                    if ((info.flags & 4) != 0) {
+                        notifyFinished(listener);
                     }
                 }
             }
@@ -338,6 +346,44 @@ public final class AsyncVideoDecoder {
         this.running = running;
     }
 
+    /**
+     * Starts decoding like start, and keeps the listener so that stop can report the end to it.
+     */
+    public final void startDecode(@Nullable VideoDecodeListener listener) {
+        this.decodeListener = listener;
+        start(listener);
+    }
+
+    /**
+     * Ends the decode: no further input is read and no further output is handed out. With finish
+     * set, the listener hears onFinish once the frames already queued have been delivered.
+     */
+    public final void stop(boolean finish) {
+        this.running = false;
+        this.inputEnded = true;
+        this.outputEnded = true;
+        if (finish) {
+            notifyFinished(this.decodeListener);
+        }
+    }
+
+    /**
+     * Reports the end once per decode, on the frame executor when it still runs, so it comes after
+     * every frame queued before it.
+     */
+    public final synchronized void notifyFinished(@Nullable VideoDecodeListener listener) {
+        if (listener == null || this.finishNotified) {
+            return;
+        }
+        this.finishNotified = true;
+        ExecutorService executorService = this.executor;
+        if (executorService != null && !executorService.isShutdown()) {
+            executorService.execute(listener::onFinish);
+        } else {
+            listener.onFinish();
+        }
+    }
+
     public final void start(@Nullable VideoDecodeListener listener) {
         MediaFormat videoFormat;
         boolean matchesDevice = true;
@@ -346,6 +392,7 @@ public final class AsyncVideoDecoder {
         this.outputFrameCount = 0;
         this.availableOutputFrames = 0;
         this.executor = Executors.newSingleThreadExecutor();
+        this.finishNotified = false;
         int trackIndex = -1;
         try {
             this.extractor.setDataSource(this.context, this.videoUri, (Map<String, String>) null);

@@ -18,10 +18,14 @@ public final class ImageRatioBinding implements ViewBinding {
     public final LinearLayout rootView;
     @NonNull
     public final ImageViewAspectRatio imageView;
+    // The same view under the name the image grid's holder uses.
+    @NonNull
+    public final ImageViewAspectRatio ratioImage;
 
     public ImageRatioBinding(@NonNull LinearLayout rootView, @NonNull ImageViewAspectRatio imageView) {
         this.rootView = rootView;
         this.imageView = imageView;
+        this.ratioImage = imageView;
     }
 
     @NonNull

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.example.ai.entity.Image;
 import com.example.aibenchmark.R;
 
@@ -25,7 +26,7 @@ public final class ImageViewHolder2 extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(image, "image");
         // Scales alpha2 from 0..1 to 0..255; 0.5 gives 127 because the cast truncates 127.5.
         // Values outside 0..1 land outside that range.
-        this.binding.imageView.setImageAlpha((int) (image.getAlpha2() * 255));
+        this.binding.imageView.setImageAlpha((int) (image.getAlpha() * 255));
         // A null or blank path loads the bitmap instead. The same image shows while loading and on
         // error.
         RequestBuilder transform = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.binding.getRoot().getContext())

@@ -5,11 +5,17 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.core.BitmapTransform;
+import app.core.ObjectDetectionData;
+
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Immutable Parcelable carrying ObjectVerify results for one bitmapKey, plus a progress value. The
@@ -63,6 +69,35 @@ public final class UpdateObject implements Parcelable {
     }
 
     /**
+     * Builds the update for one decoded video frame: the detections recorded for frame index in
+     * result, with their normalized boxes mapped onto the frame scaled by scale, and the progress
+     * index * 100 / total. The scaled frame goes into the shared frame cache under index, where
+     * the detection screen picks it up.
+     */
+    public UpdateObject(int index, int total, @NonNull Bitmap bitmap, float scale, @NonNull TestResult result) {
+        this(index, scaleObjects(result, index, bitmap.getWidth() * scale, bitmap.getHeight() * scale), index * 100 / total);
+        ObjectDetectionData.getFrameCache().put(index, BitmapTransform.INSTANCE.scale(bitmap, scale, scale));
+    }
+
+    /**
+     * Copies the frame's objects, so the frames kept in result are not changed. A box holds
+     * top-left-bottom-right of the detector in its left, top, right and bottom fields.
+     */
+    private static ArrayList<ObjectVerify> scaleObjects(TestResult result, int index, float width, float height) {
+        ArrayList<ObjectVerify> objects = new ArrayList<>();
+        CopyOnWriteArrayList<FramesVerify> frames = result.readFrames();
+        if (frames == null || index < 0 || index >= frames.size()) {
+            return objects;
+        }
+        for (ObjectVerify object : frames.get(index).getObjects()) {
+            RectF rect = object.getRect();
+            RectF scaled = rect == null ? null : new RectF(rect.top * width, rect.left * height, rect.bottom * width, rect.right * height);
+            objects.add(object.copy(object.originalIndex, object.labelIndex, object.labelName, object.score, scaled, object.testGroupId, object.realGroupId, new ArrayList<>(object.location)));
+        }
+        return objects;
+    }
+
+    /**
      * Copy helper: mask bits 1, 2 and 4 keep the source's bitmapKey, list and progress. The list
      * is shared, not copied.
      */
@@ -89,6 +124,15 @@ public final class UpdateObject implements Parcelable {
 
     @NonNull
     public final ArrayList<ObjectVerify> getVideoObjectList() {
+        return this.videoObjectList;
+    }
+
+    public final int getIndex() {
+        return this.bitmapKey;
+    }
+
+    @NonNull
+    public final ArrayList<ObjectVerify> getVerifyList() {
         return this.videoObjectList;
     }
 
