@@ -37,6 +37,7 @@ import com.module.commonutils.downloader.DownloadInfo;
 import com.module.commonutils.downloader.DownloadService;
 import com.module.commonutils.downloader.IDownloadService;
 import com.module.commonutils.downloader.IDownloadServiceCallback;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Screen that checks the model resources, downloads them through the bound DownloadService when
@@ -195,8 +196,8 @@ public final class ModelDownloadFragment
             Context context = v.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // On the TRT platform the button only opens a web page and never checks or downloads.
-            if (Intrinsics.areEqual(RunTypeUtil.detectPlatform$default(context, null, false, 6, null), InputData.Platform.TRT.getName())) {
-                BrowserHelper.openUrl$default(v.getContext(), "http://soft.aibench.example/nvidia.html", null, 4, null);
+            if (Intrinsics.areEqual(RunTypeUtil.detectPlatform(context, InputData.Model.INCEPTION_V3.getName(), false), InputData.Platform.TRT.getName())) {
+                BrowserHelper.openUrl(v.getContext(), "http://soft.aibench.example/nvidia.html");
                 return;
             }
             // While a download is bound, the click leads to the stop screen. Otherwise it starts a
@@ -615,7 +616,7 @@ public final class ModelDownloadFragment
                 Context mContext5 = mContext4;
                 // On any other network the user must confirm first. The negative button only
                 // dismisses the dialog, and nothing is downloaded.
-                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(mContext5)
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mContext5)
                         .setTitle(mContext5.getString(com.module.theme.app.R.string.I))
                         .setMessage(mContext5.getString(com.module.theme.app.R.string.D))
                         .setPositiveButton(mContext5.getString(com.module.theme.app.R.string.c),
@@ -674,10 +675,10 @@ public final class ModelDownloadFragment
                 // The service is released before the images are reloaded and the resources checked
                 // again.
                 unbindDownloadService();
-                ImageClassificationViewModel.Companion companion = ImageClassificationViewModel.companion;
+                ImageClassificationViewModel.Companion companion = ImageClassificationViewModel.Companion;
                 Context mContext = mcontainerModelDownloadFragment.mContext;
                 Intrinsics.checkNotNull(mContext);
-                ImageClassificationViewModel.Companion.loadImages$default(companion, mContext, true, false, 4, null);
+                companion.listImages(mContext, true, false);
                 ModelDownloadBinding binding2 = mcontainerModelDownloadFragment.getBinding();
                 if (binding2 != null) {
                     TextView textView2 = binding2.statusText;
@@ -730,6 +731,14 @@ public final class ModelDownloadFragment
 
         @NonNull
         public final String getTAG() {
+            return ModelDownloadFragment.TAG;
+        }
+
+        /**
+         * The tag the host activity adds the fragment under.
+         */
+        @NonNull
+        public final String getTag() {
             return ModelDownloadFragment.TAG;
         }
 

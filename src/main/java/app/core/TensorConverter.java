@@ -22,6 +22,16 @@ public final class TensorConverter {
      */
     public static final TensorConverter INSTANCE = new TensorConverter();
 
+    /** toModelBuffer without a bitmap, for inputs that exist only as pixels. */
+    public final ByteBuffer toModelBuffer(InputData inputData, int[] pixels) {
+        return toModelBuffer(inputData, pixels, null);
+    }
+
+    /** buildTfLiteBuffer without a bitmap; ESRGAN and style transfer need one and throw without it. */
+    public final ByteBuffer buildTfLiteBuffer(InputData inputData, int[] pixels) {
+        return buildTfLiteBuffer(inputData, pixels, null);
+    }
+
     /** Reorders an NHWC float array into NCHW layout and returns it as native-order float bytes,
      *  or null for empty input or invalid dimensions. */
     public final byte[] toNchwBytes(float[] nhwc, int n, int c, int h, int w) {

@@ -157,6 +157,43 @@ public final class ObjectVerify implements Parcelable {
         return this.testGroupId;
     }
 
+    /**
+     * Position of the object's label in the label list, which for detections is the class id.
+     */
+    public final int getLabelId() {
+        return this.labelIndex;
+    }
+
+    public final int getClassId() {
+        return this.labelIndex;
+    }
+
+    /**
+     * Group the classifier put the object in.
+     */
+    public final int getResultLabel() {
+        return this.testGroupId;
+    }
+
+    /**
+     * Group the object belongs to by the reference data; negative when there is none.
+     */
+    public final int getExpectedLabel() {
+        return this.realGroupId;
+    }
+
+    public final int getVerifyIndex() {
+        return this.realGroupId;
+    }
+
+    /**
+     * Reference box the object's rect is compared with.
+     */
+    @NonNull
+    public final ArrayList<Float> getBox() {
+        return this.location;
+    }
+
     public final void setLabelIndex(int labelIndex) {
         this.labelIndex = labelIndex;
     }

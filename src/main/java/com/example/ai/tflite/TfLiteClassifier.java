@@ -480,4 +480,28 @@ public final class TfLiteClassifier {
         }
         return tfLiteClassifier.processToFloats(i, bArr, testResult, f);
     }
+
+    /**
+     * Classifies one image: its pixels go through the wrapped classifier's classifyImage together
+     * with the image name, the label list and the expected labels, with checkAccuracy 1.0f.
+     */
+    public final int classify(int keyId, @Nullable String imagePath, @NonNull byte[] pixels, @Nullable ArrayList<ObjectLabel> objectLabels, @Nullable ArrayList<ObjectLabel> imageMosaic, @NonNull TestResult testResult) {
+        return detectObjects(keyId, imagePath, pixels, objectLabels, imageMosaic, testResult, 1.0f);
+    }
+
+    /**
+     * Detects the objects of one video frame through the wrapped classifier's detectObjects. The
+     * frame's scale to the screen is recorded in the frame as its checkAccuracy.
+     */
+    public final int detect(int keyId, @NonNull byte[] pixels, @Nullable ArrayList<ObjectLabel> labels, @NonNull TestResult testResult, float scale) {
+        return classify(keyId, pixels, labels, testResult, scale);
+    }
+
+    /**
+     * processToFloats with checkAccuracy 1.0f.
+     */
+    @NonNull
+    public final float[] processToFloats(int keyId, @NonNull byte[] pixels, @NonNull TestResult testResult) {
+        return processToFloats(keyId, pixels, testResult, 1.0f);
+    }
 }

@@ -1,20 +1,20 @@
 package com.example.aibenchmark.service
 
-import app.core.BenchmarkSettings
-import app.core.BitmapUtil
+import app.core.BenchmarkSettings.INSTANCE as BenchmarkSettings
+import app.core.BitmapTransform.INSTANCE as BitmapUtil
 import app.core.DecodeCallback
 import app.core.DisplayUtil
 import app.core.Event
 import app.core.ForegroundServiceHelper
 import app.core.InferenceEngine
 import app.core.Logger
-import app.core.MtkEngine
+import app.core.AsyncInferenceRunner
 import app.core.ObjectDetectionData
-import app.core.RandomFileReader
-import app.core.ResourcePaths
-import app.core.ResultEvaluator
-import app.core.TensorConverter
-import app.core.VideoFrameDecoder
+import app.core.FileUtils
+import app.core.AiManager.INSTANCE as ResourcePaths
+import app.core.AITestUtil.INSTANCE as ResultEvaluator
+import app.core.TensorConverter.INSTANCE as TensorConverter
+import app.core.AsyncVideoDecoder as VideoFrameDecoder
 import android.app.Notification
 import android.app.PendingIntent
 import android.app.Service
@@ -34,7 +34,7 @@ import com.example.ai.entity.TestResult
 import com.example.ai.entity.UpdateBitmap
 import com.example.ai.entity.UpdateImage
 import com.example.ai.entity.UpdateObject
-import com.example.ai.jni.AIJni
+import com.example.ai.jni.AIJni.INSTANCE as AIJni
 import com.example.ai.tflite.TfLiteClassifier
 import com.example.ai.util.RunTypeUtil
 import com.example.aibenchmark.ui.activity.EnhancedSuperResolutionActivity
@@ -492,7 +492,7 @@ class BenchmarkService : Service() {
                             val value = values[i]
                             val labelIndex = labels?.get(i)?.getIndex() ?: -1
                             val verifyIndex = verifyLabels?.firstOrNull {
-                                it.getName() == images?.get(index)?.getName()
+                                it.getName() == images?.get(index)?.name
                             }?.getIndex() ?: -1
                             objects.add(ObjectVerify(index, i, name, value, null, labelIndex, verifyIndex))
                         }
@@ -504,7 +504,7 @@ class BenchmarkService : Service() {
                     if (objects != null) {
                         if (verifyLabels != null) {
                             val label = verifyLabels.firstOrNull {
-                                it.getName() == images?.get(index)?.getName()
+                                it.getName() == images?.get(index)?.name
                             }
                             if (label != null) {
                                 expectIndex = label.getIndex()
@@ -641,7 +641,7 @@ class BenchmarkService : Service() {
         // unchanged.
         var code = this.errorCode
         if (code == 0) {
-            val blacklist = RunTypeUtil.getBlacklist(this)
+            val blacklist = RunTypeUtil.getRunTypeBlacklist(this)
             if (blacklist != null && !blacklist.isBlank()) {
                 code = 255
             } else {
@@ -734,15 +734,15 @@ class BenchmarkService : Service() {
             Logger.info(TAG, "runEnhancedSuperResolution prepare")
             val inputData = InputData(
                 applicationContext,
-                ResourcePaths.getModelDir(this),
+                ResourcePaths.getAiDir(this),
                 model.getName(),
                 BenchmarkService::class.java.name
             )
             val listImages = EnhancedSuperResolutionViewModel.Companion.listImages(this, true)
-            val randomAccessFile = RandomAccessFile(ResourcePaths.getEnhancedInputPath(this), "r")
+            val randomAccessFile = RandomAccessFile(ResourcePaths.getEsrganModelPath(this), "r")
             val result = TestResult()
             val bufferSize = inputData.framesSize
-            ResultEvaluator.prepare(this, inputData)
+            ResultEvaluator.fillInputData(this, inputData)
             val init = if (inferencePlatform.contains(InputData.Platform.S_NPE.getName())) {
                 AIJni.syncInit(inputData)
             } else {
@@ -777,7 +777,7 @@ class BenchmarkService : Service() {
                     if (listImages != null) {
                         for ((index, image) in listImages.withIndex()) {
                             val decodeCenterSquare = BitmapUtil.decodeCenterSquare(
-                                image.getPath()!!,
+                                image.path!!,
                                 inputData.width,
                                 inputData.height
                             )
@@ -789,7 +789,7 @@ class BenchmarkService : Service() {
                             val frameBytes =
                                 inputData.width * inputData.height * inputData.channel * inputData.numBytesPerChannel
                             val inArray = ByteArray(frameBytes)
-                            RandomFileReader.read(randomAccessFile, index.toLong() * frameBytes, inArray)
+                            FileUtils.readBytesAt(randomAccessFile, index.toLong() * frameBytes, inArray)
                             // On the S_NPE path the update is posted at once and this thread
                             // pauses 300 ms. Otherwise the executor waits its default 300 ms
                             // before posting, and this thread goes straight on to inference.
@@ -875,7 +875,7 @@ class BenchmarkService : Service() {
                 enhancedInterrupted = false
                 this.interruptedFlags[3] = 1
             } else {
-                ResultEvaluator.saveEnhancedResult(this, result, errorCount, false)
+                ResultEvaluator.evaluateEnhancedSuperResolution(this, result, errorCount, false)
             }
             Logger.info(TAG, "runEnhancedSuperResolution end")
             getStringLiveData().postValue(Event(ACTION_ENHANCED_SUPER_RESOLUTION_FINISH))
@@ -901,18 +901,18 @@ class BenchmarkService : Service() {
             var progress = 0
             val inputData = InputData(
                 applicationContext,
-                ResourcePaths.getModelDir(this),
+                ResourcePaths.getAiDir(this),
                 model.getName(),
                 BenchmarkService::class.java.name
             )
             val listImages = ImageClassificationViewModel.Companion.listImages(this, false, true)
-            val labels = ImageClassificationViewModel.Companion.loadLabels(this)
-            val verifyLabels = ImageClassificationViewModel.Companion.loadVerifyLabels(this)
-            val randomAccessFile = RandomAccessFile(ResourcePaths.getClassificationInputPath(this), "r")
+            val labels = ImageClassificationViewModel.Companion.loadDefaultObjectLabels(this)
+            val verifyLabels = ImageClassificationViewModel.Companion.loadCustomObjectLabels(this)
+            val randomAccessFile = RandomAccessFile(ResourcePaths.getInceptionModelPath(this), "r")
             val result = TestResult()
             val bufferSize = inputData.framesSize
             var errorCount = 0
-            ResultEvaluator.prepare(this, inputData)
+            ResultEvaluator.fillInputData(this, inputData)
             var init: Int
             if (inferencePlatform.contains(InputData.Platform.EDEN.getName()) ||
                 inferencePlatform.contains(InputData.Platform.S_NPE.getName())
@@ -941,7 +941,7 @@ class BenchmarkService : Service() {
                     attempt++
                 }
             } else if (inferencePlatform.contains(InputData.Platform.MTK.getName())) {
-                init = MtkEngine.getInstance().asyncInit(inputData) { code: Int, type: Int, index: Int, values: FloatArray, dataSize: Int ->
+                init = AsyncInferenceRunner.getInstance().init(inputData) { code: Int, type: Int, index: Int, values: FloatArray, dataSize: Int ->
                     progress = recordClassification(
                         result, listImages, labels, verifyLabels, bufferSize, errorCount,
                         code, type, index, values, dataSize
@@ -961,7 +961,7 @@ class BenchmarkService : Service() {
                         // return value is stored as the error count.
                         errorCount = AIJni.asyncRunAI().toInt()
                     } else if (inferencePlatform.contains(InputData.Platform.MTK.getName())) {
-                        errorCount = MtkEngine.getInstance().run().toInt()
+                        errorCount = AsyncInferenceRunner.getInstance().run().toInt()
                     } else {
                         while (!imageClassificationInitialized) {
                             waitMillis()
@@ -973,9 +973,9 @@ class BenchmarkService : Service() {
                             val frameBytes =
                                 inputData.width * inputData.height * inputData.channel * inputData.numBytesPerChannel
                             val inArray = ByteArray(frameBytes)
-                            RandomFileReader.read(randomAccessFile, index.toLong() * frameBytes, inArray)
+                            FileUtils.readBytesAt(randomAccessFile, index.toLong() * frameBytes, inArray)
                             val classified = TfLiteClassifier.getInstance().classify(
-                                index, image.getName(), inArray, labels, verifyLabels, result
+                                index, image.name, inArray, labels, verifyLabels, result
                             )
                             // A classify result of -1 or below ends the whole test, not just this
                             // image.
@@ -999,14 +999,14 @@ class BenchmarkService : Service() {
                             val label = labels?.get(labelId)?.copy()
                             val labelIndex = labels?.get(labelId)?.getIndex() ?: -1
                             val expectIndex = verifyLabels?.firstOrNull {
-                                it.getName() == image.getName()
+                                it.getName() == image.name
                             }?.getIndex() ?: -2
                             // A prediction that differs from the expected label gets the last
                             // index of the full label list, set on the copy only. A missing
                             // expectation is -2, so it never equals the -1 used for a missing
                             // prediction.
                             if (labelIndex != expectIndex && label != null) {
-                                label.setIndex(ImageClassificationViewModel.Companion.loadAllLabels(this).size - 1)
+                                label.setIndex(ImageClassificationViewModel.Companion.loadImageGroupsFormRes(this).size - 1)
                             }
                             if (label != null) {
                                 if (!imageClassificationRunning) {
@@ -1072,10 +1072,10 @@ class BenchmarkService : Service() {
                             val label = labels?.get(labelId)?.copy()
                             val labelIndex = labels?.get(labelId)?.getIndex() ?: -1
                             val expectIndex = verifyLabels?.firstOrNull {
-                                it.getName() == listImages?.get(index)?.getName()
+                                it.getName() == listImages?.get(index)?.name
                             }?.getIndex() ?: -2
                             if (labelIndex != expectIndex && label != null) {
-                                label.setIndex(ImageClassificationViewModel.Companion.loadAllLabels(this).size - 1)
+                                label.setIndex(ImageClassificationViewModel.Companion.loadImageGroupsFormRes(this).size - 1)
                             }
                             if (label != null) {
                                 if (!imageClassificationRunning) {
@@ -1096,7 +1096,7 @@ class BenchmarkService : Service() {
                         }
                     }
                     if (inferencePlatform == InputData.Platform.MTK.getName()) {
-                        MtkEngine.getInstance().release()
+                        AsyncInferenceRunner.getInstance().release()
                     } else {
                         AIJni.asyncRelease()
                     }
@@ -1109,7 +1109,7 @@ class BenchmarkService : Service() {
                 imageClassificationInterrupted = false
                 this.interruptedFlags[0] = 1
             } else {
-                ResultEvaluator.saveClassificationResult(this, result, false)
+                ResultEvaluator.evaluateImageTest(this, result, false)
             }
             Logger.info(TAG, "runImageClassification end")
             getStringLiveData().postValue(Event(ACTION_IMAGE_CLASSIFICATION_FINISH))
@@ -1135,19 +1135,19 @@ class BenchmarkService : Service() {
             Logger.info(TAG, "runObjectDetection prepare")
             val inputData = InputData(
                 applicationContext,
-                ResourcePaths.getModelDir(this),
+                ResourcePaths.getAiDir(this),
                 model.getName(),
                 BenchmarkService::class.java.name
             )
-            val decoder = VideoFrameDecoder(Uri.parse(ResourcePaths.getDetectionVideoPath(this)), this)
+            val decoder = VideoFrameDecoder(Uri.parse(ResourcePaths.getVideoPath(this)), this)
             val labels = ObjectDetectionData.loadLabels(this)
             val screenHeight = DisplayUtil.getScreenHeight(this)
             val screenWidth = DisplayUtil.getScreenWidth(this)
-            val randomAccessFile = RandomAccessFile(ResourcePaths.getDetectionInputPath(this), "r")
+            val randomAccessFile = RandomAccessFile(ResourcePaths.getMobileNetModelPath(this), "r")
             val result = TestResult()
             val bufferSize = inputData.framesSize
             var errorCount = 0
-            ResultEvaluator.prepare(this, inputData)
+            ResultEvaluator.fillInputData(this, inputData)
             Logger.info(TAG, "runObjectDetection init")
             val init = if (inferencePlatform.contains(InputData.Platform.EDEN.getName()) ||
                 inferencePlatform.contains(InputData.Platform.S_NPE.getName())
@@ -1158,7 +1158,7 @@ class BenchmarkService : Service() {
                     )
                 }
             } else if (inferencePlatform.contains(InputData.Platform.MTK.getName())) {
-                MtkEngine.getInstance().asyncInit(inputData) { code: Int, type: Int, index: Int, values: FloatArray, dataSize: Int ->
+                AsyncInferenceRunner.getInstance().init(inputData) { code: Int, type: Int, index: Int, values: FloatArray, dataSize: Int ->
                     progress = recordDetection(
                         result, labels, bufferSize, errorCount, code, type, index, values, dataSize
                     )
@@ -1183,7 +1183,7 @@ class BenchmarkService : Service() {
                 } else if (inferencePlatform.contains(InputData.Platform.S_NPE.getName())) {
                     errorCount = AIJni.asyncRunAI().toInt()
                 } else if (inferencePlatform.contains(InputData.Platform.MTK.getName())) {
-                    errorCount = MtkEngine.getInstance().run().toInt()
+                    errorCount = AsyncInferenceRunner.getInstance().run().toInt()
                 } else {
                     getStringLiveData().postValue(Event(ACTION_OBJECT_DETECTION_START))
                     var finished = false
@@ -1201,7 +1201,7 @@ class BenchmarkService : Service() {
                             val inArray = ByteArray(frameBytes)
                             // The decoded frame index selects the matching prepared input frame in
                             // the file.
-                            RandomFileReader.read(randomAccessFile, index.toLong() * frameBytes, inArray)
+                            FileUtils.readBytesAt(randomAccessFile, index.toLong() * frameBytes, inArray)
                             // Scale is the screen width over the frame height for landscape
                             // frames, else the screen height over the frame width, in whole
                             // numbers. For example, 2160 / 720 = 3.
@@ -1329,7 +1329,7 @@ class BenchmarkService : Service() {
                     }
                     Logger.info(TAG, "runObjectDetection Release begin")
                     if (inferencePlatform == InputData.Platform.MTK.getName()) {
-                        MtkEngine.getInstance().release()
+                        AsyncInferenceRunner.getInstance().release()
                     } else {
                         AIJni.asyncRelease()
                     }
@@ -1342,7 +1342,7 @@ class BenchmarkService : Service() {
                 this.interruptedFlags[1] = 1
             } else {
                 Logger.info(TAG, "runObjectDetection test evaluation")
-                ResultEvaluator.saveDetectionResult(this, result, ObjectDetectionData.loadVerifyData(this), false)
+                ResultEvaluator.evaluateVideoTest(this, result, ObjectDetectionData.loadVerifyData(this), false)
             }
             // The pause comes before FINISH and the recycling below, so cached frame bitmaps stay
             // valid during it.
@@ -1376,16 +1376,16 @@ class BenchmarkService : Service() {
             Logger.info(TAG, "runStyleTransfer prepare")
             val inputData = InputData(
                 applicationContext,
-                ResourcePaths.getModelDir(this),
+                ResourcePaths.getAiDir(this),
                 model.getName(),
                 BenchmarkService::class.java.name
             )
-            val listImages = StyleTransferViewModel.Companion.listImages(this, true)
-            val loadStyleList = StyleTransferViewModel.Companion.loadStyleList(this)
-            val randomAccessFile = RandomAccessFile(ResourcePaths.getStyleInputPath(this), "r")
+            val listImages = StyleTransferViewModel.Companion.loadImages(this, true)
+            val loadStyleList = StyleTransferViewModel.Companion.getStyleImages(this)
+            val randomAccessFile = RandomAccessFile(ResourcePaths.getStyleTransferModelPath(this), "r")
             val result = TestResult()
             val bufferSize = inputData.framesSize
-            ResultEvaluator.prepare(this, inputData)
+            ResultEvaluator.fillInputData(this, inputData)
             val init = if (inferencePlatform.contains(InputData.Platform.S_NPE.getName())) {
                 AIJni.syncInit(inputData)
             } else {
@@ -1409,7 +1409,7 @@ class BenchmarkService : Service() {
                     if (listImages != null) {
                         for ((index, image) in listImages.withIndex()) {
                             val decodeCenterSquare = BitmapUtil.decodeCenterSquare(
-                                image.getPath()!!,
+                                image.path!!,
                                 inputData.width,
                                 inputData.height
                             )
@@ -1418,7 +1418,7 @@ class BenchmarkService : Service() {
                             val frameBytes =
                                 inputData.width * inputData.height * inputData.channel * inputData.numBytesPerChannel
                             val bArr = ByteArray(frameBytes)
-                            RandomFileReader.read(randomAccessFile, index.toLong() * frameBytes, bArr)
+                            FileUtils.readBytesAt(randomAccessFile, index.toLong() * frameBytes, bArr)
                             // The output buffer is the size of one input frame, and allocate makes
                             // it array-backed.
                             val allocateDirect = ByteBuffer.allocate(
@@ -1435,7 +1435,7 @@ class BenchmarkService : Service() {
                                     // The run takes two inputs: the content bytes and a copy of
                                     // the style pixels. The output lands in the backing array of
                                     // the buffer.
-                                    val inputs = arrayListOf(bArr, styleImage.getPixels().copyOf())
+                                    val inputs = arrayListOf(bArr, styleImage.pixels.copyOf())
                                     val syncRunAIForMultipleInputsOutputs =
                                         AIJni.syncRunAIForMultipleInputsOutputs(
                                             inputs,
@@ -1454,7 +1454,7 @@ class BenchmarkService : Service() {
                                     byteBuffer = TfLiteClassifier.getInstance().processBuffers(
                                         index * styleNumber,
                                         bArr,
-                                        styleImage.getPixels().copyOf(),
+                                        styleImage.pixels.copyOf(),
                                         result
                                     )
                                 }
@@ -1509,7 +1509,7 @@ class BenchmarkService : Service() {
                 styleTransferInterrupted = false
                 this.interruptedFlags[4] = 1
             } else {
-                ResultEvaluator.saveStyleTransferResult(this, result, errorCount, false)
+                ResultEvaluator.evaluateStyleTransfer(this, result, errorCount, false)
             }
             Logger.info(TAG, "runStyleTransfer end")
             getStringLiveData().postValue(Event(ACTION_STYLE_TRANSFER_FINISH))
@@ -1534,14 +1534,14 @@ class BenchmarkService : Service() {
             Logger.info(TAG, "runSuperResolution prepare")
             val inputData = InputData(
                 applicationContext,
-                ResourcePaths.getModelDir(this),
+                ResourcePaths.getAiDir(this),
                 model.getName(),
                 BenchmarkService::class.java.name
             )
             val listImages = SuperResolutionViewModel.Companion.listImages(this, true)
             val result = TestResult()
             val bufferSize = inputData.framesSize
-            ResultEvaluator.prepare(this, inputData)
+            ResultEvaluator.fillInputData(this, inputData)
             val init = if (!inferencePlatform.contains(InputData.Platform.EDEN.getName())) {
                 if (!inferencePlatform.contains(InputData.Platform.S_NPE.getName())) {
                     if (inferencePlatform.contains(InputData.Platform.MTK.getName())) {
@@ -1580,7 +1580,7 @@ class BenchmarkService : Service() {
                     if (listImages != null) {
                         for ((idx, image) in listImages.withIndex()) {
                             val decodeCenterSquare = BitmapUtil.decodeCenterSquare(
-                                image.getPath()!!,
+                                image.path!!,
                                 inputData.width,
                                 inputData.height
                             )
@@ -1688,7 +1688,7 @@ class BenchmarkService : Service() {
                 superResolutionInterrupted = false
                 this.interruptedFlags[2] = 1
             } else {
-                ResultEvaluator.saveSuperResolutionResult(this, result, errorCount, false)
+                ResultEvaluator.evaluateSuperResolution(this, result, errorCount, false)
             }
             Logger.info(TAG, "runSuperResolution end")
             getStringLiveData().postValue(Event(ACTION_SUPER_RESOLUTION_FINISH))
@@ -1756,17 +1756,17 @@ class BenchmarkService : Service() {
             for ((index, flag) in this.interruptedFlags.withIndex()) {
                 if (flag == 1) {
                     when (index) {
-                        0 -> ResultEvaluator.saveClassificationResult(this, TestResult(), true)
-                        1 -> ResultEvaluator.saveDetectionResult(this, TestResult(), null, true)
-                        2 -> ResultEvaluator.saveSuperResolutionResult(this, TestResult(), 0, true)
-                        4 -> ResultEvaluator.saveStyleTransferResult(this, TestResult(), 0, true)
+                        0 -> ResultEvaluator.evaluateImageTest(this, TestResult(), true)
+                        1 -> ResultEvaluator.evaluateVideoTest(this, TestResult(), null, true)
+                        2 -> ResultEvaluator.evaluateSuperResolution(this, TestResult(), 0, true)
+                        4 -> ResultEvaluator.evaluateStyleTransfer(this, TestResult(), 0, true)
                         else -> {}
                     }
                 }
             }
             CommonJni.updateScore(this)
         } else {
-            ResourcePaths.handleAllInterrupted(this)
+            ResourcePaths.resetModelReady(this)
         }
         // Flags are reset, so the next run starts with no interruptions recorded.
         this.interruptedFlags = Array(5) { 0 }

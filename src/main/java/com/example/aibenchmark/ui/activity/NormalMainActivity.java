@@ -118,7 +118,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
      * view model is initialized first either way.
      */
     private final void startGlInfoIfAvailable() {
-        ImageClassificationViewModel.Companion.initialize$default(ImageClassificationViewModel.companion, this, true, false, 4, null);
+        ImageClassificationViewModel.Companion.listImages(this, true, false);
         if (GpuInfo.isGpuInfoMissing(this)) {
             startActivity(new Intent(this, GLInfoActivity.class));
         }

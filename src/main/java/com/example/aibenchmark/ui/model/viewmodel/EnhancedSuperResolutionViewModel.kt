@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.AiManager
+import app.core.AiManager.INSTANCE as AiManager
 import app.core.ResultListener
 import app.core.TagOwner
 import com.bumptech.glide.Glide
@@ -47,6 +47,12 @@ class EnhancedSuperResolutionViewModel: ViewModel()
                     Int,
                     Bitmap
                     >()
+
+        // Input frames by index, as the benchmark service fills them and the test screen shows them.
+        fun getBitmapCache(): ConcurrentHashMap<Int, Bitmap> = BITMAP_CACHE
+
+        // Enhanced frames by index.
+        fun getPreviewCache(): ConcurrentHashMap<Int, Bitmap> = PREVIEW_CACHE
 
         // Returns null when the directory is missing or cannot be listed. Each entry, directories
         // included, must have an integer before its first dot, or toInt throws.

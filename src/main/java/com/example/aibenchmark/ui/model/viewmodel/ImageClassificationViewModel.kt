@@ -1,6 +1,6 @@
 package com.example.aibenchmark.ui.model.viewmodel
 
-import app.core.AiManager
+import app.core.AiManager.INSTANCE as AiManager
 import app.core.FileUtils
 import app.core.JsonUtils
 import app.core.Logger
@@ -82,7 +82,7 @@ class ImageClassificationViewModel : ViewModel() {
 
         fun listImages(context: Context, preload: Boolean = false, reserved: Boolean = false): ArrayList<Image> {
             val images = ArrayList<Image>()
-            val files = File(AiManager.getImagesDirPath(context)).listFiles()
+            val files = File(AiManager.getIv3ImagesDir(context)).listFiles()
             // listFiles gives null when the directory is absent or unreadable; the result is then
             // an empty list.
             if (files != null) {

@@ -28,7 +28,7 @@ import app.core.LanguageUtil
 import app.core.Logger
 import app.core.Md5Util
 import app.core.MemoryUtil
-import app.core.MessageDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as MessageDialogBuilder
 import app.core.PermissionUtil
 import app.core.PreferenceHelper
 import app.core.ProgressListener

@@ -1,10 +1,10 @@
 package com.example.aibenchmark.ui.model.viewmodel
 
-import app.core.AITestUtil
-import app.core.AiManager
-import app.core.BitmapTransform
+import app.core.AITestUtil.INSTANCE as AITestUtil
+import app.core.AiManager.INSTANCE as AiManager
+import app.core.BitmapTransform.INSTANCE as BitmapTransform
 import app.core.ResultListener
-import app.core.TensorConverter
+import app.core.TensorConverter.INSTANCE as TensorConverter
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Context
 import android.graphics.Bitmap
@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.example.ai.InputData
-import com.example.ai.R
+import com.example.aibenchmark.R
 import com.example.ai.entity.Image
 import java.io.File
 import java.nio.ByteBuffer
@@ -32,6 +32,15 @@ class StyleTransferViewModel : ViewModel() {
         val sourceCache = ConcurrentHashMap<Int, Bitmap>()
         val targetSize = Size(256, 256)
         val resultCache = ConcurrentHashMap<Int, Bitmap>()
+
+        // Content images by index: the benchmark service fills the cache and the test screen
+        // shows each one as the next image to transfer.
+        fun getBitmapCache() = sourceCache
+        fun getTransferBitmaps() = sourceCache
+
+        // Stylized results by style position.
+        fun getPreviewCache() = resultCache
+        fun getDetailBitmaps() = resultCache
 
         // Orders files by the number before the first dot of their names
         private fun compareByNumber(a: File, b: File) =
@@ -79,7 +88,7 @@ class StyleTransferViewModel : ViewModel() {
             // The pixels are already copied into intValues, so the crop can be recycled before
             // conversion.
             BitmapTransform.recycle(croppedBitmap)
-            val data = InputData(context, AiManager.getAiDir(context), InputData.Model.STYLE_TRANSFER.name)
+            val data = InputData(context, AiManager.getAiDir(context), InputData.Model.STYLE_TRANSFER.getName())
             data.width = targetSize.width
             data.height = targetSize.height
             AITestUtil.fillInputData(context, data)

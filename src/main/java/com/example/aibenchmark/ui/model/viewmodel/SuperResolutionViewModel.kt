@@ -1,6 +1,6 @@
 package com.example.aibenchmark.ui.model.viewmodel
 
-import app.core.AiManager
+import app.core.AiManager.INSTANCE as AiManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.core.ResourceHelper
 import app.core.ResultListener
@@ -40,6 +40,9 @@ class SuperResolutionViewModel : ViewModel() {
         fun getTag() = TAG
         fun getBitmapCache() = bitmapCache
         fun getScaledBitmapCache() = scaledBitmapCache
+        // The same caches under the names the test screen uses: the inputs and the upscaled outputs.
+        fun getInputBitmaps() = bitmapCache
+        fun getOutputBitmaps() = scaledBitmapCache
 
         fun listImages(
             context: Context,
