@@ -51,6 +51,14 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
      */
     public boolean finishRequested;
 
+    /**
+     * The intent the benchmark service starts this screen with.
+     */
+    @NonNull
+    public static final Intent newIntent(@NonNull Context pContext) {
+        return companion.createIntent(pContext);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();
@@ -73,7 +81,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
         super.onBundleReady(savedInstanceState);
         enhancedSuperResolutionViewModel = new ViewModelProvider(this).get(EnhancedSuperResolutionViewModel.class);
         this.viewModel = enhancedSuperResolutionViewModel;
-        BenchmarkService.Companion companion2 = BenchmarkService.companion;
+        BenchmarkService.Companion companion2 = BenchmarkService.Companion;
         EnhancedSuperResolutionActivity activity = this;
         // The observers are bound to this activity's lifecycle. Each callback posts its UI work to
         // mainHandler, so onDestroy can cancel anything still pending.
@@ -101,7 +109,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
         if (supportActionBar7 != null) {
             // The bar is fully configured and then hidden just below, so these settings only
             // matter if something shows it again.
-            supportActionBar7.setIcon(com.module.theme.R.mipmap.b);
+            supportActionBar7.setIcon(com.module.theme.app.R.mipmap.b);
         }
         ActionBar supportActionBar8 = getSupportActionBar();
         if (supportActionBar8 != null) {
@@ -134,7 +142,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
             textView.setText(getString(StringResProvider.companion.getStringRes(this)));
         }
         // Tells the service the screen is ready, after the label text has been set.
-        BenchmarkService.companion.sendAction(this, "{com.obmedor.aibenchmark}.action.bench.EnhancedSuperResolution.initialized");
+        BenchmarkService.Companion.sendAction(this, "{com.example.aibenchmark}.action.bench.EnhancedSuperResolution.initialized");
     }
 
     /**
@@ -142,7 +150,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
      * then the activity closes.
      */
     public final void stopBenchmark(boolean userActive) {
-        BenchmarkService.companion.sendEnhancedStop(this, userActive);
+        BenchmarkService.Companion.sendEnhancedStop(this, userActive);
         finish();
     }
 
@@ -150,9 +158,9 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
      * Statuses are matched by exact string. Any other status is ignored.
      */
     public static final Unit handleStatus$lambda$0(EnhancedSuperResolutionActivity this$0, String status) {
-        if ("{com.obmedor.aibenchmark}.action.bench.EnhancedSuperResolution.start".equals(status)) {
+        if ("{com.example.aibenchmark}.action.bench.EnhancedSuperResolution.start".equals(status)) {
             this$0.postHideLoading();
-        } else if ("{com.obmedor.aibenchmark}.action.bench.EnhancedSuperResolution.finish".equals(status)) {
+        } else if ("{com.example.aibenchmark}.action.bench.EnhancedSuperResolution.finish".equals(status)) {
             this$0.finishActivity();
         }
         return Unit.INSTANCE;
@@ -290,11 +298,11 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
             if (binding12 != null && (appCompatImageView3 = binding12.imageRatioThird) != null) {
                 // Both views read the same cache entry, so the removal below has to come after
                 // both reads.
-                appCompatImageView3.setImageBitmap((Bitmap) EnhancedSuperResolutionViewModel.companion.getBitmapCache().get(index));
+                appCompatImageView3.setImageBitmap((Bitmap) EnhancedSuperResolutionViewModel.Companion.getBitmapCache().get(index));
             }
             ResultItemBinding3 binding13 = this$0.getBinding();
             if (binding13 != null && (appCompatImageView2 = binding13.imageRatioFirst) != null) {
-                appCompatImageView2.setImageBitmap((Bitmap) EnhancedSuperResolutionViewModel.companion.getBitmapCache().get(index));
+                appCompatImageView2.setImageBitmap((Bitmap) EnhancedSuperResolutionViewModel.Companion.getBitmapCache().get(index));
             }
             ResultItemBinding3 binding14 = this$0.getBinding();
             if (binding14 != null && (view2 = binding14.separator) != null) {
@@ -307,7 +315,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
             }
             // The entry is dropped once displayed so the cache does not keep it. A repeated update
             // for the same index finds nothing.
-            EnhancedSuperResolutionViewModel.companion.getBitmapCache().remove(Integer.valueOf(index));
+            EnhancedSuperResolutionViewModel.Companion.getBitmapCache().remove(Integer.valueOf(index));
         } else if (type == 1) {
             ResultItemBinding3 binding16 = this$0.getBinding();
             if (binding16 != null && (view4 = binding16.separator) != null) {
@@ -320,9 +328,9 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
             }
             ResultItemBinding3 binding18 = this$0.getBinding();
             if (binding18 != null && (appCompatImageView = binding18.imageRatioFirst) != null) {
-                appCompatImageView.setImageBitmap((Bitmap) EnhancedSuperResolutionViewModel.companion.getPreviewCache().get(index));
+                appCompatImageView.setImageBitmap((Bitmap) EnhancedSuperResolutionViewModel.Companion.getPreviewCache().get(index));
             }
-            EnhancedSuperResolutionViewModel.companion.getPreviewCache().remove(Integer.valueOf(index));
+            EnhancedSuperResolutionViewModel.Companion.getPreviewCache().remove(Integer.valueOf(index));
         }
         // progress is only logged. It is logged for every type, including unknown ones.
         Logger.log(this$0.getTagName(), "updateLoadProgress::" + progress);
@@ -355,7 +363,7 @@ public final class EnhancedSuperResolutionActivity extends BaseActivity<ResultIt
     public void onDestroy() {
         // Drops pending posts so none of them touch views after destruction.
         this.mainHandler.removeCallbacksAndMessages(null);
-        BenchmarkService.Companion companion2 = BenchmarkService.companion;
+        BenchmarkService.Companion companion2 = BenchmarkService.Companion;
         companion2.getStringLiveData().removeObservers(this);
         companion2.getProgressLiveData().removeObservers(this);
         companion2.getBitmapLiveData().removeObservers(this);

@@ -71,9 +71,9 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
         // Statuses are matched as exact strings. "start" hides the progress overlay, "finish" ends
         // the screen, and any other value is ignored.
         companion.getStringLiveData().observe(this, new EventObserver<>(status -> {
-            if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.start".equals(status)) {
+            if ("{com.example.aibenchmark}.action.bench.ImageClassification.start".equals(status)) {
                 this.mainHandler.post(() -> hideProgressView(this));
-            } else if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.finish".equals(status)) {
+            } else if ("{com.example.aibenchmark}.action.bench.ImageClassification.finish".equals(status)) {
                 this.scheduleFinish();
             }
 
@@ -110,12 +110,12 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
 
         actionBar2 = this.getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setIcon(com.module.theme.R.mipmap.ic_logo);
+            actionBar2.setIcon(com.module.theme.app.R.mipmap.b);
         }
 
         actionBar2 = this.getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setTitle(this.getResources().getString(R.string.image_classification_title));
+            actionBar2.setTitle(this.getResources().getString(R.string.l1));
         }
 
     }
@@ -300,7 +300,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
                 if (mCountText != null) {
                     // The count shows the full loaded list size. highlightImage lowers it as
                     // images are removed.
-                    mCountText.setText(getString(R.string.image_count, pMessage.size()));
+                    mCountText.setText(getString(R.string.r1, pMessage.size()));
                 }
             }
         });
@@ -319,7 +319,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
             mTitleText.setText(this.getString(ResourceHelper.Companion.getNameResId(this)));
         }
 
-        BenchmarkService.Companion.sendAction((Context) this, "{com.obmedor.aibenchmark}.action.bench.ImageClassification.initialized");
+        BenchmarkService.Companion.sendAction((Context) this, "{com.example.aibenchmark}.action.bench.ImageClassification.initialized");
     }
 
     /**
@@ -383,7 +383,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
             // that holds this image.
             if (binding != null && (imageList = binding.imageList) != null && (layoutManager = imageList.getLayoutManager()) != null
                     && (firstChild = layoutManager.getChildAt(0)) != null) {
-                viewImage = firstChild.findViewById(R.id.image_item_image);
+                viewImage = firstChild.findViewById(R.id.V0);
             } else {
                 viewImage = null;
             }
@@ -394,7 +394,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
             View viewLabel;
             if (binding != null && (groupList = binding.groupList) != null && (groupLayoutManager = groupList.getLayoutManager()) != null
                     && (groupChild = groupLayoutManager.getChildAt(label.getIndex())) != null) {
-                viewLabel = groupChild.findViewById(R.id.group_item_image);
+                viewLabel = groupChild.findViewById(R.id.S0);
             } else {
                 viewLabel = null;
             }
@@ -439,7 +439,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
                     ImageClassificationBinding countBinding = activity.getBinding();
                     TextView countText = countBinding != null ? countBinding.countText : null;
                     if (countText != null) {
-                        countText.setText(activity.getString(R.string.image_count, imageAdapter.getItemCount()));
+                        countText.setText(activity.getString(R.string.r1, imageAdapter.getItemCount()));
                     }
                 }
             }

@@ -385,4 +385,12 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
             return intent;
         }
     }
+
+    /**
+     * The inflated binding, or null before inflateBinding has run and after the views are gone.
+     */
+    @Nullable
+    public final MainActivityBinding binding() {
+        return getBinding();
+    }
 }

@@ -52,6 +52,14 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
     @NonNull
     public static final ObjectDetectionActivityCompanion Companion = new ObjectDetectionActivityCompanion(null);
 
+    /**
+     * The intent the benchmark service starts this screen with.
+     */
+    @NonNull
+    public static final Intent newIntent(@NonNull Context pContext) {
+        return Companion.createIntent(pContext);
+    }
+
     @NonNull
     public static final String TAG = ObjectDetectionActivity.class.getSimpleName();
     @NonNull
@@ -71,9 +79,9 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
         Intrinsics.checkNotNullParameter(status, "status");
         Logger.info(TAG, "updateTestStatus::" + status);
         // Exact string matches; any other status is only logged.
-        if (Intrinsics.areEqual(status, "{com.obmedor.aibenchmark}.action.bench.ObjectDetection.start")) {
+        if (Intrinsics.areEqual(status, "{com.example.aibenchmark}.action.bench.ObjectDetection.start")) {
             activity.onTestStarted();
-        } else if (Intrinsics.areEqual(status, "{com.obmedor.aibenchmark}.action.bench.ObjectDetection.finish")) {
+        } else if (Intrinsics.areEqual(status, "{com.example.aibenchmark}.action.bench.ObjectDetection.finish")) {
             activity.scheduleFinish();
         }
         return Unit.INSTANCE;
@@ -99,7 +107,7 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
             }
         }
         // Sent only after the title is set; onDataReady delays this call by 1000 ms.
-        BenchmarkService.Companion.sendAction(this, "{com.obmedor.aibenchmark}.action.bench.ObjectDetection.initialized");
+        BenchmarkService.Companion.sendAction(this, "{com.example.aibenchmark}.action.bench.ObjectDetection.initialized");
     }
 
     public static final void initDelayed(ObjectDetectionActivity activity) {
@@ -311,5 +319,13 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
         public final String getTag() {
             return ObjectDetectionActivity.getTag();
         }
+    }
+
+    /**
+     * The inflated binding, or null before inflateBinding has run and after the views are gone.
+     */
+    @Nullable
+    public final ImageTestBinding binding() {
+        return getBinding();
     }
 }

@@ -16,9 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseActivity
 import androidx.lifecycle.Observer
+import com.module.theme.util.livedata.EventObserver
 import app.core.Logger
 import app.core.ResultCallback
-import app.core.ResultItemBinding
+import app.core.ResultItemBinding2
 import app.core.ScreenInfo
 import app.core.StyleImageAdapter
 import app.core.TitleProvider
@@ -29,11 +30,11 @@ import com.example.aibenchmark.ui.model.viewmodel.StyleTransferViewModel
 import com.module.commonutils.widget.image.ImageViewAspectRatio
 import java.util.ArrayList
 
-class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
+class StyleTransferActivity : BaseActivity<ResultItemBinding2>(){
     companion object Launcher {
-        private const val START_ACTION = "{com.obmedor.aibenchmark}.action.bench.StyleTransfer.start"
-        private const val FINISH_ACTION = "{com.obmedor.aibenchmark}.action.bench.StyleTransfer.finish"
-        private const val INITIALIZED_ACTION = "{com.obmedor.aibenchmark}.action.bench.StyleTransfer.initialized"
+        private const val START_ACTION = "{com.example.aibenchmark}.action.bench.StyleTransfer.start"
+        private const val FINISH_ACTION = "{com.example.aibenchmark}.action.bench.StyleTransfer.finish"
+        private const val INITIALIZED_ACTION = "{com.example.aibenchmark}.action.bench.StyleTransfer.initialized"
 
         /**
          * This is an explicit intent with no extras. Actions and data arrive later through
@@ -44,6 +45,9 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
             i.setClass(context, StyleTransferActivity::class.java)
             return i
         }
+
+        // The intent the benchmark service starts this screen with.
+        fun newIntent(context: Context): Intent = createIntent(context)
     }
 
     private lateinit var viewModel: StyleTransferViewModel
@@ -65,8 +69,8 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
         supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.setDisplayUseLogoEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        supportActionBar?.setIcon(com.module.theme.R.mipmap.app_logo)
-        supportActionBar?.setTitle(resources.getString(R.string.style_transfer_title))
+        supportActionBar?.setIcon(com.module.theme.app.R.mipmap.b)
+        supportActionBar?.setTitle(resources.getString(R.string.q1))
         supportActionBar?.hide()
     }
 
@@ -120,8 +124,8 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
         initTitleAndReport()
     }
 
-    override fun inflateBinding(): ResultItemBinding {
-        return ResultItemBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ResultItemBinding2 {
+        return ResultItemBinding2.inflate(layoutInflater)
     }
 
     /**
@@ -136,9 +140,9 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
         // Cancels queued UI updates so none touch the views after destroy. This is why every
         // observer posts through mainHandler instead of updating views directly.
         mainHandler.removeCallbacksAndMessages(null)
-        BenchmarkService.stringLiveData.removeObservers(this)
-        BenchmarkService.progressLiveData.removeObservers(this)
-        BenchmarkService.frameBitmapLiveData.removeObservers(this)
+        BenchmarkService.getStringLiveData().removeObservers(this)
+        BenchmarkService.getProgressLiveData().removeObservers(this)
+        BenchmarkService.getFrameBitmapLiveData().removeObservers(this)
 
         System.gc()
 
@@ -185,16 +189,16 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
     }
 
     private fun loadImageList() {
-        viewModel.loadImages(this, object : ResultCallback<ArrayList<Image>> {
+        viewModel.getSourceImageList(this, object : ResultCallback<ArrayList<Image>> {
             override fun onSuccess(message: ArrayList<Image>) {
                 binding?.resultList?.also { rv ->
-                    message[5].setAlpha(1F)
+                    message[5].alpha = 1F
                     rv.adapter = StyleImageAdapter(message)
                     layoutManager.scrollToPositionWithOffset(3 , ScreenInfo.dip2px(this@StyleTransferActivity, -10f))
                 }
 
                 binding?.unitText?.let { tv ->
-                    tv.text = getString(R.string.style_transfer_progress, 1, message.size - 10)
+                    tv.text = getString(R.string.t1, 1, message.size - 10)
                 }
             }
 
@@ -274,7 +278,7 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
     private fun observeBenchmarkStatus() {
         // The service broadcasts action strings through this LiveData. Only the start and finish
         // actions are handled here, and the initialized action is sent, not received.
-        BenchmarkService.stringLiveData.observe(this, Observer { content ->
+        BenchmarkService.getStringLiveData().observe(this, EventObserver { content ->
             when (content) {
                 START_ACTION -> scheduleHideLoading()
 
@@ -282,11 +286,11 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
             }
         })
 
-        BenchmarkService.progressLiveData.observe(this, Observer { progress ->
+        BenchmarkService.getProgressLiveData().observe(this, EventObserver { progress ->
             scheduleProgressUpdate(progress)
         })
 
-        BenchmarkService.frameBitmapLiveData.observe(this, Observer { updateBitmap ->
+        BenchmarkService.getFrameBitmapLiveData().observe(this, EventObserver { updateBitmap ->
             postBitmapUpdate(updateBitmap.readBitmapType(), updateBitmap.readBitmapKey())
         })
     }
@@ -369,7 +373,7 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding>(){
                         // With no adapter yet, 30 is assumed, so the label reads "index of 20".
                         val total = binding?.resultList?.adapter?.itemCount ?: 30
 
-                        tv.text = getString(R.string.style_transfer_progress, index, total - 10)
+                        tv.text = getString(R.string.t1, index, total - 10)
                     }
 
                     // Step 0 keeps the position set in loadImageList. For a later step n, item n +

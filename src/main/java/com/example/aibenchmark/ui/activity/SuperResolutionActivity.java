@@ -39,6 +39,14 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
 
     @NonNull
     public static final SuperResolutionActivityCompanion Companion = new SuperResolutionActivityCompanion(null);
+
+    /**
+     * The intent the benchmark service starts this screen with.
+     */
+    @NonNull
+    public static final Intent newIntent(@NonNull Context pContext) {
+        return Companion.createIntent(pContext);
+    }
     @NonNull
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -51,9 +59,9 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
     public static final Unit onTestStatusChanged(SuperResolutionActivity activity, String status) {
         Intrinsics.checkNotNullParameter(status, "status");
         // Exact string matches; other statuses are ignored without logging.
-        if (Intrinsics.areEqual(status, "{com.obmedor.aibenchmark}.action.bench.SuperResolution.start")) {
+        if (Intrinsics.areEqual(status, "{com.example.aibenchmark}.action.bench.SuperResolution.start")) {
             activity.onTestStarted();
-        } else if (Intrinsics.areEqual(status, "{com.obmedor.aibenchmark}.action.bench.SuperResolution.finish")) {
+        } else if (Intrinsics.areEqual(status, "{com.example.aibenchmark}.action.bench.SuperResolution.finish")) {
             activity.scheduleFinish();
         }
         return Unit.INSTANCE;
@@ -79,7 +87,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
             }
         }
         // Called straight from onDataReady, with no delay, once the title is set.
-        BenchmarkService.Companion.sendAction(this, "{com.obmedor.aibenchmark}.action.bench.SuperResolution.initialized");
+        BenchmarkService.Companion.sendAction(this, "{com.example.aibenchmark}.action.bench.SuperResolution.initialized");
     }
 
     private final void finishActivity(boolean interrupted) {
@@ -214,7 +222,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.setIcon(com.module.theme.R.mipmap.b);
+            supportActionBar4.setIcon(com.module.theme.app.R.mipmap.b);
         }
     }
 
@@ -282,5 +290,13 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
             intent.setClass(pContext, SuperResolutionActivity.class);
             return intent;
         }
+    }
+
+    /**
+     * The inflated binding, or null before inflateBinding has run and after the views are gone.
+     */
+    @Nullable
+    public final SuperResolutionBinding binding() {
+        return getBinding();
     }
 }
