@@ -1,6 +1,8 @@
 package app.core
 
 import android.content.Context
+import app.core.AppInfoStore.INSTANCE as AppInfoStore
+import app.core.DeviceInfo.INSTANCE as DeviceInfo
 import com.module.commonutils.hardware.CameraUtils
 
 object DeviceReporter {

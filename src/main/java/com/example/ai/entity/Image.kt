@@ -70,7 +70,7 @@ data class Image @JvmOverloads constructor(
                 parcel.readString(),
                 parcel.readParcelable(Image::class.java.classLoader),
                 parcel.readFloat(),
-                parcel.createByteArray()
+                parcel.createByteArray() ?: ByteArray(0)
             )
         }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.JvmStatic
 import android.content.Context
 import app.core.ApiStores
 import app.core.AppContainer
-import app.core.BenchmarkSettings
+import app.core.BenchmarkSettings.INSTANCE as BenchmarkSettings
 import app.core.DeviceReporter
 import app.core.JsonUtil
 import app.core.Logger

@@ -8,16 +8,16 @@ import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.AITestUtil
+import app.core.AITestUtil.INSTANCE as AITestUtil
 import app.core.AiPaths
 import app.core.ApiClient
 import app.core.ApiService
-import app.core.AppInfoStore
+import app.core.AppInfoStore.INSTANCE as AppInfoStore
 import app.core.AppVersion
 import app.core.AssetFileUtils
 import app.core.AsyncVideoDecoder
-import app.core.BenchmarkSettings
-import app.core.BitmapTransform
+import app.core.BenchmarkSettings.INSTANCE as BenchmarkSettings
+import app.core.BitmapTransform.INSTANCE as BitmapTransform
 import app.core.DeviceInfo
 import app.core.FileUtil
 import app.core.FileUtils
@@ -36,13 +36,13 @@ import app.core.ResultCallback
 import app.core.SettingsStore
 import app.core.StorageInfo
 import app.core.SystemInfo
-import app.core.TensorConverter
+import app.core.TensorConverter.INSTANCE as TensorConverter
 import app.core.UrlBuilder
 import app.core.ZipUtil
 import com.bumptech.glide.Glide
 import com.example.ai.InputData
 import com.example.ai.entity.TestResult
-import com.example.ai.jni.AIJni
+import com.example.ai.jni.AIJni.INSTANCE as AIJni
 import com.example.ai.listener.IResultListener
 import com.example.ai.util.RunTypeUtil
 import com.example.aibenchmark.ui.activity.AboutUsActivity
@@ -149,9 +149,9 @@ class MainViewModel : ViewModel() {
     fun showNoInternetDialog(context: Context) {
         if (!PermissionUtil.hasPermission(context, Manifest.permission.INTERNET)) {
             try {
-                val json = AssetFileUtils.readAssetText(context,
+                val json = AssetFileUtils.readAssetString(context,
                         RunTypeUtil.getConfigFileName(context),
-                        RunTypeUtil.getConfigDirectory())
+                        RunTypeUtil.getConfigDirectory(), "UTF-8")
                 val desJson = CommonJni.aesDecryptionString(json)
                 val entity = JsonUtil.fromJson(desJson, VerifyResource::class.java)
                 val msg = "Download resource url: \n " +
@@ -598,9 +598,9 @@ class MainViewModel : ViewModel() {
                     if (sourceData.isNullOrEmpty() || BenchmarkSettings.getImageClassModel()
                             .isNotBlank()
                     ) {
-                        val json = AssetFileUtils.readAssetText(context,
+                        val json = AssetFileUtils.readAssetString(context,
                             RunTypeUtil.getConfigFileName(context),
-                            RunTypeUtil.getConfigDirectory())
+                            RunTypeUtil.getConfigDirectory(), "UTF-8")
                         if (json.isEmpty()) return@withContext false
                         val desJson = CommonJni.aesDecryptionString(json)
                         val entity =
@@ -811,7 +811,7 @@ class MainViewModel : ViewModel() {
             context,
             InputData.Model.INCEPTION_V3.getName(), true
         )
-        val response = services?.verifyResourceCall(UrlBuilder.buildQueryString(parameter, true))
+        val response = services?.verifyResourceCall(UrlBuilder.buildEncryptedQuery(parameter, true))
         // Returns the raw encrypted body. It is stored only if it decrypts and parses, and null
         // comes back when there is no client or no body.
         response?.execute()?.body()?.let {
@@ -855,7 +855,7 @@ class MainViewModel : ViewModel() {
                     parameter["phonememory"] = (StorageInfo.getTotalSpace(context) shr 10).toInt()
                     parameter["memory"] = (MemoryUtil.getTotalMemory(context) shr 10).toInt()
                     Logger.i(TAG, "get verify resource begin")
-                    val body = services?.verifyResource(UrlBuilder.buildQueryString(parameter, true))
+                    val body = services?.verifyResource(UrlBuilder.buildEncryptedQuery(parameter, true))
                     // The result says whether a new record was stored, not whether the request
                     // succeeded.
                     updateResourceRecord(context, body)
