@@ -112,7 +112,7 @@ public final class AsyncInferenceRunner {
      * example, framesSize 10 with a file holding 7 frames returns 3.
      */
     public final int init(@NotNullValue InputData inputData, @NotNullValue IResultListener<TestResult> callback) {
-        AiLog.info(TAG, "init");
+        Logger.info(TAG, "init");
         // Shared counters are reset before a new run so onStart and onStop fire afresh.
         index = 0;
         stopNum = 0;
@@ -140,8 +140,8 @@ public final class AsyncInferenceRunner {
                 // Read on each call; while the field is null, results are dropped.
                 Executor executor = resultExecutor;
                 if (executor != null) {
-                    Object resultCompanion = ResultTask.Companion;
-                    executor.execute(new ResultTask(resultExecutor, index, status, duration,
+                    Object resultCompanion = ResultCallbackTask.Companion;
+                    executor.execute(new ResultCallbackTask(resultExecutor, index, status, duration,
                             outputBuffers, resultListener));
                 }
             }
@@ -185,12 +185,12 @@ public final class AsyncInferenceRunner {
             // worker's session.
             for (int worker = 0; worker < 2; worker++) {
                 ArrayList<InferenceTask> workers = this.workers;
-                Object taskCompanion = InferenceTask.Companion;
+                Object taskCompanion = InferenceTask.COMPANION;
                 InferenceTask task = new InferenceTask(threadExe, "worker" + worker, inputData,
                         inputBuffers, outputBuffers, this.callback);
                 // Only the last worker's status survives, and it is checked after frames load.
-                status = task.init();
-                AiLog.info(TAG, "init " + status);
+                status = task.initModel();
+                Logger.info(TAG, "init " + status);
                 workers.add(task);
             }
             int frameCount = inputData.framesSize;
@@ -202,12 +202,12 @@ public final class AsyncInferenceRunner {
                 // skipped all later ones are too, and add(frameIndex, …) never goes past the list
                 // size.
                 if (offset < file.length()) {
-                    FileUtils.INSTANCE.readAt(file, offset, frame);
+                    FileUtils.INSTANCE.readBytesAt(file, offset, frame);
                     IInferenceSession inputSession = this.workers.get(0).getSession();
                     inputBuffers.add(frameIndex, inputSession.createInputBuffer(ByteBuffer.wrap(frame)));
                     IInferenceSession outputSession = this.workers.get(0).getSession();
                     outputBuffers.add(frameIndex, outputSession.createOutputBuffer());
-                    AiLog.info(TAG, "init inputBuffer:" + inputBuffers.size());
+                    Logger.info(TAG, "init inputBuffer:" + inputBuffers.size());
                 }
             }
             if (status < 0) {
@@ -216,7 +216,7 @@ public final class AsyncInferenceRunner {
             framesSize = inputData.framesSize;
             loadedSize = inputBuffers.size();
         } catch (Throwable e) {
-            AiLog.error(TAG, "init:", e);
+            Logger.error(TAG, "init:", e);
             return -1;
         }
         return framesSize - loadedSize;
@@ -256,7 +256,7 @@ public final class AsyncInferenceRunner {
         } catch (Exception e) {
             // Ignore exceptions during cleanup
         }
-        AiLog.info(TAG, "release");
+        Logger.info(TAG, "release");
     }
 
     /**
@@ -266,7 +266,7 @@ public final class AsyncInferenceRunner {
     public final long run() {
         try {
             for (InferenceTask task : workers) {
-                AiLog.info(TAG, "run " + task.getWorkName());
+                Logger.info(TAG, "run " + task.getWorkName());
                 Executor exec = threadExe;
                 if (exec != null) {
                     exec.execute(task);

@@ -23,7 +23,7 @@ public final class InferenceTask implements Runnable {
     @NonNull
     public final ArrayList<OutputBuffer> outputBuffers;
     @NonNull
-    public final AsyncInferenceRunner.Callback callback;
+    public final AsyncInferenceRunner.InternalCallback callback;
     @Nullable
     public final ExecutorService executor;
     @Nullable
@@ -34,7 +34,7 @@ public final class InferenceTask implements Runnable {
                          @NonNull InputData inputData,
                          @NonNull ArrayList<InputBuffer> inputBufferArray,
                          @NonNull ArrayList<OutputBuffer> outputBufferArray,
-                         @NonNull AsyncInferenceRunner.Callback callback) {
+                         @NonNull AsyncInferenceRunner.InternalCallback callback) {
         Intrinsics.checkNotNullParameter(workName, "workName");
         Intrinsics.checkNotNullParameter(inputData, "inputData");
         Intrinsics.checkNotNullParameter(inputBufferArray, "inputBufferArray");
@@ -60,6 +60,14 @@ public final class InferenceTask implements Runnable {
 
     public final void setInterpreter(@Nullable ModelInterpreter interpreter) {
         this.interpreter = interpreter;
+    }
+
+    /**
+     * The worker's model, which also makes the buffers the runner fills.
+     */
+    @Nullable
+    public final IInferenceSession getSession() {
+        return this.interpreter;
     }
 
     @NonNull
@@ -106,12 +114,12 @@ public final class InferenceTask implements Runnable {
     public void run() {
         // The index comes from the shared runner companion, not from this task, so the loop tests
         // the index taken on the previous pass.
-        int c = AsyncInferenceRunner.companion.getIndex();
+        int c = AsyncInferenceRunner.Companion.getIndex();
         while (c < this.inputBuffers.size()) {
-            AsyncInferenceRunner.Companion companion = AsyncInferenceRunner.companion;            ModelInterpreter modelInterpreter;
+            AsyncInferenceRunner.Companion companion = AsyncInferenceRunner.Companion;            ModelInterpreter modelInterpreter;
             // The new index may already be past the end, so each use below checks it against both
             // buffer lists again.
-            c = companion.takeNextIndex();
+            c = companion.getAndIndex();
             String TAG = InferenceTask.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
             Logger.info(TAG, "mtk " + this.workName + " run begin index: " + c);
@@ -120,7 +128,7 @@ public final class InferenceTask implements Runnable {
             if (modelInterpreter != null) {
                 // onStart fires on every pass while the companion reports not started; nothing in
                 // this method sets that flag.
-                if (!companion.isStarted()) {
+                if (!companion.isRun()) {
                     this.callback.onStart();
                 }
                 if (c < this.inputBuffers.size() && c < this.outputBuffers.size()) {

@@ -109,7 +109,7 @@ public final class ResultCallbackTask implements Runnable {
                         + index);
             }
         } catch (Exception e) {
-            Logger.logError(TAG, "callback code:" + code + "  type:" + type + " index:"
+            Logger.error(TAG, "callback code:" + code + "  type:" + type + " index:"
                     + index, e);
             // Retry on the executor if one was given.
             if (executor != null) {

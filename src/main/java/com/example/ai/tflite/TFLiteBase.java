@@ -293,7 +293,7 @@ public abstract class TFLiteBase {
         }
         ArrayList<String> labels_local = new ArrayList<>();
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(AssetFileUtils.openAssetStream(context, labelFileName, "")));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(AssetFileUtils.openAsset(context, labelFileName, "")));
             String line = null;
             // The loop ends only when readLine returns null, and the reader is closed before the
             // list is returned.

@@ -228,6 +228,13 @@ object RunTypeUtil {
         return Platform.TF_LITE.getName()
     }
 
+    /**
+     * Prefix of the stored keys that depend on the runtime, such as the md5 of the pretreated
+     * inputs: the platform name the default model runs on.
+     */
+    @JvmStatic
+    fun getKeyPrefix(context: Context): String = detectPlatform(context)
+
     @JvmStatic
     fun getDefaultRunModel(context: Context): String {
         var value: String = InputData.RunModel.AUTO.getName()

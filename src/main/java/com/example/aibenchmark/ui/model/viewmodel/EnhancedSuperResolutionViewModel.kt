@@ -127,7 +127,7 @@ class EnhancedSuperResolutionViewModel: ViewModel()
         // Listing runs on IO and the listener is called back on viewModelScope's dispatcher. It is
         // not called if the ViewModel is cleared first, and a null listing arrives as an empty
         // list.
-        viewModelScope.launch
+        viewModelScope.launch()
         {
             listener.onResult(
                 withContext(
