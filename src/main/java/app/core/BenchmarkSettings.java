@@ -350,7 +350,7 @@ public final class BenchmarkSettings
         DocumentUtil.INSTANCE.saveToFile(context, uri, settingsPath);
         // Mask 2 selects forceReset = false, so importing settings never clears stored results.
         loadSettingsDefault(INSTANCE, context, false, 2, (Object)null);
-        ToastUtil.showToast(context, R.string.settings_loaded);
+        ToastUtil.showToast(context, R.string.y);
       } else if (StringComparison.endsWith(path, "aitutupack.zip", false, 2, (Object)null)) {
         // The pack is stored in baseDir, one level above the hidden directory that holds the other
         // imports.
@@ -358,7 +358,7 @@ public final class BenchmarkSettings
       } else {
         DocumentUtil.INSTANCE.saveToFile(context, uri, obmedorDir + char1 + fileName);
       } 
-      String str = context.getString(R.string.file_imported, new Object[] { fileName });
+      String str = context.getString(R.string.z, new Object[] { fileName });
       ToastUtil.showToastText(context, str);
     } 
   }
@@ -841,5 +841,133 @@ public final class BenchmarkSettings
   @NonNull
   public final String getStyleTransferErrorPath() {
     return styleTransferErrorPath;
+  }
+
+  /*
+   * The settings.xml switches and models, under the names ConfigXmlParser and AITestUtil use:
+   * Show_Benchmark_Log marks the settings as loaded and turns logging on, Show_Run_Details keeps
+   * the per-frame runs and errors, and Save_Benchmark_Result saves the result and the reports.
+   * Run_Time is the runtime preset and Run_Model the device tag; Config_Data is the test summary.
+   */
+  public final void setShowBenchmarkLog(boolean value) {
+    settingsLoaded = value;
+  }
+
+  public final void setShowRunDetails(boolean value) {
+    hasRunRecords = value;
+  }
+
+  public final void setSaveBenchmarkResult(boolean value) {
+    debugEnabled = value;
+  }
+
+  public final void setConfigData(@NonNull String value) {
+    testSummary = value;
+  }
+
+  public final void setNetModelIv3(@NonNull String value) {
+    imageClassModel = value;
+  }
+
+  public final void setNetModelSsd(@NonNull String value) {
+    objectDetectionModel = value;
+  }
+
+  public final void setNetModelVdsr(@NonNull String value) {
+    superResModel = value;
+  }
+
+  public final void setNetModelEsrgan(@NonNull String value) {
+    enhancedSuperResModel = value;
+  }
+
+  public final void setNetModelStyle(@NonNull String value) {
+    styleTransferModel = value;
+  }
+
+  public final void setRunTime(@NonNull String value) {
+    modelPreset = value;
+  }
+
+  public final void setRunModel(@NonNull String value) {
+    deviceTag = value;
+  }
+
+  /**
+   * A settings.xml flag tag switches the test ability of the same index.
+   */
+  public final void setFlag(int index, boolean value) {
+    setAbilityEnabled(index, value);
+  }
+
+  /**
+   * Reads the settings file again without clearing the stored results.
+   */
+  public final void load(@NonNull Context context) {
+    loadSettings(context, false);
+  }
+
+  public final boolean isDetailEnabled() {
+    return hasRunRecords;
+  }
+
+  public final boolean isReportEnabled() {
+    return debugEnabled;
+  }
+
+  @NonNull
+  public final String getInceptionV3Model() {
+    return imageClassModel;
+  }
+
+  @NonNull
+  public final String getMobileNetSsdModel() {
+    return objectDetectionModel;
+  }
+
+  @NonNull
+  public final String getVdsrModel() {
+    return superResModel;
+  }
+
+  @NonNull
+  public final String getEsrganModel() {
+    return enhancedSuperResModel;
+  }
+
+  @NonNull
+  public final String getRuntime() {
+    return modelPreset;
+  }
+
+  /**
+   * A model named in settings.xml is a file imported into the hidden directory.
+   */
+  @NonNull
+  public final String getModelPath(@NonNull String fileName) {
+    return resolveObmedorFile(fileName);
+  }
+
+  /*
+   * Each report is appended to the log file, under this class's tag.
+   */
+  public final void reportImageClassification(@NonNull Context context) {
+    Logger.writeLogFile(context, TAG, buildImageClassReport(context));
+  }
+
+  public final void reportObjectDetection(@NonNull Context context) {
+    Logger.writeLogFile(context, TAG, buildObjectDetectionReport(context));
+  }
+
+  public final void reportSuperResolution(@NonNull Context context) {
+    Logger.writeLogFile(context, TAG, buildSuperResReport(context));
+  }
+
+  public final void reportEnhancedSuperResolution(@NonNull Context context) {
+    Logger.writeLogFile(context, TAG, buildEnhancedSuperResReport(context));
+  }
+
+  public final void reportStyleTransfer(@NonNull Context context) {
+    Logger.writeLogFile(context, TAG, buildStyleTransferReport(context));
   }
 }

@@ -12,6 +12,16 @@ public final class FileUtil {
     private FileUtil() {
     }
 
+    /**
+     * Creates the directory with its parents; throws when it does not exist afterwards.
+     */
+    public static void createDir(@NonNull String path) {
+        File dir = new File(path);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IllegalStateException("Cannot create directory " + path);
+        }
+    }
+
     public static boolean exists(@NonNull String path) {
         return new File(path).exists();
     }
