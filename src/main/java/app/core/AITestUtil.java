@@ -140,8 +140,8 @@ public final class AITestUtil {
             BenchmarkSettings benchmarkSettings = BenchmarkSettings.INSTANCE;
             benchmarkSettings.load(context);
             if (benchmarkSettings.isDetailEnabled()) {
-                ResultRepository.saveEnhancedSuperResolutionErrors(resultRepository, errorFrames, false, 2, null);
-                ResultRepository.saveEnhancedSuperResolutionRuns(resultRepository, frames, false, 2, null);
+                ResultRepository.saveEnhancedSuperResolutionErrors$default(resultRepository, errorFrames, false, 2, null);
+                ResultRepository.saveEnhancedSuperResolutionRuns$default(resultRepository, frames, false, 2, null);
             }
             if (benchmarkSettings.isReportEnabled()) {
                 benchmarkSettings.reportEnhancedSuperResolution(context);
@@ -218,8 +218,8 @@ public final class AITestUtil {
             BenchmarkSettings benchmarkSettings = BenchmarkSettings.INSTANCE;
             benchmarkSettings.load(context);
             if (benchmarkSettings.isDetailEnabled()) {
-                ResultRepository.saveImageClassificationErrors(resultRepository, failedFrames, false, 2, null);
-                ResultRepository.saveImageClassificationRuns(resultRepository, verifiedFrames, false, 2, null);
+                ResultRepository.saveImageClassificationErrors$default(resultRepository, failedFrames, false, 2, null);
+                ResultRepository.saveImageClassificationRuns$default(resultRepository, verifiedFrames, false, 2, null);
             }
             if (benchmarkSettings.isReportEnabled()) {
                 benchmarkSettings.reportImageClassification(context);
@@ -264,8 +264,8 @@ public final class AITestUtil {
             BenchmarkSettings benchmarkSettings = BenchmarkSettings.INSTANCE;
             benchmarkSettings.load(context);
             if (benchmarkSettings.isDetailEnabled()) {
-                ResultRepository.saveStyleTransferErrors(resultRepository, errorFrames, false, 2, null);
-                ResultRepository.saveStyleTransferRuns(resultRepository, frames, false, 2, null);
+                ResultRepository.saveStyleTransferErrors$default(resultRepository, errorFrames, false, 2, null);
+                ResultRepository.saveStyleTransferRuns$default(resultRepository, frames, false, 2, null);
             }
             if (benchmarkSettings.isReportEnabled()) {
                 benchmarkSettings.reportStyleTransfer(context);
@@ -310,8 +310,8 @@ public final class AITestUtil {
             BenchmarkSettings benchmarkSettings = BenchmarkSettings.INSTANCE;
             benchmarkSettings.load(context);
             if (benchmarkSettings.isDetailEnabled()) {
-                ResultRepository.saveSuperResolutionErrors(resultRepository, errorFrames, false, 2, null);
-                ResultRepository.saveSuperResolutionRuns(resultRepository, frames, false, 2, null);
+                ResultRepository.saveSuperResolutionErrors$default(resultRepository, errorFrames, false, 2, null);
+                ResultRepository.saveSuperResolutionRuns$default(resultRepository, frames, false, 2, null);
             }
             if (benchmarkSettings.isReportEnabled()) {
                 benchmarkSettings.reportSuperResolution(context);
@@ -444,8 +444,8 @@ public final class AITestUtil {
                 BenchmarkSettings benchmarkSettings = BenchmarkSettings.INSTANCE;
                 benchmarkSettings.load(context);
                 if (benchmarkSettings.isDetailEnabled()) {
-                    ResultRepository.saveObjectDetectionErrors(resultRepository, failedFrames, false, 2, null);
-                    ResultRepository.saveObjectDetectionRuns(resultRepository, frames, false, 2, null);
+                    ResultRepository.saveObjectDetectionErrors$default(resultRepository, failedFrames, false, 2, null);
+                    ResultRepository.saveObjectDetectionRuns$default(resultRepository, frames, false, 2, null);
                 }
                 if (benchmarkSettings.isReportEnabled()) {
                     benchmarkSettings.reportObjectDetection(context);
