@@ -9,7 +9,7 @@ import com.example.ai.jni.AIJni;
 import com.module.commonutils.file.DocumentUtil;
 import com.module.commonutils.file.MediaStoreUtil;
 import com.module.commonutils.jni.CommonJni;
-import com.module.theme.app.R;
+import com.example.sampleapp.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -350,7 +350,7 @@ public final class BenchmarkSettings
         DocumentUtil.INSTANCE.saveToFile(context, uri, settingsPath);
         // Mask 2 selects forceReset = false, so importing settings never clears stored results.
         loadSettingsDefault(INSTANCE, context, false, 2, (Object)null);
-        ToastUtil.showToast(context, R.string.y);
+        ToastUtil.showToast(context, R.string.settings_loaded);
       } else if (StringComparison.endsWith(path, "aitutupack.zip", false, 2, (Object)null)) {
         // The pack is stored in baseDir, one level above the hidden directory that holds the other
         // imports.
@@ -358,7 +358,7 @@ public final class BenchmarkSettings
       } else {
         DocumentUtil.INSTANCE.saveToFile(context, uri, obmedorDir + char1 + fileName);
       } 
-      String str = context.getString(R.string.z, new Object[] { fileName });
+      String str = context.getString(R.string.file_imported, new Object[] { fileName });
       ToastUtil.showToastText(context, str);
     } 
   }
