@@ -92,7 +92,7 @@ public class InputPreprocessor {
         for (int i = 0; i < singleImageSize; ++i) {
             // Only the first component from rgbToYcc is kept, truncated to one byte. This fills
             // the buffer only when channel×numByte is 1.
-            double[] ycc = BitmapUtils.rgbToYcc(pixels[i]);
+            int[] ycc = BitmapUtils.rgbToYcc(pixels[i]);
             imgData.put((byte) ycc[0]);
         }
         imgData.rewind();
@@ -115,7 +115,7 @@ public class InputPreprocessor {
 
         ByteBuffer imgData = ByteBuffer.allocate(channel * width * height * numByte).order(ByteOrder.nativeOrder());
         for (int i = 0; i < singleImageSize; ++i) {
-            double[] ycc = BitmapUtils.rgbToYcc(pixels[i]);
+            int[] ycc = BitmapUtils.rgbToYcc(pixels[i]);
             imgData.put((byte) ycc[0]);
         }
         imgData.rewind();
