@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.example.aibenchmark.R;
 
 /**
- * Views of the hidden test details layout (R.layout.h): an image and the result text.
+ * Views of the hidden test details layout (R.layout.g): an image and the result text.
  */
 public final class HiddenTestDetailsBinding implements ViewBinding {
     @NonNull
@@ -46,7 +46,7 @@ public final class HiddenTestDetailsBinding implements ViewBinding {
 
     @NonNull
     public static HiddenTestDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.h, parent, false);
+        View root = inflater.inflate(R.layout.g, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.example.aibenchmark.R;
 
 /**
- * Holds the views of R.layout.k, the home screen: the AI benchmark, LLM benchmark and About
+ * Holds the views of R.layout.i, the home screen: the AI benchmark, LLM benchmark and About
  * buttons, in that order, and the version text.
  */
 public final class MainBinding implements ViewBinding {
@@ -57,7 +57,7 @@ public final class MainBinding implements ViewBinding {
     @NonNull
     public static MainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.k, parent, false);
+        View root = inflater.inflate(R.layout.i, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.example.aibenchmark.R;
 
 /**
- * Views of the splash ad layout (R.layout.n): the container an ad is shown in and the logo.
+ * Views of the splash ad layout (R.layout.j): the container an ad is shown in and the logo.
  */
 public final class SplashAdBinding implements ViewBinding {
     @NonNull
@@ -45,7 +45,7 @@ public final class SplashAdBinding implements ViewBinding {
 
     @NonNull
     public static SplashAdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.n, parent, false);
+        View root = inflater.inflate(R.layout.j, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -6,6 +6,7 @@ import app.core.ImageAdapter;
 import app.core.ImageClassificationBinding;
 import app.core.ImageGroupAdapter;
 import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import app.core.ResourceHelper;
 import app.core.ResultCallback;
@@ -47,14 +48,6 @@ import java.util.ArrayList;
 public final class ImageClassificationActivity extends BaseActivity<ImageClassificationBinding> {
     @NonNull
     public static final ImageClassificationLauncher launcher = new ImageClassificationLauncher();
-
-    /**
-     * The intent BenchmarkService starts this screen with: launcher's plain explicit intent.
-     */
-    @NonNull
-    public static Intent newIntent(@NonNull Context pContext) {
-        return launcher.createIntent(pContext);
-    }
     /**
      * Set only when the service reports the finish status. onPause reads it to tell a normal end
      * from the user leaving. onDestroy resets it.
@@ -77,21 +70,24 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
         final BenchmarkService.Companion companion = BenchmarkService.Companion;
         // Statuses are matched as exact strings. "start" hides the progress overlay, "finish" ends
         // the screen, and any other value is ignored.
-        companion.getStringLiveData().observe(this, status -> {
-            if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.start".equals(status)) {
+        companion.getStringLiveData().observe(this, new EventObserver<>(status -> {
+            if ("{com.example.aibenchmark}.action.bench.ImageClassification.start".equals(status)) {
                 this.mainHandler.post(() -> hideProgressView(this));
-            } else if ("{com.obmedor.aibenchmark}.action.bench.ImageClassification.finish".equals(status)) {
+            } else if ("{com.example.aibenchmark}.action.bench.ImageClassification.finish".equals(status)) {
                 this.scheduleFinish();
             }
 
-        });
+            return Unit.INSTANCE;
+        }));
         // The progress value is truncated to int before it reaches the indicator.
-        companion.getProgressLiveData().observe(this, progress -> {
+        companion.getProgressLiveData().observe(this, new EventObserver<>(progress -> {
             this.postProgress((int) progress);
-        });
-        companion.getImageLiveData().observe(this, updateImage -> {
+            return Unit.INSTANCE;
+        }));
+        companion.getImageLiveData().observe(this, new EventObserver<>(updateImage -> {
             this.postHighlight(updateImage.readImage(), updateImage.readImageLabel());
-        });
+            return Unit.INSTANCE;
+        }));
     }
 
     @Override
@@ -114,12 +110,12 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
 
         actionBar2 = this.getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setIcon(com.module.theme.R.mipmap.ic_logo);
+            actionBar2.setIcon(com.module.theme.app.R.mipmap.b);
         }
 
         actionBar2 = this.getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setTitle(this.getResources().getString(R.string.image_classification_title));
+            actionBar2.setTitle(this.getResources().getString(R.string.l1));
         }
 
     }
@@ -304,7 +300,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
                 if (mCountText != null) {
                     // The count shows the full loaded list size. highlightImage lowers it as
                     // images are removed.
-                    mCountText.setText(getString(R.string.image_count, pMessage.size()));
+                    mCountText.setText(getString(R.string.r1, pMessage.size()));
                 }
             }
         });
@@ -323,7 +319,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
             mTitleText.setText(this.getString(ResourceHelper.Companion.getNameResId(this)));
         }
 
-        BenchmarkService.Companion.sendAction((Context) this, "{com.obmedor.aibenchmark}.action.bench.ImageClassification.initialized");
+        BenchmarkService.Companion.sendAction((Context) this, "{com.example.aibenchmark}.action.bench.ImageClassification.initialized");
     }
 
     /**
@@ -387,7 +383,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
             // that holds this image.
             if (binding != null && (imageList = binding.imageList) != null && (layoutManager = imageList.getLayoutManager()) != null
                     && (firstChild = layoutManager.getChildAt(0)) != null) {
-                viewImage = firstChild.findViewById(R.id.image_item_image);
+                viewImage = firstChild.findViewById(R.id.V0);
             } else {
                 viewImage = null;
             }
@@ -398,7 +394,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
             View viewLabel;
             if (binding != null && (groupList = binding.groupList) != null && (groupLayoutManager = groupList.getLayoutManager()) != null
                     && (groupChild = groupLayoutManager.getChildAt(label.getIndex())) != null) {
-                viewLabel = groupChild.findViewById(R.id.group_item_image);
+                viewLabel = groupChild.findViewById(R.id.S0);
             } else {
                 viewLabel = null;
             }
@@ -443,7 +439,7 @@ public final class ImageClassificationActivity extends BaseActivity<ImageClassif
                     ImageClassificationBinding countBinding = activity.getBinding();
                     TextView countText = countBinding != null ? countBinding.countText : null;
                     if (countText != null) {
-                        countText.setText(activity.getString(R.string.image_count, imageAdapter.getItemCount()));
+                        countText.setText(activity.getString(R.string.r1, imageAdapter.getItemCount()));
                     }
                 }
             }

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.Keep;
 import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import app.core.MainActivityBinding;
 import app.core.ModelDownloadFragment;
@@ -117,7 +118,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
      * view model is initialized first either way.
      */
     private final void startGlInfoIfAvailable() {
-        ImageClassificationViewModel.Companion.initialize$default(ImageClassificationViewModel.companion, this, true, false, 4, null);
+        ImageClassificationViewModel.Companion.listImages(this, true, false);
         if (GpuInfo.isGpuInfoMissing(this)) {
             startActivity(new Intent(this, GLInfoActivity.class));
         }
@@ -133,7 +134,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
         handleIntent(getIntent());
         viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
         // Bound to this activity's lifecycle; onDestroy also removes it explicitly.
-        BenchmarkService.Companion.getStringLiveData().observe(this, (String it) -> onStatusChanged(this, it));
+        BenchmarkService.Companion.getStringLiveData().observe(this, new EventObserver<>((String it) -> onStatusChanged(this, it)));
     }
 
     @Override
@@ -383,5 +384,13 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
             intent.setAction(pAction);
             return intent;
         }
+    }
+
+    /**
+     * The inflated binding, or null before inflateBinding has run and after the views are gone.
+     */
+    @Nullable
+    public final MainActivityBinding binding() {
+        return getBinding();
     }
 }

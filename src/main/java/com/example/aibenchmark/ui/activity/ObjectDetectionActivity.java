@@ -4,12 +4,13 @@ import app.core.BaseActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import app.core.LocaleHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.core.ImageTestBinding;
-import com.example.aibenchmark.ui.model.viewmodel.ObjectDetectionViewModel;
+import app.core.ObjectDetectionViewModel;
 import app.core.BenchmarkTitles;
 import kotlin.Unit;
 
@@ -51,6 +52,14 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
     @NonNull
     public static final ObjectDetectionActivityCompanion Companion = new ObjectDetectionActivityCompanion(null);
 
+    /**
+     * The intent the benchmark service starts this screen with.
+     */
+    @NonNull
+    public static final Intent newIntent(@NonNull Context pContext) {
+        return Companion.createIntent(pContext);
+    }
+
     @NonNull
     public static final String TAG = ObjectDetectionActivity.class.getSimpleName();
     @NonNull
@@ -70,9 +79,9 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
         Intrinsics.checkNotNullParameter(status, "status");
         Logger.info(TAG, "updateTestStatus::" + status);
         // Exact string matches; any other status is only logged.
-        if (Intrinsics.areEqual(status, "{com.obmedor.aibenchmark}.action.bench.ObjectDetection.start")) {
+        if (Intrinsics.areEqual(status, "{com.example.aibenchmark}.action.bench.ObjectDetection.start")) {
             activity.onTestStarted();
-        } else if (Intrinsics.areEqual(status, "{com.obmedor.aibenchmark}.action.bench.ObjectDetection.finish")) {
+        } else if (Intrinsics.areEqual(status, "{com.example.aibenchmark}.action.bench.ObjectDetection.finish")) {
             activity.scheduleFinish();
         }
         return Unit.INSTANCE;
@@ -98,7 +107,7 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
             }
         }
         // Sent only after the title is set; onDataReady delays this call by 1000 ms.
-        BenchmarkService.Companion.sendAction(this, "{com.obmedor.aibenchmark}.action.bench.ObjectDetection.initialized");
+        BenchmarkService.Companion.sendAction(this, "{com.example.aibenchmark}.action.bench.ObjectDetection.initialized");
     }
 
     public static final void initDelayed(ObjectDetectionActivity activity) {
@@ -194,9 +203,9 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
         BenchmarkService.Companion benchmark = BenchmarkService.Companion;
         // LiveData already delivers on the main thread. The updates are still routed through the
         // handler so onDestroy can drop any that have not yet run.
-        benchmark.getStringLiveData().observe(this, (String it) -> onTestStatusChanged(this, it));
-        benchmark.getProgressLiveData().observe(this, it -> onProgressUpdated(this, (int) it));
-        benchmark.getObjectLiveData().observe(this, (UpdateObject it) -> onUpdateObject(this, it));
+        benchmark.getStringLiveData().observe(this, new EventObserver<>((String it) -> onTestStatusChanged(this, it)));
+        benchmark.getProgressLiveData().observe(this, new EventObserver<>(it -> onProgressUpdated(this, (int) it)));
+        benchmark.getObjectLiveData().observe(this, new EventObserver<>((UpdateObject it) -> onUpdateObject(this, it)));
     }
 
     @NonNull
@@ -310,5 +319,13 @@ public final class ObjectDetectionActivity extends BaseActivity<ImageTestBinding
         public final String getTag() {
             return ObjectDetectionActivity.getTag();
         }
+    }
+
+    /**
+     * The inflated binding, or null before inflateBinding has run and after the views are gone.
+     */
+    @Nullable
+    public final ImageTestBinding binding() {
+        return getBinding();
     }
 }

@@ -4,6 +4,7 @@ import app.core.BaseActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
+import com.module.theme.util.livedata.EventObserver;
 import app.core.Logger;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,6 +39,14 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
 
     @NonNull
     public static final SuperResolutionActivityCompanion Companion = new SuperResolutionActivityCompanion(null);
+
+    /**
+     * The intent the benchmark service starts this screen with.
+     */
+    @NonNull
+    public static final Intent newIntent(@NonNull Context pContext) {
+        return Companion.createIntent(pContext);
+    }
     @NonNull
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -50,9 +59,9 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
     public static final Unit onTestStatusChanged(SuperResolutionActivity activity, String status) {
         Intrinsics.checkNotNullParameter(status, "status");
         // Exact string matches; other statuses are ignored without logging.
-        if (Intrinsics.areEqual(status, "{com.obmedor.aibenchmark}.action.bench.SuperResolution.start")) {
+        if (Intrinsics.areEqual(status, "{com.example.aibenchmark}.action.bench.SuperResolution.start")) {
             activity.onTestStarted();
-        } else if (Intrinsics.areEqual(status, "{com.obmedor.aibenchmark}.action.bench.SuperResolution.finish")) {
+        } else if (Intrinsics.areEqual(status, "{com.example.aibenchmark}.action.bench.SuperResolution.finish")) {
             activity.scheduleFinish();
         }
         return Unit.INSTANCE;
@@ -78,7 +87,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
             }
         }
         // Called straight from onDataReady, with no delay, once the title is set.
-        BenchmarkService.Companion.sendAction(this, "{com.obmedor.aibenchmark}.action.bench.SuperResolution.initialized");
+        BenchmarkService.Companion.sendAction(this, "{com.example.aibenchmark}.action.bench.SuperResolution.initialized");
     }
 
     private final void finishActivity(boolean interrupted) {
@@ -189,9 +198,9 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
         super.onBundleReady(savedInstanceState);
         viewModel = (SuperResolutionViewModel) new ViewModelProvider(this).get(SuperResolutionViewModel.class);
         BenchmarkService.Companion benchmark = BenchmarkService.Companion;
-        benchmark.getStringLiveData().observe(this, (String status) -> onTestStatusChanged(this, status));
-        benchmark.getProgressLiveData().observe(this, progress -> onProgressUpdated(this, (int) progress));
-        benchmark.getBitmapLiveData().observe(this, (UpdateBitmap updateBitmap) -> onBitmapUpdated(this, updateBitmap));
+        benchmark.getStringLiveData().observe(this, new EventObserver<>((String status) -> onTestStatusChanged(this, status)));
+        benchmark.getProgressLiveData().observe(this, new EventObserver<>(progress -> onProgressUpdated(this, (int) progress)));
+        benchmark.getBitmapLiveData().observe(this, new EventObserver<>((UpdateBitmap updateBitmap) -> onBitmapUpdated(this, updateBitmap)));
     }
 
     @Override
@@ -213,7 +222,7 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.setIcon(com.module.theme.R.mipmap.b);
+            supportActionBar4.setIcon(com.module.theme.app.R.mipmap.b);
         }
     }
 
@@ -281,5 +290,13 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
             intent.setClass(pContext, SuperResolutionActivity.class);
             return intent;
         }
+    }
+
+    /**
+     * The inflated binding, or null before inflateBinding has run and after the views are gone.
+     */
+    @Nullable
+    public final SuperResolutionBinding binding() {
+        return getBinding();
     }
 }
