@@ -12,14 +12,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import android.app.Dialog;
+import android.opengl.GLSurfaceView;
+import com.example.stub.server.VendorServer;
 import java.io.File;
+import java.lang.reflect.Proxy;
+import javax.microedition.khronos.opengles.GL10;
+import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -28,12 +33,13 @@ import org.robolectric.annotation.GraphicsMode;
  * target/screenshots. It taps nothing. Run with: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
-// the plain Application until AIBenchmarkApplication is in the build (step 4 of the issues)
-@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // the vendor's server stand-in on a free loopback port, and the app's server setting pointed at it
+        VendorServer server = VendorServer.start(null, null, null);
+        server.pointApp();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String launcher = launch.getComponent().getClassName();
@@ -47,8 +53,18 @@ public class AppStart {
         }
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         for (int screen = 0; screen < 5 && activity != null; screen++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            // the host's part: the window gains focus, and the GPU creates the GL surface a screen asks for
+            activity.onWindowFocusChanged(true);
+            if (activity instanceof GLSurfaceView.Renderer) ((GLSurfaceView.Renderer) activity).onSurfaceCreated(hostGl(), null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             show(activity, screen);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("[start] dialog on screen " + screen + ":");
+                texts(dialog.getWindow().getDecorView());
+                shot(dialog.getWindow().getDecorView(), "start-" + screen + "-dialog");
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
             System.out.println("[start] the app starts " + next.getComponent().getClassName());
@@ -60,11 +76,25 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("[start] screen " + screen + ": " + activity.getClass().getName());
         texts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        shot(root, "start-" + screen);
+    }
+
+    /** The GPU of the host: answers the GL strings a renderer reads. */
+    private static GL10 hostGl() {
+        return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (proxy, method, args) -> {
+            if (!method.getName().equals("glGetString")) return null;
+            int name = (Integer) args[0];
+            return name == GL10.GL_RENDERER ? "Host Renderer" : name == GL10.GL_VENDOR ? "Host Vendor"
+                    : name == GL10.GL_VERSION ? "OpenGL ES 3.2" : "GL_OES_texture_float GL_EXT_color_buffer_float";
+        });
+    }
+
+    private static void shot(View root, String name) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 480, Math.max(1, root.getMeasuredHeight()));
+        Bitmap bitmap = Bitmap.createBitmap(480, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/screenshots/start-" + screen + ".png");
+        File out = new File("target/screenshots/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream); }
         System.out.println("[start] screenshot " + out);
