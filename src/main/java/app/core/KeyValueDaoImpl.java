@@ -4,6 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KClass;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -460,7 +461,7 @@ public final class KeyValueDaoImpl implements KeyValueDao{
     }
 
     /**
-     * getConfigKeys always returns an empty list.
+     * getConverters always returns an empty list.
      */
     public static final class Companion {
         public Companion() {
@@ -471,7 +472,7 @@ public final class KeyValueDaoImpl implements KeyValueDao{
         }
 
         @NonNull
-        public final List<ConfigKey<?>> getConfigKeys(){
+        public final List<KClass<?>> getConverters(){
             return CollectionsKt.emptyList();
         }
     }

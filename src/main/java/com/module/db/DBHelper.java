@@ -81,5 +81,9 @@ public abstract class DBHelper extends RoomDatabase {
         public DBHelper getInstance(Context arg) {
             return super.getInstance(arg);
         }
+
+        public DBHelper getDatabase(Context context) {
+            return getInstance(context);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.module.commonutils.video;
 
-import core.EntryList;
+import kotlin.enums.EnumEntries;
 import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntriesKt;
@@ -22,7 +22,7 @@ public enum VideoTypes {
     /**
      * Built once from values(), so it lists the constants in declaration order.
      */
-    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NonNull
     private String typeName;
 
@@ -31,7 +31,7 @@ public enum VideoTypes {
     }
 
     @NonNull
-    public static EntryList<VideoTypes> getEntries() {
+    public static EnumEntries<VideoTypes> getEntries() {
         return $ENTRIES;
     }
 

@@ -94,7 +94,7 @@ public final class ActivityFeedback extends BaseActivity<FeedbackBinding> implem
         binding.submitButton.setEnabled(false);
         feedbackViewModel.submitFeedback(this, contact, content, FROM_ABOUT, new ResultCallback<Integer>() {
             @Override
-            public void onResult(Integer code) {
+            public void onSuccess(Integer code) {
                 if (code != null && code > 0) {
                     Toast.makeText(ActivityFeedback.this, R.string.feedback_sent, Toast.LENGTH_SHORT).show();
                     finish();

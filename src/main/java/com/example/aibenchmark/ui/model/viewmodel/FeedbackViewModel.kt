@@ -128,7 +128,7 @@ class FeedbackViewModel : ViewModel() {
         /*
          * IMEI号
          */
-        map["imei"] = DeviceInfo.getImei(context, false)
+        map["imei"] = DeviceInfo.INSTANCE.getImei(context, false)
         /*
          * 备用设备码
          */
