@@ -287,6 +287,13 @@ public final class MediaStoreUtil {
         return deleted;
     }
 
+    /**
+     * The name BenchmarkSettings deletes its last result file by; the same as deleteByName.
+     */
+    public static final boolean deleteFile(@NonNull Context context, @NonNull MediaType mediaType, @NonNull String displayName) {
+        return deleteByName(context, mediaType, displayName);
+    }
+
     public static final boolean deleteById(@NonNull Context context, @NonNull MediaType mediaType, long id) {
         try {
             Uri uri = ContentUris.withAppendedId(INSTANCE.getContentUri2(mediaType), id);

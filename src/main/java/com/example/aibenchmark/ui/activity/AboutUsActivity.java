@@ -401,6 +401,14 @@ public final class AboutUsActivity extends BaseActivity<ItemBenchmarkBinding> im
     }
 
     /**
+     * The intent that opens this screen, for callers outside the companion (MainViewModel).
+     */
+    @NonNull
+    public static Intent newIntent(@NonNull Context pContext) {
+        return companion.createIntent(pContext);
+    }
+
+    /**
      * Builds intents that open this screen.
      */
     public static final class Companion {
