@@ -2,7 +2,7 @@ package com.example.llm.ui.activity;
 
 import app.core.BaseActivity;
 import app.core.ChatActivityBinding;
-import app.core.ConfigHelper;
+import app.core.ConfigurationHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.module.theme.util.livedata.EventObserver;
@@ -159,7 +159,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
             if (previewImage != null) {
                 // The load is bound to this activity through Glide.with(this), so it is dropped
                 // when the activity is destroyed.
-                Glide.with(this).x().l(com.example.llm.R.drawable.a).into(previewImage);
+                Glide.with(this).asGif().load(com.example.llm.R.drawable.a).into(previewImage);
             }
         }
     }
@@ -349,7 +349,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
         }
         binding = thisRef.getBinding();
         if (binding != null) {
-            com.google.android.material.progressindicator.a progressBar = binding.progressIndicator;
+            com.google.android.material.progressindicator.BaseProgressIndicator progressBar = binding.progressIndicator;
             if (progressBar != null) {
                 progressBar.setProgress(value);
             }
@@ -373,7 +373,7 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         // The configuration helper runs before the superclass handles the change.
-        ConfigHelper.apply(this);
+        ConfigurationHelper.apply(this);
         super.onConfigurationChanged(newConfig);
     }
 

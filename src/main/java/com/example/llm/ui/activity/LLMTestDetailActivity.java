@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.core.OutputPanelBinding;
 import app.core.ReportHelper;
-import app.core.ToastUtil;
+import app.core.ToastHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -131,7 +131,7 @@ public final class LLMTestDetailActivity extends BaseActivity<OutputPanelBinding
     public static void onFilePicked(LLMTestDetailActivity thisRef, Uri uri) {
         // A null URI means no document was chosen, so a toast is shown and nothing else happens.
         if (uri == null) {
-            ToastUtil.show(thisRef, com.module.theme.app.R.string.M);
+            ToastHelper.show(thisRef, com.module.theme.app.R.string.M);
             return;
         }
         ReportHelper.INSTANCE.handlePickedFile(thisRef, uri);

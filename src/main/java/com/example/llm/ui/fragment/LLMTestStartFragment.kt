@@ -9,7 +9,7 @@ import app.core.NetworkUtil
 import app.core.ProgressCallback
 import app.core.ResultCallback
 import app.core.ScreenKeeper
-import app.core.ToastUtil
+import app.core.ToastHelper as ToastUtil
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -442,7 +442,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
               Logger.debug(TAG,"download")
               // Without INTERNET permission no download is tried, and the view model's prepare
               // runs instead.
-              if(NetworkUtil.hasPermission(context, "android.permission.INTERNET")){
+              if(NetworkUtil.hasPermission(requireContext(), "android.permission.INTERNET")){
                 // When this check returns false, nothing further happens in this branch.
                 if(NetworkUtil.checkNetworkOrToast(requireContext())){
                   // On Wi-Fi the download starts at once. On other networks the user confirms it
