@@ -187,7 +187,7 @@ class LLMMainViewModel : ViewModel() {
 
         } catch (e: Exception) {
             //失败显示公共name
-            listener.onError(deviceName)
+            listener.onFailure(deviceName)
         }
     }
 
@@ -469,14 +469,14 @@ class LLMMainViewModel : ViewModel() {
      *
      * 获取模型资源的校验信息
      */
-    fun getVerifyResourceJson(context: Context, listener: ResultCallback<Boolean>) {
+    fun getVerifyResourceJson(context: Context, listener: ResultCallback<in Boolean>) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 return@withContext if (!LLMPlatformUtil.isPlatformSupported(context)) {
                     Logger.d(TAG, "get verify resource fail -> LLMPlatform not Support")
-                    // onError is followed by onSuccess(false) further down, so the listener
-                    // receives both calls. onError runs on the IO dispatcher.
-                    listener.onError("fail")
+                    // onFailure is followed by onSuccess(false) further down, so the listener
+                    // receives both calls. onFailure runs on the IO dispatcher.
+                    listener.onFailure("fail")
                     false
                 } else {
                     try {
@@ -489,7 +489,7 @@ class LLMMainViewModel : ViewModel() {
                     } catch (e: Throwable) {
                         Logger.w(TAG, "get verify resource fail", e)
 
-                        listener.onError("fail")
+                        listener.onFailure("fail")
                         false
                     }
                 }
