@@ -166,7 +166,7 @@ public final class AiManager {
 
     @NonNull
     public final String getVideoPath(@NonNull Context context) {
-        return getAiDir(context) + (DeviceProfile.prefersSmallVideo$default(DeviceProfile.INSTANCE, null, false, 3, null) ? "video.mp4" : "video_1080p.mp4");
+        return getAiDir(context) + (DeviceProfile.INSTANCE.prefersSmallVideo(null, false) ? "video.mp4" : "video_1080p.mp4");
     }
 
     public final boolean hasAnyModelReady() {
@@ -195,7 +195,7 @@ public final class AiManager {
     }
 
     public final void init(@NonNull Context context) {
-        BaseNetworkClient.Companion.init(context);
+        BaseNetworkClient.Companion.checkInternetPermission(context);
         CommonJni commonJni = CommonJni.INSTANCE;
         String absolutePath = context.getFilesDir().getAbsolutePath();
         // Native paths point at internal storage even when getExternalDir uses shared storage.
@@ -205,7 +205,7 @@ public final class AiManager {
         // Clears every readiness flag on each init, so none carries over from an earlier call.
         resetModelReady(context);
         initAppInfo(context);
-        BenchmarkSettings.INSTANCE.initDataDir(context);
+        BenchmarkSettings.INSTANCE.initObmedorDir(context);
         StartupInitializer.INSTANCE.init(context);
     }
 

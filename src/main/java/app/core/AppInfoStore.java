@@ -65,7 +65,7 @@ public final class AppInfoStore {
         Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         String json = JsonUtils.toJson(appInfo);
         DBHelper dbHelper = DBHelper.Companion.getInstance(context);
-        dbHelper.getKeyValueDao().insert(new KeyValue(TAG + "_AppInfo", json, 0, 4, null));
+        dbHelper.getKeyValueDao().insert(new KeyValue(TAG + "_AppInfo", json, 0));
         // Cleared so the next read reloads what was just written.
         cachedAppInfo = null;
     }

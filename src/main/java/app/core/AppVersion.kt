@@ -31,6 +31,10 @@ object AppVersion {
         return 1306
     }
 
+    /** The OEM (channel) id that server requests carry: the same number as getVersionCode. */
+    @JvmStatic
+    fun getOemVersion(): Int = getVersionCode()
+
     const val BUILD_TYPE_DEBUG = 126
     const val BUILD_TYPE_RELEASE = 125
 

@@ -17,7 +17,7 @@ object DeviceReporter {
     fun collectDeviceInfo(context: Context, extra: HashMap<String, Any>? = null): HashMap<String, Any> {
         // Runs before any SystemInfo value below is read.
         SystemInfo.init(context)
-        val manager = AppInfoStore.INSTANCE
+        val manager = AppInfoStore
         val appInfo = manager.getAppInfo(context)
         val info = HashMap<String, Any>()
         info["os"] = "android"
@@ -27,7 +27,7 @@ object DeviceReporter {
         info["oemid"] = appInfo.oemId
         info["softid"] = appInfo.softId
         info["duid"] = DeviceIdUtils.getDuid(context)
-        info["imei"] = DeviceInfo.INSTANCE.getImei(context, false)
+        info["imei"] = DeviceInfo.getImei(context, false)
         info["oaid"] = appInfo.oaId
         info["brand"] = android.os.Build.BRAND
         info["model"] = android.os.Build.MODEL

@@ -50,11 +50,15 @@ object NetworkUtil {
 
     /**
      * Network use, and so the network SDKs, is allowed only after the user accepted the privacy
-     * policy and outside preview mode.
+     * policy and outside preview mode. It reads PrivacyPolicyDialog's two settings (same keys,
+     * same defaults) itself, so that this utility does not hang on the start screen's classes.
      */
     @JvmStatic
-    fun isNetworkAllowed(context: Context): Boolean =
-        PrivacyPolicyDialog.isPrivacyPolicyAccepted(context) && !PrivacyPolicyDialog.isPreviewMode(context)
+    fun isNetworkAllowed(context: Context): Boolean {
+        val prefs = PreferenceHelper.getInstance(context)
+        return prefs.getBoolean("StartPrivacyPolicyDialog", AppVersion.isSupportedChannel()) &&
+            !prefs.getBoolean("sKeySelectPreviewMode", false)
+    }
 
     /**
      * True when a network is connected; the same check as isNetworkConnected.

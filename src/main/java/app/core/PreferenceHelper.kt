@@ -17,6 +17,14 @@ class PreferenceHelper(private val prefs: SharedPreferences) {
         @JvmStatic
         fun getPrefs(context: Context, name: String): PreferenceHelper =
             PreferenceHelper(context.getSharedPreferences(context.packageName + name, Context.MODE_PRIVATE))
+
+        /** The app's default file, as getInstance. */
+        @JvmStatic
+        fun from(context: Context): PreferenceHelper = getInstance(context)
+
+        /** The app's default file, as getInstance. */
+        @JvmStatic
+        fun getPreferences(context: Context): PreferenceHelper = getInstance(context)
     }
 
     fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)

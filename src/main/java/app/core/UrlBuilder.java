@@ -1,6 +1,7 @@
 package app.core;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import kotlin.jvm.JvmStatic;
 
 import com.module.commonutils.jni.CommonJni;
 
@@ -20,7 +21,7 @@ public final class UrlBuilder {
   public static final String charsetName = "UTF-8";
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildQuery(@NonNull Map<String, ?> pParams) {
     // This overload encrypts the result but neither encodes nor adds a leading "?".
@@ -28,7 +29,7 @@ public final class UrlBuilder {
   }
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildEncryptedQuery(@NonNull Map<String, ?> pParams, boolean encrypt) {
     return buildQuery(pParams, encrypt, false, charsetName, false);
@@ -36,28 +37,28 @@ public final class UrlBuilder {
 
   /** "&k=v&k2=v2" from the map, neither URL-encoded nor led by "?", encrypted when asked. */
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildQueryString(@NonNull Map<String, ?> pParams, boolean encrypt) {
     return buildQuery(pParams, encrypt, false, charsetName, false);
   }
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildEncodedQuery(@NonNull Map<String, ?> pParams, boolean encrypt, boolean encode) {
     return buildQuery(pParams, encrypt, encode, charsetName, false);
   }
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildCharsetQuery(@NonNull Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull String pCharset) {
     return buildQuery(pParams, encrypt, encode, pCharset, false);
   }
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildQuery(@NonNull Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull String pCharset, boolean pSeparator) {
     String charset = pCharset;
@@ -114,35 +115,35 @@ public final class UrlBuilder {
   }
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams) {
     return buildUrl(pUrl, pParams, true, false, charsetName, false);
   }
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildEncryptedUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams, boolean encrypt) {
     return buildUrl(pUrl, pParams, encrypt, false, charsetName, false);
   }
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildEncodedUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams, boolean encrypt, boolean encode) {
     return buildUrl(pUrl, pParams, encrypt, encode, charsetName, false);
   }
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildCharsetUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull String pCharset) {
     return buildUrl(pUrl, pParams, encrypt, encode, pCharset, false);
   }
 
   @Keep
-  @Exported
+  @JvmStatic
   @NonNull
   public static String buildUrl(@NonNull String pUrl, @NonNull Map<String, ?> pParams, boolean encrypt, boolean encode, @NonNull String pCharset, boolean pSeparator) {
     // pUrl is prepended unchanged, and only the query part is encrypted.

@@ -244,8 +244,8 @@ class AIBenchmarkStart :
     }
 
     /** Callback for first model verification API response. */
-    class ResourceVerifyCallbackOne : ResultCallback<Any?> {
-        override fun onSuccess(value: Any?) {
+    class ResourceVerifyCallbackOne : ResultCallback<Boolean> {
+        override fun onSuccess(value: Boolean?) {
             // This throws if value is null or not a Boolean.
             val isNeed = value as Boolean
             logUpdateResult(isNeed)
@@ -265,8 +265,8 @@ class AIBenchmarkStart :
     }
 
     /** Callback for second model verification API response. */
-    class ResourceVerifyCallbackTwo : ResultCallback<Any?> {
-        override fun onSuccess(value: Any?) {
+    class ResourceVerifyCallbackTwo : ResultCallback<Boolean> {
+        override fun onSuccess(value: Boolean?) {
             val isNeed = value as Boolean
             logUpdateResult(isNeed)
         }

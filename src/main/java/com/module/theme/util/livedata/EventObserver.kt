@@ -5,7 +5,7 @@
 package com.module.theme.util.livedata
 
 import androidx.lifecycle.Observer
-import unnamed.Event
+import app.core.Event
 
 class EventObserver<T>(val action: (t: T) -> Unit) : Observer<Event<T>> {
     override fun onChanged(value: Event<T>) {
