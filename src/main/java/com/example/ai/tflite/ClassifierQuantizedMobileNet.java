@@ -34,10 +34,10 @@ public final class ClassifierQuantizedMobileNet extends TFLiteBase {
     public static final Companion companion = new Companion(null);
 
     public ClassifierQuantizedMobileNet(@NonNull Context pContext, @NonNull Model model, @NonNull Device device, int numThreads) {
+        super(pContext, model, device, numThreads);
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(device, "device");
-        super(pContext, model, device, numThreads);
 
         // This runs after the base constructor has loaded the labels, so the row holds one byte
         // per label. With no labels the row is empty.

@@ -37,10 +37,10 @@ public final class DetectorQuantizedMobileNet extends TFLiteBase {
     public static final Companion Companion = new Companion(null);
 
     public DetectorQuantizedMobileNet(@NonNull Context pContext, @NonNull Model model, @NonNull Device device, int numThreads) {
+        super(pContext, model, device, numThreads);
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(device, "device");
-        super(pContext, model, device, numThreads);
     }
 
     @Override

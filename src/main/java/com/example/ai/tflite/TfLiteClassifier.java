@@ -320,7 +320,7 @@ public final class TfLiteClassifier {
             Logger.debug(str, "Creating classifier. model= ${model}, device = $device, numThreads = ${numThreads}");
             // Returns 0 once the factory succeeds and -2 if it throws IOException. In that case
             // this.classifier keeps whatever value it had before the call.
-            this.classifier = TFLiteBase.factory.create(pContext, inputData, model, device, numThreads);
+            this.classifier = TFLiteBase.Companion.create(pContext, inputData, model, device, numThreads);
             return 0;
         } catch (IOException e) {
             String str2 = TAG;
