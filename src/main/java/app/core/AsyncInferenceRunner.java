@@ -15,8 +15,13 @@ import java.util.concurrent.Executors;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-@SourceMapInfo("SMAP\nAiTuTuMtk.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AiTuTuMtk.kt\ncom/example/ai/mtk/async/AiTuTuMtk\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,153:1\n1869#2,2:154\n1869#2,2:156\n*S KotlinDebug\n*F\n+ 1 AiTuTuMtk.kt\ncom/example/ai/mtk/async/AiTuTuMtk\n*L\n118#1:154,2\n130#1:156,2\n*E\n")
+@SourceDebugExtension("SMAP\nAiTuTuMtk.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AiTuTuMtk.kt\ncom/example/ai/mtk/async/AiTuTuMtk\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,153:1\n1869#2,2:154\n1869#2,2:156\n*S KotlinDebug\n*F\n+ 1 AiTuTuMtk.kt\ncom/example/ai/mtk/async/AiTuTuMtk\n*L\n118#1:154,2\n130#1:156,2\n*E\n")
 public final class AsyncInferenceRunner {
     /**
      * init uses the literal 2 for both pool size and worker count, and onStop waits for a count of
@@ -31,27 +36,27 @@ public final class AsyncInferenceRunner {
     public static volatile int index;
     public static volatile boolean isRun;
     public static volatile int stopNum;
-    @NotNullValue
+    @NonNull
     public static final Companion Companion = new Companion(null);
     public static final String TAG = AsyncInferenceRunner.class.getSimpleName();
-    @NotNullValue
+    @NonNull
     public static final Lazy<AsyncInferenceRunner> instance =
             LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> newInstance());
-    @NotNullValue
+    @NonNull
     public static final byte[] LOCK = new byte[0];
-    @NullableValue
+    @Nullable
     public ArrayList<InputBuffer> inputBuffers;
-    @NullableValue
+    @Nullable
     public ArrayList<OutputBuffer> outputBuffers;
-    @NullableValue
+    @Nullable
     public ExecutorService threadExe;
-    @NullableValue
+    @Nullable
     public ExecutorService resultExecutor;
-    @NullableValue
+    @Nullable
     public IResultListener<TestResult> resultListener;
-    @NullableValue
+    @Nullable
     public InternalCallback callback;
-    @NotNullValue
+    @NonNull
     public final ArrayList<InferenceTask> workers = new ArrayList<>();
 
     public static final Lazy<AsyncInferenceRunner> getLazyInstance() {
@@ -98,7 +103,7 @@ public final class AsyncInferenceRunner {
         AsyncInferenceRunner.stopNum = stopNum;
     }
 
-    @NotNullValue
+    @NonNull
     public static final AsyncInferenceRunner getInstance() {
         return Companion.getInstance();
     }
@@ -111,7 +116,7 @@ public final class AsyncInferenceRunner {
      * Returns a negative status on failure, otherwise the number of frames not loaded. For
      * example, framesSize 10 with a file holding 7 frames returns 3.
      */
-    public final int init(@NotNullValue InputData inputData, @NotNullValue IResultListener<TestResult> callback) {
+    public final int init(@NonNull InputData inputData, @NonNull IResultListener<TestResult> callback) {
         Logger.info(TAG, "init");
         // Shared counters are reset before a new run so onStart and onStop fire afresh.
         index = 0;
@@ -290,11 +295,11 @@ public final class AsyncInferenceRunner {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        @StaticMember
+        @JvmStatic
         public static void instanceAnnotations() {}
 
         /**
@@ -311,7 +316,7 @@ public final class AsyncInferenceRunner {
             return value;
         }
 
-        @NotNullValue
+        @NonNull
         public final AsyncInferenceRunner getInstance() {
             return AsyncInferenceRunner.getLazyInstance().getValue();
         }

@@ -246,6 +246,13 @@ public final class BenchmarkSettings
     } 
   }
   
+  /**
+   * The data directory AiManager sets up at start-up is the obmedor directory.
+   */
+  public final void initDataDir(@NonNull Context context) {
+    initObmedorDir(context);
+  }
+
   // Default-argument bridge: bit 0 of flags selects the current obmedor directory.
   public static void updateFilePathsDefault(BenchmarkSettings bsVar, String path, int flags, Object marker) {
     if ((flags & 0x1) != 0) path = obmedorDir; 
@@ -664,7 +671,7 @@ public final class BenchmarkSettings
    * name. Save failures are only logged.
    */
   public final void writeResultFile(Context context, String json) {
-    MediaStoreUtil.deleteFile(context, MediaStoreUtil.MediaType.JsonDocuments, "last_result.json");
+    MediaStoreUtil.deleteByName(context, MediaStoreUtil.MediaType.JsonDocuments, "last_result.json");
     try {
       String dateStr = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())).format(new Date());
       MediaStoreUtil.MediaType type = MediaStoreUtil.MediaType.Documents;

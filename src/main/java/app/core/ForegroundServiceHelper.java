@@ -2,6 +2,7 @@ package app.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmStatic;
 
 import android.app.Service;
 import android.content.Context;
@@ -22,7 +23,7 @@ public final class ForegroundServiceHelper {
         TAG = simpleName;
     }
 
-    @Reflection
+    @JvmStatic
     public static final void startServiceCompat(@Nullable Context context, @Nullable Intent intent) {
         // A null context or intent makes this a silent no-op.
         if (context == null || intent == null) {
@@ -37,7 +38,7 @@ public final class ForegroundServiceHelper {
         }
     }
 
-    @Reflection
+    @JvmStatic
     public static final void stopForegroundCompat(@Nullable Service service) {
         if (service != null) {
             // Flag 1 is STOP_FOREGROUND_REMOVE, which also removes the foreground notification.

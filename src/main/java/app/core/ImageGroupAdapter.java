@@ -34,7 +34,7 @@ public final class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupView
             return;
         }
         ImageGroup group = this.groups.get(position);
-        ArrayList<Image> images = group.getImages();
+        ArrayList<Image> images = group.getGroup();
         if (images != null) {
             images.add(image);
             notifyItemChanged(position);

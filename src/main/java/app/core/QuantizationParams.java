@@ -1,5 +1,6 @@
 package app.core;
 import org.tensorflow.lite.support.common.ops.NormalizeOp;
+import org.tensorflow.lite.support.common.TensorOperator;
 
 public class QuantizationParams extends NormalizeOp implements TensorOperator {
     public QuantizationParams(final float zeroPoint, final float scale) {

@@ -362,7 +362,7 @@ public final class ResultRepository {
         // Java float text: 12.5f gives "12.5", and values below 0.001 use E notation, so 0.0001f
         // gives "1.0E-4".
         String text = String.valueOf(avgTime);
-        dao.insert(new KeyValue(enhancedSuperResolutionAvgTime, jni.aesEncryptionString(text), 0, 4, null));
+        dao.insert(new KeyValue(enhancedSuperResolutionAvgTime, jni.aesEncryptionString(text), 0));
     }
 
     /**
@@ -392,7 +392,7 @@ public final class ResultRepository {
     public final void saveEnhancedSuperResolutionErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
-        dao.insert(new KeyValue(enhancedSuperResolutionErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
+        dao.insert(new KeyValue(enhancedSuperResolutionErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0));
     }
 
     /**
@@ -423,7 +423,7 @@ public final class ResultRepository {
         if (Float.isNaN(avgConfin)) avgConfin = 0.00f;
         CommonJni jni = CommonJni.INSTANCE;
         String text = String.valueOf(avgConfin);
-        dao.insert(new KeyValue(imageClassificationAvgConfidence, jni.aesEncryptionString(text), 0, 4, null));
+        dao.insert(new KeyValue(imageClassificationAvgConfidence, jni.aesEncryptionString(text), 0));
     }
 
     /**
@@ -435,7 +435,7 @@ public final class ResultRepository {
         if (Float.isNaN(avgTime)) avgTime = 0.00f;
         CommonJni jni = CommonJni.INSTANCE;
         String text = String.valueOf(avgTime);
-        dao.insert(new KeyValue(imageClassificationAvgTime, jni.aesEncryptionString(text), 0, 4, null));
+        dao.insert(new KeyValue(imageClassificationAvgTime, jni.aesEncryptionString(text), 0));
     }
 
     /**
@@ -461,7 +461,7 @@ public final class ResultRepository {
     public final void saveImageClassificationErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
-        dao.insert(new KeyValue(imageClassificationErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
+        dao.insert(new KeyValue(imageClassificationErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0));
     }
 
     /**
@@ -493,7 +493,7 @@ public final class ResultRepository {
         if (Float.isNaN(avgIou)) avgIou = 0.00f;
         CommonJni jni = CommonJni.INSTANCE;
         String text = String.valueOf(avgIou);
-        dao.insert(new KeyValue(objectDetectionAvgIou, jni.aesEncryptionString(text), 0, 4, null));
+        dao.insert(new KeyValue(objectDetectionAvgIou, jni.aesEncryptionString(text), 0));
     }
 
     public final void saveObjectDetectionAvgTime(@NonNull Context pContext, float avgTime) {
@@ -502,7 +502,7 @@ public final class ResultRepository {
         if (Float.isNaN(avgTime)) avgTime = 0.00f;
         CommonJni jni = CommonJni.INSTANCE;
         String text = String.valueOf(avgTime);
-        dao.insert(new KeyValue(objectDetectionAvgTime, jni.aesEncryptionString(text), 0, 4, null));
+        dao.insert(new KeyValue(objectDetectionAvgTime, jni.aesEncryptionString(text), 0));
     }
 
     /**
@@ -527,7 +527,7 @@ public final class ResultRepository {
     public final void saveObjectDetectionErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
-        dao.insert(new KeyValue(objectDetectionErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
+        dao.insert(new KeyValue(objectDetectionErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0));
     }
 
     /**
@@ -624,7 +624,7 @@ public final class ResultRepository {
         if (Float.isNaN(avgTime)) avgTime = 0.00f;
         CommonJni jni = CommonJni.INSTANCE;
         String text = String.valueOf(avgTime);
-        dao.insert(new KeyValue(styleTransferAvgTime, jni.aesEncryptionString(text), 0, 4, null));
+        dao.insert(new KeyValue(styleTransferAvgTime, jni.aesEncryptionString(text), 0));
     }
 
     /**
@@ -686,7 +686,7 @@ public final class ResultRepository {
     public final void saveStyleTransferErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
-        dao.insert(new KeyValue(styleTransferErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
+        dao.insert(new KeyValue(styleTransferErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0));
     }
 
     /**
@@ -767,7 +767,7 @@ public final class ResultRepository {
         if (Float.isNaN(avgTime)) avgTime = 0.00f;
         CommonJni jni = CommonJni.INSTANCE;
         String text = String.valueOf(avgTime);
-        dao.insert(new KeyValue(superResolutionAvgTime, jni.aesEncryptionString(text), 0, 4, null));
+        dao.insert(new KeyValue(superResolutionAvgTime, jni.aesEncryptionString(text), 0));
     }
 
     @NonNull
@@ -828,7 +828,7 @@ public final class ResultRepository {
     public final void saveSuperResolutionErrorCount(@NonNull Context pContext, int errorCount) {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
-        dao.insert(new KeyValue(superResolutionErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0, 4, null));
+        dao.insert(new KeyValue(superResolutionErrorCount, CommonJni.INSTANCE.aesEncryptionString(String.valueOf(errorCount)), 0));
     }
 
     @NonNull
@@ -894,7 +894,7 @@ public final class ResultRepository {
         Intrinsics.checkNotNullParameter(pContext, "pContext");
         Intrinsics.checkNotNullParameter(changeRes, "changeRes");
         KeyValueDao dao = DBHelper.Companion.getDatabase(pContext).getKeyValueDao();
-        dao.insert(new KeyValue(testChangeRes, CommonJni.INSTANCE.aesEncryptionString(changeRes), 0, 4, null));
+        dao.insert(new KeyValue(testChangeRes, CommonJni.INSTANCE.aesEncryptionString(changeRes), 0));
     }
 
     /**
@@ -1038,6 +1038,19 @@ public final class ResultRepository {
     @NonNull
     public final String loadStyleTransferRuns(boolean encrypt) {
         String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getStyleTransferRunPath(), false);
+        if (encrypt) {
+            return CommonJni.INSTANCE.aesDecryptionString(content);
+        } else {
+            return "\"" + content + "\"";
+        }
+    }
+
+    /**
+     * Reads the file written by saveObjectDetectionRuns; the flag must match the one used there.
+     */
+    @NonNull
+    public final String loadObjectDetectionRuns(boolean encrypt) {
+        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getObjectDetectionRunPath(), false);
         if (encrypt) {
             return CommonJni.INSTANCE.aesDecryptionString(content);
         } else {

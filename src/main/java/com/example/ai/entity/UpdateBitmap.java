@@ -81,6 +81,17 @@ public final class UpdateBitmap implements Parcelable {
         return this.progress;
     }
 
+    /**
+     * The super resolution screen reads the type as a flag and the key as the frame index.
+     */
+    public final int getFlag() {
+        return this.bitmapType;
+    }
+
+    public final int getIndex() {
+        return this.bitmapKey;
+    }
+
     public final int component1() {
         return this.bitmapType;
     }

@@ -48,6 +48,14 @@ import java.util.ArrayList;
 public final class ImageClassificationActivity extends BaseActivity<ImageClassificationBinding> {
     @NonNull
     public static final ImageClassificationLauncher launcher = new ImageClassificationLauncher();
+
+    /**
+     * The intent the benchmark service starts this screen with.
+     */
+    @NonNull
+    public static final Intent newIntent(@NonNull Context pContext) {
+        return launcher.createIntent(pContext);
+    }
     /**
      * Set only when the service reports the finish status. onPause reads it to tell a normal end
      * from the user leaving. onDestroy resets it.

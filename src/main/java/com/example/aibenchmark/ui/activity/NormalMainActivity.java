@@ -216,7 +216,7 @@ public final class NormalMainActivity extends BaseActivity<MainActivityBinding> 
     @NonNull
     @Override
     public MainActivityBinding inflateBinding() {
-        applyStatusBarColor(false, com.module.theme.R.color.M);
+        applyStatusBarColor(false, com.module.theme.R.color.color_7f0603e6);
         // SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         getWindow().getDecorView().setSystemUiVisibility(1280);
         MainActivityBinding binding = MainActivityBinding.inflate(getLayoutInflater());

@@ -10,7 +10,7 @@ import app.core.LocaleHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.core.ImageTestBinding;
-import app.core.ObjectDetectionViewModel;
+import com.example.aibenchmark.ui.model.viewmodel.ObjectDetectionViewModel;
 import app.core.BenchmarkTitles;
 import kotlin.Unit;
 

@@ -204,8 +204,8 @@ public final class SuperResolutionActivity extends BaseActivity<SuperResolutionB
     }
 
     @Override
-    public void initActionBar() {
-        super.initActionBar();
+    public void initToolbar() {
+        super.initToolbar();
         // The title and logo are shown, the up arrow is hidden, and the icon comes from the theme
         // module.
         ActionBar supportActionBar = getSupportActionBar();

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.example.ai.entity.ImageGroup
 import com.example.aibenchmark.databinding.ItemImageGroupBinding
-import unnamed.vi
-import unnamed.wc
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.gif.GifOptions
 
 class ImageGroupViewHolder(val binding: ItemImageGroupBinding): RecyclerView.ViewHolder(binding.root) {
 
@@ -24,8 +24,8 @@ class ImageGroupViewHolder(val binding: ItemImageGroupBinding): RecyclerView.Vie
             val secondImage = if (images.isEmpty() || images.size <= 1) null else images[images.size - 2]
 
             binding.root.context.let { context ->
-                Glide.with(context).load(firstImage?.path).j().e().n(vi.b, true).d(wc.b).into(binding.firstImage)
-                Glide.with(context).load(secondImage?.path).j().e().n(vi.b, true).d(wc.b).into(binding.secondImage)
+                Glide.with(context).load(firstImage?.path).centerCrop().dontAnimate().set(GifOptions.DISABLE_ANIMATION, true).format(DecodeFormat.PREFER_RGB_565).into(binding.firstImage)
+                Glide.with(context).load(secondImage?.path).centerCrop().dontAnimate().set(GifOptions.DISABLE_ANIMATION, true).format(DecodeFormat.PREFER_RGB_565).into(binding.secondImage)
                 binding.countText.text = images.size.toString()
             }
         }

@@ -777,7 +777,7 @@ class MainViewModel : ViewModel() {
             if (downloadInfo == null) {
                 downloadInfo = DownloadInfo()
                 downloadInfo.filePath = AppInfoStore.getAppInfo(context).downloadPath
-                downloadInfo.fileName = context.getString(com.example.ai.R.string.g)
+                downloadInfo.fileName = context.getString(com.example.aibenchmark.R.string.g)
                 downloadInfo.url = resource.url
                 downloadInfo.status = 1010
                 downloadInfo.title = AiManager.INSTANCE.getExternalDir(context)
