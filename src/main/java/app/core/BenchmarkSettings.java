@@ -358,7 +358,7 @@ public final class BenchmarkSettings
         DocumentUtil.INSTANCE.saveToFile(context, uri, settingsPath);
         // Mask 2 selects forceReset = false, so importing settings never clears stored results.
         loadSettingsDefault(INSTANCE, context, false, 2, (Object)null);
-        ToastUtil.showToast(context, R.string.settings_loaded);
+        ToastHelper.show(context, R.string.settings_loaded);
       } else if (StringsKt.endsWith(path, "aitutupack.zip", false)) {
         // The pack is stored in baseDir, one level above the hidden directory that holds the other
         // imports.
@@ -367,7 +367,7 @@ public final class BenchmarkSettings
         DocumentUtil.INSTANCE.saveToFile(context, uri, obmedorDir + char1 + fileName);
       } 
       String str = context.getString(R.string.file_imported, new Object[] { fileName });
-      ToastUtil.showToastText(context, str);
+      ToastHelper.show(context, str);
     } 
   }
   

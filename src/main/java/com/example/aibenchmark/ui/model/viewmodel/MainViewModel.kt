@@ -776,7 +776,7 @@ class MainViewModel : ViewModel() {
             var downloadInfo = downloadService.getTaskInfo(resource.url)
             if (downloadInfo == null) {
                 downloadInfo = DownloadInfo()
-                downloadInfo.filePath = AppInfoStore.getAppInfo(context).downloadPath
+                downloadInfo.filePath = AppInfoStore.getAppInfo(context).appName
                 downloadInfo.fileName = context.getString(com.example.aibenchmark.R.string.g)
                 downloadInfo.url = resource.url
                 downloadInfo.status = 1010
