@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// the plain Application until AIBenchmarkApplication is in the build (step 4 of the issues)
-@Config(application = android.app.Application.class)
 public class ClipboardHelperTest {
     @Test
     public void copiedTextIsReadBackAndQuickChangesNotifyOnce() {

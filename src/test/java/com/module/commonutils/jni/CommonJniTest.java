@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CommonJniTest {
     @Test
     public void partScoresAddUpToCategoriesAndTotalAndOutliveTheProcess() {
