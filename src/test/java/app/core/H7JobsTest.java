@@ -105,11 +105,30 @@ public class H7JobsTest {
     }
 
     @Test
-    public void feedbackScreen() {
-        ActivityFeedback f = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
-        f.getBinding().contentInput.setText("hello");
-        f.getBinding().submitButton.performClick();
-        assertFalse(f.getBinding().submitButton.isEnabled());
+    public void feedbackIsSentToTheServer() throws Exception {
+        com.example.stub.server.VendorServer server = com.example.stub.server.VendorServer.start(null, null, null);
+        server.pointApp();
+        try {
+            Context ctx = RuntimeEnvironment.getApplication();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+            app.core.BaseNetworkClient.Companion.checkInternetPermission(ctx);
+            ActivityFeedback f = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
+            f.getBinding().contentInput.setText("hello");
+            f.getBinding().submitButton.performClick();
+            assertFalse(f.getBinding().submitButton.isEnabled());
+            for (int i = 0; i < 50 && server.feedback.isEmpty(); i++) {
+                Thread.sleep(100);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, server.feedback.size());
+            assertTrue(server.feedback.get(0).toString().contains("hello"));
+        } finally {
+            server.close();
+        }
     }
 
     @Test
