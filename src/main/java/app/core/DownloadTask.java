@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -50,6 +52,11 @@ public final class DownloadTask {
     public final int threadCount;
     @NonNull
     public final DownloadCallback callback;
+    /**
+     * The end of a transfer (finished, stopped, interrupted) is reported on the main thread, after
+     * the progress that the callback posted there before it.
+     */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Nullable
     public File file;
@@ -101,10 +108,18 @@ public final class DownloadTask {
      */
     public void start() {
         if (file == null && prepare() == null) {
-            callback.onStopped();
+            stopped();
             return;
         }
         new Thread(this::download, TAG).start();
+    }
+
+    public void stopped() {
+        mainHandler.post(callback::onStopped);
+    }
+
+    public void interrupted() {
+        mainHandler.post(callback::onInterrupted);
     }
 
     /**
@@ -147,9 +162,9 @@ public final class DownloadTask {
                 } else {
                     Logger.error(TAG, "download: HTTP " + code + " for " + url);
                     if (cancelled) {
-                        callback.onInterrupted();
+                        interrupted();
                     } else {
-                        callback.onStopped();
+                        stopped();
                     }
                     return;
                 }
@@ -160,14 +175,14 @@ public final class DownloadTask {
         } catch (IOException e) {
             Logger.error(TAG, "download: " + url, e);
             if (cancelled) {
-                callback.onInterrupted();
+                interrupted();
             } else {
-                callback.onStopped();
+                stopped();
             }
             return;
         }
         if (cancelled) {
-            callback.onInterrupted();
+            interrupted();
             return;
         }
         totalSize = length;
@@ -205,7 +220,7 @@ public final class DownloadTask {
             }
         } catch (IOException e) {
             Logger.error(TAG, "download: can't write " + target, e);
-            callback.onStopped();
+            stopped();
             return;
         }
 
@@ -228,12 +243,14 @@ public final class DownloadTask {
                 } catch (InterruptedException e) {
                     cancel();
                 }
-                reportProgress();
+                if (!cancelled) {
+                    reportProgress();
+                }
             }
         }
 
         if (cancelled) {
-            callback.onInterrupted();
+            interrupted();
             return;
         }
         boolean allFinished = true;
@@ -247,7 +264,8 @@ public final class DownloadTask {
         } else {
             reportProgress();
         }
-        callback.onFinished(allFinished);
+        boolean all = allFinished;
+        mainHandler.post(() -> callback.onFinished(all));
     }
 
     public void reportProgress() {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,8 +33,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * DownloadTask against a loopback HTTP server: ranged parts side by side, resume from recorded
- * parts, and one stream when the server serves no ranges. It moves to src/test/java once
- * app.core.Logger is in the build (DownloadTask logs through it).
+ * parts, and one stream when the server serves no ranges.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -114,7 +116,11 @@ public class DownloadTaskTest {
         File file = task.prepare();
         assertNotNull(file);
         task.start();
-        assertTrue(recorder.done.await(30, TimeUnit.SECONDS));
+        // the end of the transfer arrives on the main looper
+        for (int i = 0; i < 300 && !recorder.done.await(100, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, recorder.done.getCount());
         return file;
     }
 
