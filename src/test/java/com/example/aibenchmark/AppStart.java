@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,20 +26,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (README): launches the launcher activity as the manifest declares it, does the host's part (idles the
- * main looper, follows the activities the app starts), prints each screen's texts and writes a screenshot under
- * target/screenshots. It taps nothing. Run with: mvn -B test -Dtest=AppStart
+ * The start (README): launches the launcher activity as the manifest declares it, does the host's part (Host: the
+ * install-time permissions, Wi-Fi, the video codecs; idles the main looper, follows the activities the app starts),
+ * prints each screen's texts and writes a screenshot under target/screenshots. It taps nothing. Run with: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Host.Codec.class)
 public class AppStart {
     @Test
     public void start() throws Exception {
-        // the vendor's server stand-in on a free loopback port, and the app's server setting pointed at it
-        VendorServer server = VendorServer.start(null, null, null);
+        // the host's part: install-time permissions, Wi-Fi, the video codecs; the vendor's server stand-in on a free
+        // loopback port, serving the model pack, and the app's server setting pointed at it
+        Host.device();
+        Host.videoCodecs();
+        VendorServer server = VendorServer.start(Host.AI_PACK, null, null);
         server.pointApp();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -89,10 +95,13 @@ public class AppStart {
         });
     }
 
+    /** Draws the window at the display's full size (measured AT_MOST, fragments would get no height). */
     private static void shot(View root, String name) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 480, Math.max(1, root.getMeasuredHeight()));
-        Bitmap bitmap = Bitmap.createBitmap(480, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        DisplayMetrics display = root.getResources().getDisplayMetrics();
+        int width = display.widthPixels, height = display.heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File("target/screenshots/" + name + ".png");
         out.getParentFile().mkdirs();

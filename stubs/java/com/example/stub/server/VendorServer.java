@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
+import java.time.LocalDateTime;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -73,6 +74,8 @@ public final class VendorServer implements AutoCloseable {
     private static final byte[] KEY = "aibench-standin1".getBytes(StandardCharsets.US_ASCII);
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Gson GSON = new Gson();
+    /** The time of every zip entry (a local date-time, the same in every time zone). */
+    private static final LocalDateTime ZIP_TIME = LocalDateTime.of(2024, 1, 1, 0, 0);
     private static final String[] IMAGE_DIRS = {"iv3_images", "vdsr_images", "esrgan_images", "style_transfer_images"};
 
     private final HttpServer server;
@@ -440,7 +443,10 @@ public final class VendorServer implements AutoCloseable {
         return newest;
     }
 
-    /** The tree as a zip: folders and files by relative path, each with its modification time. */
+    /**
+     * The tree as a zip: folders and files by relative path, all with one fixed time, so the same files give the
+     * same zip (and zip_md5) on every checkout, as the app's seed manifest (assets/configs) records it.
+     */
     private static byte[] zip(Path dir) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> walk = Files.walk(dir)) {
@@ -450,7 +456,7 @@ public final class VendorServer implements AutoCloseable {
                 String name = dir.relativize(path).toString().replace('\\', '/');
                 boolean folder = Files.isDirectory(path);
                 ZipEntry entry = new ZipEntry(folder ? name + "/" : name);
-                entry.setTime(Files.getLastModifiedTime(path).toMillis());
+                entry.setTimeLocal(ZIP_TIME);
                 zip.putNextEntry(entry);
                 if (!folder) zip.write(Files.readAllBytes(path));
                 zip.closeEntry();

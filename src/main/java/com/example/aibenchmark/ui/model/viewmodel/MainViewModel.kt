@@ -870,8 +870,8 @@ class MainViewModel : ViewModel() {
     }
 
     /**
-     * Blocks the calling thread, polling every 200 ms until onFinished, and returns the number of
-     * decoded frames.
+     * Blocks the calling thread, polling every 200 ms until the decode ends (finished, an error or
+     * no video track), and returns the number of decoded frames.
      */
     @Throws(InterruptedException::class)
     private fun pretreatMobileNetSSDData(context: Context, progressListener: ProgressListener<Int>): Int {
@@ -928,10 +928,12 @@ class MainViewModel : ViewModel() {
             }
             override fun onError(e: Throwable) {
                 Logger.e(TAG, "pretreatedMobileNetSSDData Decode ",e)
+                done = true
             }
 
             override fun onTrackNotFound(filePath: String) {
                 Logger.i(TAG, "pretreatedMobileNetSSDData Decode NotFoundTrack")
+                done = true
             }
 
         })
