@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.collections.AbstractMutableSet;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +8,7 @@ import java.util.Map;
 /**
  * Base for entry sets whose {@code contains} and {@code remove} only accept {@link Map.Entry} arguments.
  */
-public abstract class AbstractEntrySet<E extends Map.Entry<? extends K, ? extends V>, K, V> extends MutableSetBase<E> {
+public abstract class AbstractEntrySet<E extends Map.Entry<? extends K, ? extends V>, K, V> extends AbstractMutableSet<E> {
 
     /**
      * A non-entry argument returns false instead of throwing ClassCastException.

@@ -1,4 +1,6 @@
 package app.core;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -13,7 +15,7 @@ import androidx.annotation.Nullable;
  *
  * @param <Z> The type of resource that will be displayed in the target view.
  */
-public abstract class AnimatableImageViewTarget<Z> extends ImageViewTarget<ImageView, Z>
+public abstract class AnimatableImageViewTarget<Z> extends ViewTarget<ImageView, Z>
         implements Transition.ViewAdapter {
   /**
    * Holds the shown resource when it is Animatable, otherwise null. onStart and onStop drive it

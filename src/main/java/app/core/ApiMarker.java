@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.annotation.MustBeDocumented;
+import kotlin.annotation.Repeatable;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -14,9 +16,9 @@ import kotlin.annotation.AnnotationTarget;
  * files but not at runtime.
  */
 @MustBeDocumented
-@KotlinRetention(AnnotationRetention.BINARY)
-@KotlinTarget(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
-@Repeatable2
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@Repeatable
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)

@@ -1,4 +1,6 @@
 package app.core;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -17,7 +19,7 @@ public final class AppVersionSignature {
     /**
      * Holds one key per package name until clearCache is called.
      */
-    public static final ConcurrentMap<String, CacheKey> signatureCache = new ConcurrentHashMap<>();
+    public static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 
     @Nullable
     public static PackageInfo getPackageInfo2(@NonNull Context context) {
@@ -37,14 +39,14 @@ public final class AppVersionSignature {
     }
 
     @NonNull
-    public static CacheKey getSignature(@NonNull Context context) {
+    public static Key getSignature(@NonNull Context context) {
         String packageName = context.getPackageName();
-        CacheKey signature = (CacheKey) signatureCache.get(packageName);
+        Key signature = (Key) signatureCache.get(packageName);
         if (signature == null) {
             signature = createSignature(context);
             // Two threads may both create a key, but only the first stored one is returned, so all
             // callers share it.
-            CacheKey previous = (CacheKey) signatureCache.putIfAbsent(packageName, signature);
+            Key previous = (Key) signatureCache.putIfAbsent(packageName, signature);
             if (previous != null) {
                 signature = previous;
             }
@@ -54,9 +56,9 @@ public final class AppVersionSignature {
     }
 
     @NonNull
-    public static CacheKey createSignature(@NonNull Context context) {
+    public static Key createSignature(@NonNull Context context) {
         String version = getVersionString(getPackageInfo2(context));
-        return new StringCacheKey(version);
+        return new ObjectKey(version);
     }
 
     @VisibleForTesting

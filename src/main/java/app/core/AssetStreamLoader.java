@@ -1,4 +1,5 @@
 package app.core;
+import com.bumptech.glide.load.data.AssetPathFetcher;
 
 import android.content.res.AssetManager;
 
@@ -10,7 +11,7 @@ import java.io.InputStream;
 /**
  * Opens an asset as a raw InputStream, and closing that stream is the only cleanup.
  */
-public class AssetStreamLoader extends AssetLoader<InputStream> {
+public class AssetStreamLoader extends AssetPathFetcher<InputStream> {
     public AssetStreamLoader(AssetManager assetManager, String assetPath) {
         super(assetManager, assetPath);
     }
@@ -21,12 +22,12 @@ public class AssetStreamLoader extends AssetLoader<InputStream> {
     }
 
     @Override
-    public void closeResource(InputStream data) throws IOException {
+    protected void close(InputStream data) throws IOException {
         data.close();
     }
 
     @Override
-    public InputStream openResource(AssetManager assets, String path) throws IOException {
+    protected InputStream loadResource(AssetManager assets, String path) throws IOException {
         // The path is relative to the assets root. A missing asset throws IOException.
         return assets.open(path);
     }

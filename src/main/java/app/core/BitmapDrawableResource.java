@@ -1,4 +1,9 @@
 package app.core;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Preconditions;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,12 +20,12 @@ import com.bumptech.glide.Glide;
  * go to the wrapped bitmap resource.
  */
 public final class BitmapDrawableResource
-    implements Resource2<BitmapDrawable>, Initializer {
+    implements Resource<BitmapDrawable>, Initializable {
     public final Resources resources;
-    public final Resource2<Bitmap> bitmapResource;
+    public final Resource<Bitmap> bitmapResource;
 
     public BitmapDrawableResource(@NonNull Resources resources,
-                                  @NonNull Resource2<Bitmap> bitmapResource) {
+                                  @NonNull Resource<Bitmap> bitmapResource) {
         this.resources = Preconditions.checkNotNull(resources);
         this.bitmapResource = Preconditions.checkNotNull(bitmapResource);
     }
@@ -48,8 +53,8 @@ public final class BitmapDrawableResource
      * if the given bitmapResource is not null, or else returns null.
      */
     @Nullable
-    public static Resource2<BitmapDrawable> wrap(@NonNull Resources resources,
-                                                @Nullable Resource2<Bitmap> bitmapResource) {
+    public static Resource<BitmapDrawable> wrap(@NonNull Resources resources,
+                                                @Nullable Resource<Bitmap> bitmapResource) {
         if (bitmapResource == null) {
             return null;
         }
@@ -79,8 +84,8 @@ public final class BitmapDrawableResource
     public void initialize() {
         // Forwarded only when the wrapped resource supports initialization; otherwise this does
         // nothing.
-        if (bitmapResource instanceof Initializer) {
-            ((Initializer) bitmapResource).initialize();
+        if (bitmapResource instanceof Initializable) {
+            ((Initializable) bitmapResource).initialize();
         }
     }
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.collections.BooleanIterator;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +8,7 @@ import java.util.NoSuchElementException;
 /**
  * A specialized implementation of an iterator for arrays of type [BooleanArray].
  */
-public final class BooleanArrayIterator extends AbstractBooleanIterator {
+public final class BooleanArrayIterator extends BooleanIterator {
 
     @NonNull
     public final boolean[] array;

@@ -1,8 +1,10 @@
 package app.core;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 
-public class ByteArrayResource implements Resource2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
    public final byte[] data;
 
    public ByteArrayResource(byte[] data) {

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.SourceDebugExtension;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +8,7 @@ import okio.ByteString;
 /**
  * Basically a copy of okio's internal one.
  */
-@SourceDebugMap({"SMAP\n" +
+@SourceDebugExtension({"SMAP\n" +
         "ByteStringNonJs.kt\n" +
         "Kotlin\n" +
         "*S Kotlin\n" +

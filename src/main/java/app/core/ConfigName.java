@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.annotation.MustBeDocumented;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,8 +12,8 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Kept at runtime so the name can be read by reflection; in Java it applies only to types.
  */
-@KotlinTarget(allowedTargets = {AnnotationTarget.PROPERTY, AnnotationTarget.CLASS})
-@KotlinDocumented
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.PROPERTY, AnnotationTarget.CLASS})
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

@@ -1,4 +1,5 @@
 package app.core;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import java.lang.Deprecated;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import java.io.File;
  * A disk cache factory that stores the cache in the external cache directory.
  */
 @Deprecated
-public final class DiskImageCacheFactory extends i70 {
+public final class DiskImageCacheFactory extends DiskLruCacheFactory {
   /**
    * Uses the default directory name and a cache size of 262144000 bytes.
    *
@@ -45,11 +46,11 @@ public final class DiskImageCacheFactory extends i70 {
    */
   public DiskImageCacheFactory(final Context context, final String cacheName,
                                final int diskCacheSize) {
-    // The directory is looked up each time a() runs, not here, and the anonymous class keeps a
+    // The directory is looked up each time getCacheDirectory() runs, not here, and the anonymous class keeps a
     // reference to context.
-    super(new i70.c() {
+    super(new DiskLruCacheFactory.CacheDirectoryGetter() {
       @Override
-      public File a() {
+      public File getCacheDirectory() {
         File externalCacheDir = context.getExternalCacheDir();
         // getExternalCacheDir can return null when shared storage is unavailable; null is then
         // passed on instead of a directory.

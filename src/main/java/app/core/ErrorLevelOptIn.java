@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.annotation.Repeatable;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,9 +13,9 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Marks API declarations whose use requires an opt-in; using them without one is an error.
  */
-@KotlinTarget(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY, AnnotationTarget.FUNCTION, AnnotationTarget.TYPEALIAS})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY, AnnotationTarget.FUNCTION, AnnotationTarget.TYPEALIAS})
 @RequiresOptIn(level = RequiresOptIn.Level.ERROR)
-@Repeatable2
+@Repeatable
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 @Target({ElementType.TYPE, ElementType.METHOD})

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.annotation.MustBeDocumented;
 import kotlin.SinceKotlin;
 
 import java.lang.annotation.Documented;
@@ -9,8 +10,8 @@ import kotlin.RequiresOptIn;
 import kotlin.annotation.AnnotationRetention;
 
 /** Marks an API that requires an explicit opt-in before use. */
-@hu2(AnnotationRetention.BINARY)
-@w02
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @SinceKotlin(version = "1.3")

@@ -1,9 +1,10 @@
 package app.core;
+import kotlin.SinceKotlin;
 
 /**
  * An interface with no members, usable only as a marker type.
  */
-@SinceVersion(
+@SinceKotlin(
     version = "1.3"
 )
 public interface ExperimentalApi2 {

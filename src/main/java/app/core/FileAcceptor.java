@@ -1,4 +1,5 @@
 package app.core;
+import com.bumptech.glide.load.Options;
 
 import androidx.annotation.NonNull;
 
@@ -8,5 +9,5 @@ import java.io.File;
  * Decides whether a file is accepted for a key; all three arguments are non-null.
  */
 public interface FileAcceptor<T> {
-    boolean accept(@NonNull T key, @NonNull File file, @NonNull l82 options);
+    boolean accept(@NonNull T key, @NonNull File file, @NonNull Options options);
 }

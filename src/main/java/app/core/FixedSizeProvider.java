@@ -1,9 +1,10 @@
 package app.core;
+import com.bumptech.glide.ListPreloader;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class FixedSizeProvider<T> implements SizeResolver.SizeProvider<T> {
+public class FixedSizeProvider<T> implements ListPreloader.PreloadSizeProvider<T> {
    public final int[] size;
 
    public FixedSizeProvider(int width, int height) {
@@ -15,7 +16,7 @@ public class FixedSizeProvider<T> implements SizeResolver.SizeProvider<T> {
     */
    @Override
    @Nullable
-   public int[] determineSize(@NonNull T item, int width, int height) {
+   public int[] getPreloadSize(@NonNull T item, int width, int height) {
       return this.size;
    }
 }

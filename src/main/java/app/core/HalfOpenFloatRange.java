@@ -1,8 +1,9 @@
 package app.core;
+import kotlin.ranges.OpenEndRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class HalfOpenFloatRange implements HalfOpenRange {
+public final class HalfOpenFloatRange implements OpenEndRange {
     public final float start;
     public final float endExclusive;
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.time.ExperimentalTime;
 import androidx.annotation.NonNull;
 import kotlin.SinceKotlin;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,6 +26,6 @@ public final class InstantKt {
         Intrinsics.checkNotNullParameter(instant, "<this>");
         long epochSecond = instant.getEpochSecond();
         int nano = instant.getNano();
-        return kotlin.time.Instant.Companion.b(epochSecond, nano);
+        return kotlin.time.Instant.Companion.fromEpochSeconds(epochSecond, nano);
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 

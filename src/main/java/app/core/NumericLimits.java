@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.SinceKotlin;
 import androidx.annotation.NonNull;
 
 public final class NumericLimits {
@@ -20,9 +21,9 @@ public final class NumericLimits {
     /**
      * Has an empty body and does nothing when called.
      */
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void noopOne() {}
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void noopTwo() {}
 }

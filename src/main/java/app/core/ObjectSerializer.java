@@ -1,4 +1,6 @@
 package app.core;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
 import androidx.annotation.NonNull;
 
 /**
@@ -6,7 +8,7 @@ import androidx.annotation.NonNull;
  */
 public interface ObjectSerializer<T> {
     @NonNull
-    TypeDescriptor getDescriptor();
+    SerialDescriptor getDescriptor();
 
-    void serialize(@NonNull ValueEncoder encoder, T value);
+    void serialize(@NonNull Encoder encoder, T value);
 }

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingStrategy;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +8,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 /**
  * Routes both inherited and override conflicts into one handler.
  */
-public abstract class OverrideConflictHandler extends OverridingUtilBase {
+public abstract class OverrideConflictHandler extends OverridingStrategy {
 
 
     @Override

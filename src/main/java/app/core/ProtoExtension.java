@@ -3,7 +3,7 @@ package app.core;
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 
 /**
- * Adds no members of its own to GeneratedMessageLite.d.
+ * Adds no members of its own to GeneratedMessageLite.ExtendableMessageOrBuilder.
  */
-public interface ProtoExtension extends GeneratedMessageLite.d {
+public interface ProtoExtension extends GeneratedMessageLite.ExtendableMessageOrBuilder {
 }

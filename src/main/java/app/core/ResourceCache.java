@@ -1,15 +1,17 @@
 package app.core;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Cache of {@link Resource2} entries keyed by {@link Key}.
+ * Cache of {@link Resource} entries keyed by {@link Key}.
  */
 public interface ResourceCache {
 
     interface Listener {
-        void onResourceReady(@NonNull Resource2<?> resource);
+        void onResourceReady(@NonNull Resource<?> resource);
     }
 
     void addListener(@NonNull Listener listener);
@@ -21,10 +23,10 @@ public interface ResourceCache {
     void clear();
 
     @Nullable
-    Resource2<?> get(@NonNull Key key);
+    Resource<?> get(@NonNull Key key);
 
     @Nullable
-    Resource2<?> put(@NonNull Key key, @Nullable Resource2<?> resource);
+    Resource<?> put(@NonNull Key key, @Nullable Resource<?> resource);
 
     void setScale(float currentScale);
 

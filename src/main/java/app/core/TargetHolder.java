@@ -1,4 +1,5 @@
 package app.core;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Mutable holder for a Target, which stays null until setTarget.

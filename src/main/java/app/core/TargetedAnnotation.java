@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.SinceKotlin;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,10 +13,10 @@ import kotlin.annotation.AnnotationTarget;
  * Kept in class files but not visible at runtime. Java allows it on methods and constructors, and
  * Kotlin also allows it on properties.
  */
-@KotlinRetention(AnnotationRetention.BINARY)
-@KotlinTarget(allowedTargets = { AnnotationTarget.CONSTRUCTOR ,AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY})
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = { AnnotationTarget.CONSTRUCTOR ,AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY})
 @Target({ ElementType.METHOD, ElementType.CONSTRUCTOR})
 @Retention(RetentionPolicy.CLASS)
-@SinceVersion(version = "1.7")
+@SinceKotlin(version = "1.7")
 public @interface TargetedAnnotation {
 }

@@ -1,4 +1,6 @@
 package app.core;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import androidx.annotation.NonNull;
 
@@ -14,7 +16,7 @@ public class TranscoderRegistry {
         // When the target is a supertype of the source, the unit transcoder is returned before any
         // registered entry is checked.
         if (secondCd.isAssignableFrom(firstCd)) {
-            return UnitTranscoder.get();
+            return (ResourceTranscoder<Z, R>) UnitTranscoder.get();
         }
 
         // The first matching entry in registration order wins, so the order of register calls

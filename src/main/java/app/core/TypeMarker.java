@@ -11,7 +11,7 @@ import kotlin.annotation.AnnotationTarget;
  * RUNTIME retention keeps it visible to reflection. In Java it applies to type declarations and
  * type uses.
  */
-@oh3(
+@kotlin.annotation.Target(
         allowedTargets = {
                 AnnotationTarget.PROPERTY,
                 AnnotationTarget.TYPE,

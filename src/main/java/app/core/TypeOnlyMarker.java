@@ -7,8 +7,8 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-@app.core.Retention(AnnotationRetention.BINARY)
-@app.core.Target(
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(
         allowedTargets = {AnnotationTarget.TYPE}
 )
 @Retention(RetentionPolicy.CLASS)

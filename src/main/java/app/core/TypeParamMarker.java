@@ -1,4 +1,5 @@
 package app.core;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;

@@ -1,4 +1,5 @@
 package app.core;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,6 +12,6 @@ import java.lang.annotation.Target;
  */
 @Target(ElementType.TYPE_USE)
 @Documented
-@QualifierParents({})
+@SubtypeOf({})
 @Retention(RetentionPolicy.RUNTIME)
 public @interface TypeUseMarker4 { }

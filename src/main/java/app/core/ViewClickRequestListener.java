@@ -1,4 +1,5 @@
 package app.core;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.view.View;
 
@@ -17,10 +18,10 @@ public class ViewClickRequestListener <R> implements Transition<R> {
     }
 
     @Override
-    public boolean a(R resource, Transition.a target) {
+    public boolean transition(R resource, Transition.ViewAdapter target) {
         // Hands the target's view to the callback and never reports the transition as handled.
-        if (target.b() != null) {
-            callback.onViewClicked(target.b());
+        if (target.getView() != null) {
+            callback.onViewClicked(target.getView());
         }
         return false;
     }
