@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.SinceKotlin;
+import kotlin.annotation.MustBeDocumented;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -15,10 +17,10 @@ import kotlin.annotation.AnnotationTarget;
  * class files but not at runtime.
  */
 @RequiresOptIn
-@SinceVersion(version = "1.8")
-@RetentionLevel(AnnotationRetention.BINARY)
-@AllowedTargets(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
-@DocumentedMarker
+@SinceKotlin(version = "1.8")
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)
