@@ -22,12 +22,12 @@ public class AssetStreamLoader extends AssetPathFetcher<InputStream> {
     }
 
     @Override
-    protected void close(InputStream data) throws IOException {
+    public void close(InputStream data) throws IOException {
         data.close();
     }
 
     @Override
-    protected InputStream loadResource(AssetManager assets, String path) throws IOException {
+    public InputStream loadResource(AssetManager assets, String path) throws IOException {
         // The path is relative to the assets root. A missing asset throws IOException.
         return assets.open(path);
     }
