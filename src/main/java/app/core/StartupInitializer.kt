@@ -4,7 +4,8 @@ import android.content.Context
 
 /**
  * Start-up probes of the GPU features that need no GL context. Their results are stored in the
- * "_GPU" preferences, beside what the start screen's GL probe stores.
+ * "_GPU" preferences, beside what the start screen's GL probe stores. The launcher shortcuts are
+ * published here at the first start.
  */
 object StartupInitializer {
     @JvmStatic
@@ -12,5 +13,6 @@ object StartupInitializer {
         GpuInfo.readGlEsVersion(context)
         GpuInfo.detectVulkanSupport(context)
         GpuInfo.detectAepSupport(context)
+        ShortcutHelper.refresh(context, false)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the BeiZi ad SDK's entry point (com.beizi.fusion.BeiZis), which this build cannot
- * have. It serves no ads and shows nothing.
+ * have. Its init keeps nothing; SplashAd serves the placeholder ad.
  */
 package com.beizi.fusion;
 

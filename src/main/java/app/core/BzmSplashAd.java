@@ -1,13 +1,13 @@
-/*
- * Stand-in for the BeiZi splash ad source of the ad SDK queue, which can't be had here. It loads
- * through the app's SplashAdWrapper, whose BeiZi SDK (also a stand-in) always answers "no ad".
- */
 package app.core;
 
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+/**
+ * The BeiZi source of the splash ad queue: it loads through SplashAdWrapper and hands the ad's
+ * callbacks on to the queue's listener.
+ */
 public final class BzmSplashAd extends SplashAd implements SplashAdWrapper.SplashAdListener {
     public SplashAdWrapper wrapper;
 

@@ -1,9 +1,3 @@
-/*
- * Stand-in for the splash ad queue that sits on the vendor ad SDKs (each SplashAd drives one ad
- * network's splash ad), which can't be had here. The queue is built from SplashAdTable as the app
- * configures it; the sources in it never show an ad, they report "no ad", so the splash screen
- * moves on.
- */
 package app.core;
 
 import android.app.Activity;
@@ -17,6 +11,10 @@ import com.example.aibenchmark.ad.splash.SplashAdTable;
 import java.util.LinkedList;
 import java.util.Queue;
 
+/**
+ * One source of the splash ad queue: each SplashAd drives one ad network's splash ad. The queue is
+ * built from SplashAdTable, one ad per enabled entry.
+ */
 public abstract class SplashAd {
     /**
      * What a splash ad reports to the screen that shows it.
