@@ -104,6 +104,8 @@ public class AndroidPrep {
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
         // the app's assets, then the stand-ins' (stubs/assets: the placeholder models), merged by aapt
         for (String dir : a.getOrDefault("assets", "").split(",")) if (!dir.isEmpty() && Files.isDirectory(Paths.get(dir))) { cmd.add("-A"); cmd.add(dir); }
+        // models are memory-mapped from the package (AssetManager.openFd), which needs them stored uncompressed
+        cmd.add("-0"); cmd.add("tflite");
         // R for the libraries: not with --extra-packages (each extra package gets an R.java with *every* symbol, 59 x 2.5 MB
         // here, javac 50 s) but like the Android Gradle plugin: each library package gets only the symbols of its own
         // R.txt, with the final values from the app's R.txt (writeLibraryR). Set fullExtraPackages=true for the aapt way.

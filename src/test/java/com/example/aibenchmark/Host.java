@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.ImageFormat;
+import android.graphics.Rect;
 import android.media.Image;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -18,6 +23,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.TextureView;
 import androidx.appcompat.app.AlertDialog;
 import app.core.AiManager;
 import app.core.PrivacyPolicyDialog;
@@ -34,16 +40,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -102,6 +115,7 @@ public final class Host {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(AIBenchmarkStart.class.getName(), launch.getComponent().getClassName());
         ActivityController<AIBenchmarkStart> controller = Robolectric.buildActivity(AIBenchmarkStart.class, launch).setup();
+        OPENED.add(controller);
         AIBenchmarkStart activity = controller.get();
         controller.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,10 +145,12 @@ public final class Host {
     }
 
     /**
-     * A new process's database: Robolectric keeps static fields from test to test, so the app's database singleton
-     * (DBHelper) would still hold the file of an earlier test.
+     * A new process for the test: Robolectric keeps static fields from test to test, so the app's database singleton
+     * (DBHelper) would still hold the file of an earlier test, and the host's services and screens are dropped.
      */
-    public static void freshDatabase() throws Exception {
+    public static void newProcess() throws Exception {
+        SERVICES.clear();
+        SCREENS.clear();
         Field instance = SingletonHolder.class.getDeclaredField("instance");
         Field creator = SingletonHolder.class.getDeclaredField("creator");
         instance.setAccessible(true);
@@ -163,16 +179,84 @@ public final class Host {
         return copy;
     }
 
+    /**
+     * The system's part while the app runs, until done or the seconds pass: each intent that the app sends to a
+     * service reaches it (the service created on the first, the intent parcelled across the process boundary), each
+     * activity that it starts is created, resumed and given the window focus, and finished ones are destroyed.
+     */
+    public static boolean runUntil(BooleanSupplier done, int seconds) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> service = SERVICES.get(name);
+                if (service == null || service.get() == null || shadowOf(service.get()).isStoppedBySelf()) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    SERVICES.put(name, service);
+                }
+                service.withIntent(parcelled(intent)).startCommand(0, 1);
+            }
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() == null) continue; // another app's screen
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+                screen.windowFocusChanged(true);
+                SCREENS.add(screen);
+                OPENED.add(screen);
+            }
+            for (ActivityController<? extends Activity> screen : new ArrayList<>(SCREENS)) {
+                if (screen.get().isFinishing()) {
+                    if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+                    SCREENS.remove(screen);
+                }
+            }
+            passTime();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    /** The screens that the app started and that run now. */
+    public static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
+    /** Every screen that the test opened, to close at its end. */
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Opens a screen as the system does for the intent (created, started, resumed). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * The end of the test's process: its screens are destroyed, so that static observers (the app's LiveData) don't
+     * outlive it into the next test.
+     */
+    public static void close() {
+        for (ActivityController<? extends Activity> screen : OPENED) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
     /** Runs the main looper while the app works on its other threads, until done or the seconds pass. */
     public static boolean idleUntil(BooleanSupplier done, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            passTime();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /** 20 ms pass, for the app's threads and for the main looper's clock (its delayed messages run when due). */
+    private static void passTime() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** The decoder's output frames as images (YUV 4:2:0, as a device's decoder gives them for ByteBuffer mode). */
@@ -182,6 +266,21 @@ public final class Host {
         protected Image getImage(boolean input, int index) {
             ByteBuffer buffer = getBuffer(input, index);
             return buffer == null ? null : new Frame(buffer);
+        }
+    }
+
+    /** The display's surface behind a TextureView: what the app draws on its canvas lands in a bitmap of the view's size. */
+    @Implements(TextureView.class)
+    public static class Texture extends ShadowTextureView {
+        @RealObject
+        private TextureView view;
+        /** The frame last drawn. */
+        public Bitmap frame;
+
+        @Implementation
+        protected Canvas lockCanvas(Rect dirty) {
+            frame = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+            return new Canvas(frame);
         }
     }
 

@@ -32,12 +32,14 @@ public class StartAndHomeTest {
     @Before
     public void server() throws Exception {
         Host.device();
+        Host.newProcess();
         server = VendorServer.start(Host.AI_PACK, null, null);
         server.pointApp();
     }
 
     @After
     public void stop() {
+        Host.close();
         server.close();
     }
 

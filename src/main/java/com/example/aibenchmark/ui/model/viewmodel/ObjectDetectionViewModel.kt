@@ -5,6 +5,7 @@
 package com.example.aibenchmark.ui.model.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.core.ObjectDetectionData
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -14,7 +15,7 @@ class ObjectDetectionViewModel : ViewModel() {
         @JvmField
         val detectionCache = ConcurrentHashMap<Any?, Any?>()
 
-        /** The frames ObjectDetectionActivity shows, by frame index. */
-        fun getBitmaps() = detectionCache
+        /** The frames ObjectDetectionActivity shows, by frame index: the service's frame cache. */
+        fun getBitmaps() = ObjectDetectionData.getFrameCache()
     }
 }

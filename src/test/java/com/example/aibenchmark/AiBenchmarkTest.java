@@ -8,12 +8,18 @@ import android.content.Context;
 import android.content.Intent;
 import app.core.AiManager;
 import app.core.ModelDownloadFragment;
+import app.core.TestStartFragment;
 import com.example.aibenchmark.ui.activity.MainActivity;
 import com.example.aibenchmark.ui.activity.NormalMainActivity;
 import com.example.stub.server.VendorServer;
 import com.module.commonutils.downloader.DownloadService;
 import com.module.db.DBHelper;
+import com.example.aibenchmark.service.BenchmarkService;
+import com.module.commonutils.jni.CommonJni;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -28,20 +34,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** J3: the AI model pack is verified against the manifest, downloaded when missing or wrong, unzipped and pretreated. */
+/**
+ * J3: the AI model pack is verified against the manifest, downloaded when missing or wrong, unzipped and pretreated;
+ * J4-J6: the benchmark runs its four test screens, scores them, shows the result and uploads the report.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Host.Codec.class)
-public class ModelPackTest {
+public class AiBenchmarkTest {
     private static final String START = "{com.example.aibenchmark}.action.bench.start";
     private VendorServer server;
     private final Context context = RuntimeEnvironment.getApplication();
+    /** The AI benchmark page. */
+    private NormalMainActivity page;
 
     @Before
     public void host() throws Exception {
         Host.device();
-        Host.freshDatabase();
+        Host.newProcess();
         Host.videoCodecs();
         server = VendorServer.start(Host.AI_PACK, null, null);
         server.pointApp();
@@ -49,6 +58,7 @@ public class ModelPackTest {
 
     @After
     public void stop() {
+        Host.close();
         server.close();
     }
 
@@ -56,9 +66,9 @@ public class ModelPackTest {
     private DownloadService tapStart() throws Exception {
         Intent home = Host.startToHome(R.id.J1);
         assertTrue(Host.idleUntil(() -> server.requests.contains("GET /api/resource/verify"), 10));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        MainActivity main = Host.open(MainActivity.class, home);
         main.getBinding().firstButton.performClick();
-        NormalMainActivity page = Robolectric.buildActivity(NormalMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        page = Host.open(NormalMainActivity.class, shadowOf(main).getNextStartedActivity());
         ModelDownloadFragment fragment = (ModelDownloadFragment) page.getSupportFragmentManager().findFragmentByTag(ModelDownloadFragment.TAG);
         DownloadService service = Host.downloadService();
         fragment.getBinding().button.performClick();
@@ -101,5 +111,67 @@ public class ModelPackTest {
         assertEquals(1, service.nextSequence);
         assertEquals("[", Files.readString(new File(AiManager.INSTANCE.getAiDir(context), "images.json").toPath()).substring(0, 1));
         assertTrue(Files.readString(new File(AiManager.INSTANCE.getAiDir(context), "images.json").toPath()).length() > 2);
+    }
+
+    /** The system's part while the benchmark runs, until it has ended; the names of the screens it showed. */
+    private List<String> runToTheEnd() throws Exception {
+        List<String> screens = new ArrayList<>();
+        boolean[] ran = {false};
+        assertTrue(Host.runUntil(() -> {
+            for (ActivityController<?> screen : Host.SCREENS) {
+                String name = screen.get().getClass().getSimpleName();
+                if (!screens.contains(name)) screens.add(name);
+
+            }
+            ran[0] |= BenchmarkService.Companion.isRunning();
+            return ran[0] && !BenchmarkService.Companion.isRunning();
+        }, 240));
+        return screens;
+    }
+
+    private int score(int id) {
+        return CommonJni.INSTANCE.getScore(context, id);
+    }
+
+    @Test
+    public void theRunGoesThroughItsFourScreensScoresEachShowsTheResultAndUploadsTheReport() throws Exception {
+        tapStart();
+        assertTrue(Host.idleUntil(this::benchmarkStarted, 60));
+        assertEquals(List.of("EnhancedSuperResolutionActivity", "StyleTransferActivity", "ImageClassificationActivity",
+                "ObjectDetectionActivity"), runToTheEnd());
+        for (int id : new int[]{1, 2, 3, 4, 6, 7}) assertTrue("score " + id, score(id) > 0);
+        assertEquals(score(100) + score(101) + score(103) + score(104), score(105));
+        // the result page shows them
+        assertTrue(Host.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(TestStartFragment.TAG) != null, 10));
+        TestStartFragment result = (TestStartFragment) page.getSupportFragmentManager().findFragmentByTag(TestStartFragment.TAG);
+        assertEquals(String.valueOf(score(105)), result.binding.totalScore.getText().toString());
+        assertEquals(String.valueOf(score(100)), result.binding.classificationScore.getText().toString());
+        // the report reached the server
+        assertTrue(Host.idleUntil(() -> server.reports.size() == 1, 10));
+    }
+
+    @Test
+    public void aTestScreenThatTheUserLeavesStopsThatTestAloneWhichScoresNothing() throws Exception {
+        tapStart();
+        assertTrue(Host.idleUntil(this::benchmarkStarted, 60));
+        assertTrue(Host.runUntil(() -> !Host.SCREENS.isEmpty(), 60));
+        Host.SCREENS.get(0).pause();
+        runToTheEnd();
+        assertEquals(0, score(103));
+        assertTrue(score(104) > 0 && score(100) > 0 && score(101) > 0);
+        assertEquals(score(100) + score(101) + score(104), score(105));
+    }
+
+    @Test
+    public void aReportThatFailedIsSentAtTheNextStartUp() throws Exception {
+        tapStart();
+        assertTrue(Host.idleUntil(this::benchmarkStarted, 60));
+        server.close();
+        runToTheEnd();
+        server = VendorServer.start(Host.AI_PACK, null, null);
+        server.pointApp();
+        Host.startToHome(0);
+        assertTrue(Host.idleUntil(() -> server.reports.size() == 1, 20));
+        assertEquals(String.valueOf(score(105)), server.reports.get(0).get("score").getAsString());
     }
 }
