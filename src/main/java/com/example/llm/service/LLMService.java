@@ -20,7 +20,9 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import androidx.core.content.IntentCompat;
 import androidx.lifecycle.MutableLiveData;
@@ -233,8 +235,12 @@ public final class LLMService extends Service {
       }
    }
 
+   /**
+    * Each message is set on the main thread in the order sent, so none replaces one that its
+    * observers have not yet read (postValue keeps only the last value posted before the main thread runs).
+    */
    public final void broadcast(String name) {
-      controller.getMessageLiveData().postValue(new Event<>(name));
+      new Handler(Looper.getMainLooper()).post(() -> controller.getMessageLiveData().setValue(new Event<>(name)));
    }
 
    /**
@@ -254,7 +260,7 @@ public final class LLMService extends Service {
          pause$default(this, 0L, 1, null);
       }
 
-      controller.getMessageLiveData().postValue(new Event<>("com.example.aibenchmark.action.bench.chat.start"));
+      this.broadcast("com.example.aibenchmark.action.bench.chat.start");
       Context appContext = this.getApplicationContext();
       Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
       String modelDir = ModelPathHelper.INSTANCE.getModelDir(this);
@@ -410,7 +416,7 @@ public final class LLMService extends Service {
       }
 
       Logger.info(TAG, "runLLMChat end");
-      controller.getMessageLiveData().postValue(new Event<>("com.example.aibenchmark.action.bench.chat.finish"));
+      this.broadcast("com.example.aibenchmark.action.bench.chat.finish");
       System.gc();
       // When a stop was requested, this ends the test and returns false.
       return this.shouldContinue();

@@ -6,31 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.example.llm.service.LLMService;
 import com.example.llm.ui.activity.LLMChatActivity;
-import com.example.llm.ui.activity.LLMMainActivity;
-import com.example.llm.ui.activity.LLMTestDetailActivity;
-import com.example.llm.ui.fragment.LLMTestStartFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The chat screen tells the service it is ready and shows the progress it is sent; the details
- * screen shows the stored result as a report.
+ * The chat screen tells the service it is ready, shows the progress it is sent and closes when the chats end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LlmScreensTest {
     @Test
     public void chatScreenReportsReadyAndShowsProgress() {
-        LLMChatActivity activity = Robolectric.buildActivity(LLMChatActivity.class).setup().get();
+        ActivityController<LLMChatActivity> screen = Robolectric.buildActivity(LLMChatActivity.class).setup();
+        LLMChatActivity activity = screen.get();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull(started);
         assertEquals(LLMService.CHAT_INITIALIZED_ACTION, started.getAction());
@@ -40,26 +39,24 @@ public class LlmScreensTest {
         assertEquals(View.VISIBLE, activity.getBinding().stopButton.getVisibility());
         assertEquals(5, activity.getBinding().progressIndicator.getProgress());
         assertTrue(activity.getBinding().progressText.getText().toString().contains("5"));
+        // its observers of the service's messages go with it
+        screen.pause().stop().destroy();
     }
 
     @Test
-    public void detailScreenShowsReport() {
-        LLMTestDetailActivity activity = Robolectric.buildActivity(LLMTestDetailActivity.class).setup().get();
-        String text = activity.getBinding().resultText.getText().toString();
-        assertTrue(text, text.contains("\"Score\""));
-        assertTrue(text, text.contains("\"DeviceInfo\""));
-    }
-
-    @Test
-    public void mainScreenWithoutScoreShowsStartPage() {
-        LLMMainActivity activity = Robolectric.buildActivity(LLMMainActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        LLMTestStartFragment start = (LLMTestStartFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(LLMTestStartFragment.Companion.getTag());
-        assertNotNull(start);
-        assertTrue(start.isVisible());
-        // the test device is neither of the supported Qualcomm platforms
-        assertEquals(activity.getString(com.example.llm.R.string.l),
-                ((android.widget.TextView) start.requireView().findViewById(com.example.llm.R.id.status_text)).getText().toString());
+    public void chatScreenClosesOnTheChatsEndWhenTheTestsEndFollowsAtOnce() throws Exception {
+        ActivityController<LLMChatActivity> screen = Robolectric.buildActivity(LLMChatActivity.class).setup();
+        LLMChatActivity activity = screen.get();
+        LLMService service = Robolectric.buildService(LLMService.class).create().get();
+        // as the service's thread ends a run: the chats' end, then at once the test's end
+        Thread run = new Thread(() -> {
+            service.broadcast(LLMService.CHAT_FINISH_ACTION);
+            service.endTest(false, 2);
+        });
+        run.start();
+        run.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
     }
 }

@@ -449,7 +449,7 @@ class LLMMainViewModel : ViewModel() {
                         status = 1020
                         title = ModelPathHelper.getBaseDir(context)
                         paused = true
-                        destination = "examplepack_llm.zip"
+                        destination = com.example.llm.util.ModelPathHelper.ZIP_FILE_NAME
                         errorCode = R.mipmap.d
                         speed = R.mipmap.c
                     }
