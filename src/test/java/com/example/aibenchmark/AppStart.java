@@ -39,10 +39,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         // the host's part: install-time permissions, Wi-Fi, the video codecs; the vendor's server stand-in on a free
-        // loopback port, serving the model pack, and the app's server setting pointed at it
+        // loopback port, serving the model packs, and the app's server setting pointed at it
         Host.device();
         Host.videoCodecs();
-        VendorServer server = VendorServer.start(Host.AI_PACK, null, null);
+        VendorServer server = VendorServer.start(Host.AI_PACK, Host.LLM_PACK, Host.LLM_QUESTIONS);
         server.pointApp();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -26,6 +26,7 @@ import android.os.Parcel;
 import android.view.TextureView;
 import androidx.appcompat.app.AlertDialog;
 import app.core.AiManager;
+import app.core.BaseNetworkClient;
 import app.core.PrivacyPolicyDialog;
 import app.core.SingletonHolder;
 import com.module.db.DBHelper;
@@ -66,21 +67,28 @@ import org.robolectric.shadows.util.DataSource;
 public final class Host {
     /** The AI model pack that the server stand-in serves. */
     public static final Path AI_PACK = Paths.get("stubs/packs/ai");
+    /** The LLM pack that the server stand-in serves, and the questions of its manifest. */
+    public static final Path LLM_PACK = Paths.get("stubs/packs/llm/pack"), LLM_QUESTIONS = Paths.get("stubs/packs/llm/questions.json");
     /** The pack's video.mp4 holds raw I420 frames of this size, at this rate (README, stand-ins). */
     public static final int VIDEO_WIDTH = 64, VIDEO_HEIGHT = 48, VIDEO_FPS = 8;
 
     private Host() {
     }
 
-    /** Install-time permissions and a Wi-Fi connection, as a device has them. */
+    /**
+     * Install-time permissions (read again through the app's own check, as the app read them at its start), a Wi-Fi
+     * connection and the installed app's native folder, as a device has them.
+     */
     public static void device() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.ACCESS_WIFI_STATE");
+        BaseNetworkClient.Companion.checkInternetPermission(app);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
     }
 
     /**

@@ -11,14 +11,11 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.os.Parcel;
 import android.widget.TextView;
 
-import app.core.BaseNetworkClient;
 
+import com.example.aibenchmark.Host;
 import com.example.llm.service.LLMService;
 import com.example.llm.ui.activity.LLMChatActivity;
 import com.example.llm.ui.activity.LLMMainActivity;
@@ -37,7 +34,6 @@ import com.module.db.DBHelper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,17 +66,9 @@ public class LlmBenchmarkTest {
 
     @Before
     public void deviceAndServer() throws Exception {
-        server = VendorServer.start(null, Paths.get("stubs/packs/llm/pack"), Paths.get("stubs/packs/llm/questions.json"));
+        server = VendorServer.start(null, Host.LLM_PACK, Host.LLM_QUESTIONS);
         server.pointApp();
-        // install-time permissions, Wi-Fi, and the native folder of an installed app
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
-                android.Manifest.permission.ACCESS_WIFI_STATE);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        BaseNetworkClient.Companion.checkInternetPermission(app);
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        Host.device();
         // a fresh install in a new process: the app's database (one per JVM here) empty, no result read yet
         DBHelper.getDatabase(app).clearAllTables();
         LLMTestResultHelper.INSTANCE.reset();
@@ -98,12 +85,7 @@ public class LlmBenchmarkTest {
     private void host() {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            Parcel parcel = Parcel.obtain();
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-            delivered.setExtrasClassLoader(getClass().getClassLoader());
+            Intent delivered = Host.parcelled(intent);
             String name = delivered.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
