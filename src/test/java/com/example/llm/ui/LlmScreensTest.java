@@ -1,6 +1,7 @@
 package com.example.llm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.core.Event;
 import com.example.llm.service.LLMService;
 import com.example.llm.ui.activity.LLMChatActivity;
 
@@ -57,6 +59,10 @@ public class LlmScreensTest {
         run.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        // the test's end is left for the LLM page, which observes again once the chat screen is gone
+        Event<String> last = LLMService.controller.getMessageLiveData().getValue();
+        assertEquals(LLMService.TEST_FINISHED_ACTION, last.getContent());
+        assertFalse(last.getHasBeenHandled());
         screen.pause().stop().destroy();
     }
 }

@@ -212,6 +212,9 @@ public final class LLMChatActivity extends BaseActivity<ChatActivityBinding> imp
             thisRef.postNoOp();
         } else if (Intrinsics.areEqual(status, "com.example.aibenchmark.action.bench.chat.finish")) {
             Logger.info(thisRef.getTagName(), "onReceive action-> " + status);
+            // The screen takes no later message: the test's end that follows is the LLM page's,
+            // and an observer here would use it up before the page is back.
+            LLMService.controller.getMessageLiveData().removeObservers(thisRef);
             // Finishing goes through the handler, so it runs after this LiveData callback has
             // returned.
             thisRef.finishDelayed();
