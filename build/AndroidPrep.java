@@ -21,12 +21,21 @@ public class AndroidPrep {
     static Set<String> DROPPED = new TreeSet<>();
     /** library package -> its R.txt lines (the symbols its classes.jar was compiled against) */
     static Map<String, List<String>> LIB_SYMBOLS = new TreeMap<>();
+    /** classes that the build compiles ("pkg/Name"): a library's class of the same name is not unpacked (stand-ins win) */
+    static Set<String> SOURCE_CLASSES = new HashSet<>();
 
     public static void main(String[] args) throws Exception {
         for (String s : args) { int i = s.indexOf('='); a.put(s.substring(0, i), s.substring(i + 1)); }
         Path aars = Paths.get(a.get("aars")), classes = Paths.get(a.get("classes")), work = Paths.get(a.get("work"));
         if (a.containsKey("native")) for (String n : a.get("native").split(",")) compileNative(Paths.get(n), Paths.get(a.get("nativeOut")));
         if (a.containsKey("buildSrc")) copySources(a.get("src").split(","), Paths.get(a.get("buildSrc")), a.getOrDefault("excluded", ""));
+        if (a.containsKey("buildSrc")) {
+            Path buildSrc = Paths.get(a.get("buildSrc"));
+            try (var files = Files.walk(buildSrc)) {
+                files.filter(f -> f.toString().matches(".*\\.(java|kt)$"))
+                        .forEach(f -> SOURCE_CLASSES.add(buildSrc.relativize(f).toString().replace('\\', '/').replaceAll("\\.(java|kt)$", "")));
+            }
+        }
         // test-scope AARs (androidx.test:monitor ...): classes only, into their own dir (surefire additionalClasspathElement)
         if (a.containsKey("testAars") && Files.isDirectory(Paths.get(a.get("testAars")))) {
             Path tc = Paths.get(a.get("testClasses"));
@@ -455,6 +464,7 @@ public class AndroidPrep {
         for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
             String n = e.getName();
             if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.endsWith("module-info.class")) continue;
+            if (n.endsWith(".class") && SOURCE_CLASSES.contains(n.replaceAll("(\\$.*)?\\.class$", ""))) continue;
             Path t = dest.resolve(n).normalize();
             if (!t.startsWith(dest)) continue;
             Files.createDirectories(t.getParent());
