@@ -6,6 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
+import app.core.AITestUtil;
+import app.core.ObjectDetectionData;
+import app.core.ResultRepository;
+import com.example.ai.entity.FramesVerify;
+import com.example.ai.entity.ObjectVerify;
+import com.example.ai.entity.TestResult;
+import java.util.concurrent.CopyOnWriteArrayList;
 import app.core.AiManager;
 import app.core.ModelDownloadFragment;
 import app.core.TestStartFragment;
@@ -173,5 +181,28 @@ public class AiBenchmarkTest {
         Host.startToHome(0);
         assertTrue(Host.idleUntil(() -> server.reports.size() == 1, 20));
         assertEquals(String.valueOf(score(105)), server.reports.get(0).get("score").getAsString());
+    }
+
+    @Test
+    public void detectionFramesArePairedWithTheirOwnReferencesWhateverOrderTheirInferenceTimesTake() throws Exception {
+        // a 16x12 block in a 64x48 video, 8 px right and 4 px down each frame; frame 3 finds nothing
+        StringBuilder json = new StringBuilder("[");
+        CopyOnWriteArrayList<FramesVerify> frames = new CopyOnWriteArrayList<>();
+        long[] inferenceTimes = {5, 3, 6, 1, 4, 2};
+        for (int i = 0; i < 6; i++) {
+            float left = 8 * i / 64f, top = 4 * i / 48f, right = (8 * i + 16) / 64f, bottom = (4 * i + 12) / 48f;
+            json.append(i == 0 ? "" : ",").append("{\"index\":").append(i).append(",\"objects\":[{\"labelIndex\":0,\"score\":1,\"location\":[")
+                    .append(left).append(',').append(top).append(',').append(right).append(',').append(bottom).append("]}]}");
+            FramesVerify frame = new FramesVerify(i, "", inferenceTimes[i] * 1_000_000, 0, 1, new ArrayList<>());
+            if (i != 3) frame.getObjects().add(new ObjectVerify(i, 0, "square", 1, new RectF(left, top, right, bottom)));
+            frames.add(frame);
+        }
+        File references = new File(AiManager.INSTANCE.getVideoMobileNetJsonPath(context));
+        references.getParentFile().mkdirs();
+        Files.writeString(references.toPath(), json.append("]"));
+        AITestUtil.INSTANCE.evaluateVideoTest(context, new TestResult(0, 0, 21_000_000, frames), ObjectDetectionData.loadVerifyData(context), false);
+        assertEquals("1", ResultRepository.INSTANCE.loadObjectDetectionErrorCount(context));
+        // 40 points for each passed frame's IoU of 1
+        assertEquals(200, score(4));
     }
 }

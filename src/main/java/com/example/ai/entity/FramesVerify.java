@@ -17,8 +17,8 @@ import java.util.ArrayList;
  * Parcelable, Gson-mapped record of one inferred frame: its index, a label text, the inference
  * time in nanoseconds, the engine's result code, a scale and the objects found in the frame.
  * The engines and the evaluation name the same fields differently, so several accessors share a
- * field: the time is also the run time and elapsed time, the scale is also the score and the
- * accuracy check, and the label is also the info and result text.
+ * field: the inference time is also the run time and elapsed time, the scale is also the score
+ * and the accuracy check, and the label is also the info and result text.
  */
 @Parcelize
 public final class FramesVerify implements Parcelable {
@@ -131,8 +131,12 @@ public final class FramesVerify implements Parcelable {
         this.inferenceTime = runTime;
     }
 
+    /**
+     * The frame's place in its video or batch (its index), by which frames and references are
+     * ordered and paired; the inference time is getRunTime().
+     */
     public final long getTime() {
-        return this.inferenceTime;
+        return this.index;
     }
 
     public final long getElapsedTime() {
