@@ -27,9 +27,9 @@ import java.util.Map;
  * <ul>
  * <li>classify: output[k] = 255 - the distance of the image's mean colour from weights[k] (an RGB colour),
  * clamped to 0..255: the class whose colour is nearest scores highest.</li>
- * <li>detect: the box around the pixels whose luma is at least 128, as [left, top, right, bottom] in 0..1, in slot 0
- * with class 0 and score = the share of the box that is bright; outputs: locations [1,N,4], classes [1,N], scores
- * [1,N], count [1]. No bright pixel: count 0.</li>
+ * <li>detect: the box around the pixels whose luma is at least 128, as an SSD model writes it, [top, left, bottom,
+ * right] in 0..1, in slot 0 with class 0 and score = the share of the box that is bright; outputs: locations
+ * [1,N,4], classes [1,N], scores [1,N], count [1]. No bright pixel: count 0.</li>
  * <li>upscale: nearest-neighbour scaling of the input to the output's height and width.</li>
  * <li>style_predict: the style vector, the input's mean of each channel, repeated (channel i % 3).</li>
  * <li>style_transfer: inputs content and style vector; each output value is the mean of the content value and the
@@ -125,10 +125,10 @@ public final class Interpreter implements AutoCloseable {
                     }
                 }
                 if (bright > 0) {
-                    out[0][0] = left / (float) width;
-                    out[0][1] = top / (float) height;
-                    out[0][2] = (right + 1) / (float) width;
-                    out[0][3] = (bottom + 1) / (float) height;
+                    out[0][0] = top / (float) height;
+                    out[0][1] = left / (float) width;
+                    out[0][2] = (bottom + 1) / (float) height;
+                    out[0][3] = (right + 1) / (float) width;
                     out[2][0] = bright / (float) ((right - left + 1) * (bottom - top + 1));
                     out[3][0] = 1;
                 }
