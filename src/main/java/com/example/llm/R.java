@@ -1,8 +1,8 @@
 package com.example.llm;
 
 /**
- * R of the LLM module. Its numbers are pinned in res/values/llm.xml (resource llm_<field>); c0 and d0 are the app's ids
- * main_i1 and main_j1 (the shared home layout's back button and fragment container).
+ * R of the LLM module. Its numbers are pinned in res/values/llm.xml (resource llm_<field>); c0, d0 and e0 are the app's
+ * ids main_i1, main_j1 and main_t (the shared home layout's back button, fragment container and transparent button).
  */
 public final class R {
     public static final class drawable {
@@ -15,7 +15,7 @@ public final class R {
         public static int a = 2131297792;
         public static int b0 = 2131297793;
         public static int e = 2131297794;
-        public static int e0 = 2131297795;
+        public static int e0 = 2131296347;
         public static int m0 = 2131297796;
         public static int q0 = 2131297797;
         public static int loading_image = 2131297798;

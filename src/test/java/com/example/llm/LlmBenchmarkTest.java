@@ -144,6 +144,7 @@ public class LlmBenchmarkTest {
         File zip = new File(ModelPathHelper.INSTANCE.getZipPath(app));
         Files.write(zip.toPath(), "damaged".getBytes(StandardCharsets.UTF_8));
 
+        assertEquals("Start", startPage(llmPage).getBinding().startButton.getText().toString());
         startPage(llmPage).getBinding().startButton.performClick();
         LLMTestResultFragment resultPage = null;
         for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
@@ -193,6 +194,7 @@ public class LlmBenchmarkTest {
         LLMMainActivity llmPage = openLlmPage();
         TextView status = startPage(llmPage).getBinding().statusText;
         assertEquals(app.getString(R.string.l), status.getText().toString());
+        assertNotNull(startPage(llmPage).getBinding().iconView.getDrawable());
         startPage(llmPage).getBinding().startButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.l), ShadowToast.getTextOfLatestToast());
