@@ -169,9 +169,13 @@ public final class AsyncInferenceRunner {
             public void onStop() {
                 Companion companion = AsyncInferenceRunner.Companion;
                 // stopNum is reset by init and release, so each run counts from zero.
-                companion.setStopNum(companion.getStopNum() + 1);
+                boolean allStopped;
+                synchronized (AsyncInferenceRunner.getLOCK()) {
+                    companion.setStopNum(companion.getStopNum() + 1);
+                    allStopped = companion.getStopNum() == 2;
+                }
                 // 两个 worker 都停止后才通知结束
-                if (companion.getStopNum() == 2) {
+                if (allStopped) {
                     IResultListener<TestResult> listener = resultListener;
                     if (listener != null) {
                         listener.onStop(0L);
@@ -193,9 +197,12 @@ public final class AsyncInferenceRunner {
                 Object taskCompanion = InferenceTask.COMPANION;
                 InferenceTask task = new InferenceTask(threadExe, "worker" + worker, inputData,
                         inputBuffers, outputBuffers, this.callback);
-                // Only the last worker's status survives, and it is checked after frames load.
-                status = task.initModel();
-                Logger.info(TAG, "init " + status);
+                // The first failing status is kept, and it is checked after frames load.
+                int taskStatus = task.initModel();
+                if (status >= 0) {
+                    status = taskStatus;
+                }
+                Logger.info(TAG, "init " + taskStatus);
                 workers.add(task);
             }
             int frameCount = inputData.framesSize;
