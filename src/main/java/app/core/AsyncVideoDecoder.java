@@ -394,6 +394,18 @@ public final class AsyncVideoDecoder {
         this.frameTotal = 1;
         this.outputFrameCount = 0;
         this.availableOutputFrames = 0;
+        if (this.executor != null) {
+            this.executor.shutdown();
+        }
+        if (this.codec != null) {
+            try {
+                this.codec.stop();
+                this.codec.release();
+            } catch (Throwable e) {
+                Logger.error(TAG, "mediaCodec release ", e);
+            }
+            this.codec = null;
+        }
         this.executor = Executors.newSingleThreadExecutor();
         this.finishNotified = false;
         int trackIndex = -1;
@@ -411,8 +423,10 @@ public final class AsyncVideoDecoder {
             // Execution goes on even with no video track; a failing format lookup below falls back
             // to an empty MediaFormat.
             trackIndex = videoTrackIndex;
-            this.extractor.selectTrack(trackIndex);
-            Logger.debug(TAG, "mediaExtractor：selectTrack: " + trackIndex);
+            if (trackIndex >= 0) {
+                this.extractor.selectTrack(trackIndex);
+                Logger.debug(TAG, "mediaExtractor：selectTrack: " + trackIndex);
+            }
         } catch (Exception e) {
             if (listener != null) {
                 listener.onSourceError(String.valueOf(this.videoUri.getPath()));
