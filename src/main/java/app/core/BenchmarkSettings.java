@@ -91,7 +91,7 @@ public final class BenchmarkSettings
   @NonNull
   public static String styleTransferErrorPath = "";
   @NonNull
-  public static final boolean[] abilityEnabled = new boolean[8];
+  public static final boolean[] abilityEnabled = new boolean[100];
   @NonNull
   public static String imageClassModel = "";
   @NonNull
@@ -307,8 +307,9 @@ public final class BenchmarkSettings
       if (forceReset)
         ResultRepository.INSTANCE.clearStoredResults(context); 
       if (FileUtil.exists(settingsPath)) {
-        FileInputStream inputStream = new FileInputStream(settingsPath);
-        ConfigXmlParser.INSTANCE.parseConfig(inputStream);
+        try (FileInputStream inputStream = new FileInputStream(settingsPath)) {
+          ConfigXmlParser.INSTANCE.parseConfig(inputStream);
+        }
       } 
       if (settingsLoaded) {
         // Java-side logging is enabled for any loaded settings file, whatever the ABI list holds.
@@ -351,9 +352,9 @@ public final class BenchmarkSettings
       CharSequence getPath = path.subSequence(index + 1, path.length());
       String char1 = File.separator;
       index = StringsKt.indexOf(getPath, char1, 0, false);
-      // Only the part before the first separator is removed. "Download/a.json" gives "a.json", but
-      // "Download/sub/a.json" gives "sub/a.json".
-      String fileName = getPath.subSequence(index + 1, getPath.length()).toString();
+      // Only the last path segment is kept. "Download/a.json" and "Download/sub/a.json" both give
+      // "a.json".
+      String fileName = new File(getPath.subSequence(index + 1, getPath.length()).toString()).getName();
       if (StringsKt.endsWith(path, "settings.xml", false)) {
         DocumentUtil.INSTANCE.saveToFile(context, uri, settingsPath);
         // Mask 2 selects forceReset = false, so importing settings never clears stored results.
@@ -506,7 +507,7 @@ public final class BenchmarkSettings
     String str2 = testResultUtil.loadEnhancedSuperResolutionAvgTime(context);
     Float f = (str2.length() == 0) ? Float.valueOf(0.0F) : (1000.0F / Float.parseFloat(str2));
     String str3 = testResultUtil.loadEnhancedSuperResolutionAvgTime(context);
-    return "SuperResolution Test Result: \n{\n\t\t\t\t\t\t\"Score\":\"" + j + "\",\n" + "\t\t\t\t\t\t\"FPS Score\":\"" + k + "\",\n" + "\t\t\t\t\t\t\"ErrorCount\":\"" + str1 + "\",\n" + "\t\t\t\t\t\t\"FPS\":\"" + f + "\",\n" + "\t\t\t\t\t\t\"AvgTime\":\"" + str3 + "\",\n" + '}';
+    return "EnhancedSuperResolution Test Result: \n{\n\t\t\t\t\t\t\"Score\":\"" + j + "\",\n" + "\t\t\t\t\t\t\"FPS Score\":\"" + k + "\",\n" + "\t\t\t\t\t\t\"ErrorCount\":\"" + str1 + "\",\n" + "\t\t\t\t\t\t\"FPS\":\"" + f + "\",\n" + "\t\t\t\t\t\t\"AvgTime\":\"" + str3 + "\",\n" + '}';
   }
   
   public final void setObjectDetectionErrorPath(@NonNull String value) {
