@@ -186,7 +186,7 @@ public final class BitmapTransform {
         // 2. 创建缩放后的Bitmap
         Bitmap scaledBitmap = Bitmap.createBitmap(
                 bitmap,
-                0, 0,
+                (bitmap.getWidth() - reWidth) / 2, (bitmap.getHeight() - reWidth) / 2,
                 reWidth, reWidth,
                 matrix,
                 false
@@ -221,7 +221,7 @@ public final class BitmapTransform {
         // 4. 创建缩放后的Bitmap
         imageBitmap = Bitmap.createBitmap(
                 imageBitmap,
-                0, 0,
+                (imageBitmap.getWidth() - reWidth) / 2, (imageBitmap.getHeight() - reWidth) / 2,
                 reWidth, reWidth,
                 matrix,
                 false
