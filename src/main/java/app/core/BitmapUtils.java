@@ -44,10 +44,9 @@ public class BitmapUtils {
 
     public static Bitmap decodeFile(String path) {
         Bitmap bitmap = null;
-        try {
-            FileInputStream fis = new FileInputStream(new File(path));
+        try (FileInputStream fis = new FileInputStream(new File(path))) {
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -90,14 +89,14 @@ public class BitmapUtils {
             file2.mkdirs();
         }
 
-        try {
-            File file = new File(filePath);
-            FileOutputStream out = new FileOutputStream(file);
+        File file = new File(filePath);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
