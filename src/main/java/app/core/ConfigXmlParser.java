@@ -154,6 +154,9 @@ public final class ConfigXmlParser {
                     isStart = !StringsKt.equals(xmlPullParser.getName(), CONFIG_DATA_KEY, true)
                             && !StringsKt.equals(xmlPullParser.getName(), NET_MODEL_IV3_KEY, true)
                             && !StringsKt.equals(xmlPullParser.getName(), NET_MODEL_SSD_KEY, true)
+                            && !StringsKt.equals(xmlPullParser.getName(), NET_MODEL_VDSR_KEY, true)
+                            && !StringsKt.equals(xmlPullParser.getName(), NET_MODEL_ESRGAN_KEY, true)
+                            && !StringsKt.equals(xmlPullParser.getName(), NET_MODEL_STYLE_KEY, true)
                             && !StringsKt.equals(xmlPullParser.getName(), RUN_TIME_KEY, true)
                             && !StringsKt.equals(xmlPullParser.getName(), RUN_MODEL_KEY, true);
                 }
