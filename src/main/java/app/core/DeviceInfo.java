@@ -125,10 +125,10 @@ public final class DeviceInfo {
             return cachedImei;
         }
         cachedImei = getAndroidId$default(this, pContext, false, 2, null);
-        if (cachedImei.length() > 0) {
+        if (cachedImei.length() >= 14 && !StringsKt.startsWith(cachedImei, "000000", false) && !StringsKt.startsWith(cachedImei, "123456", false)) {
             return cachedImei;
         }
-        // Reached only when the lookup above gave an empty string.
+        // Reached when the lookup above gave an empty, placeholder or short id.
         try {
             if (cachedImei.length() > 0 && (StringsKt.startsWith(cachedImei, "000000", false) || StringsKt.startsWith(cachedImei, "123456", false))) {
                 cachedImei = "";
