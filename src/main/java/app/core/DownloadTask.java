@@ -92,7 +92,7 @@ public final class DownloadTask {
         if (saveDir == null || (!saveDir.isDirectory() && !saveDir.mkdirs())) {
             return null;
         }
-        String name = needRename && fileName != null && !fileName.isEmpty() ? fileName : Uri.parse(url).getLastPathSegment();
+        String name = needRename && fileName != null && !fileName.isEmpty() ? fileName : urlName(Uri.parse(url).getLastPathSegment());
         if (name == null || name.isEmpty()) {
             name = "download";
         }
@@ -101,6 +101,18 @@ public final class DownloadTask {
         }
         file = new File(saveDir, name);
         return file;
+    }
+
+    /**
+     * The last name of a url path segment, or null when it names no file.
+     */
+    @Nullable
+    private static String urlName(@Nullable String segment) {
+        if (segment == null) {
+            return null;
+        }
+        String name = new File(segment).getName();
+        return name.equals(".") || name.equals("..") ? null : name;
     }
 
     /**
