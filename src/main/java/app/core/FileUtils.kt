@@ -290,7 +290,7 @@ object FileUtils {
     }
 
     fun writeIntsViaRandomAccess(filePath: String, intArray: IntArray, append: Boolean = true, newLine: Boolean = true): Boolean {
-        val randomAccessFile: RandomAccessFile
+        var randomAccessFile: RandomAccessFile? = null
         try {
             // Mode "rw" creates the file if it does not exist.
             randomAccessFile = RandomAccessFile(filePath, "rw")
@@ -309,9 +309,14 @@ object FileUtils {
             }
         } catch (e: IOException) {
             logError(logTag, "writeStringToFile ", e)
+            try {
+                randomAccessFile?.close()
+            } catch (closeError: IOException) {
+                logError(logTag, "close RandomAccessFile ", closeError)
+            }
             return false
         }
-        randomAccessFile.close()
+        randomAccessFile?.close()
         return true
     }
 
