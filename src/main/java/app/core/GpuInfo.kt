@@ -194,10 +194,11 @@ object GpuInfo {
                     clockSource = 9
                     return result
                 }
-                // When this node is absent, the method returns 0 without setting clockSource.
-                // Every later call then runs the whole probe again.
-                if (FileUtils.readFileAsLong("/sys/class/drm/card0/gt_cur_freq_mhz", -1L) < 0) {
-                    return 0L
+                // When neither this node nor the gpusysfs node is present, source 11 is cached and
+                // the minimum clock is returned.
+                if (FileUtils.readFileAsLong("/sys/class/drm/card0/gt_cur_freq_mhz", -1L) < 0 && FileUtils.readFileAsLong("/sys/devices/platform/gpusysfs/gpu_clock", -1L) < 0) {
+                    clockSource = 11
+                    return minClock
                 }
                 val freq11 = FileUtils.readFileAsLong("/sys/devices/platform/gpusysfs/gpu_clock", -1L)
                 if (freq11 > -1L) {
@@ -603,10 +604,9 @@ object GpuInfo {
                 total = 0L
             }
             var p = -1
-            // A busy or total count of zero leaves -1 rather than 0. An idle kgsl reading
-            // therefore fails the probe in getBusyPercent and is not cached as source 1. Example:
-            // "300 1000" gives 30.
-            if (busy != 0L && total != 0L) {
+            // A total count of zero leaves -1. An idle reading with a busy count of zero gives 0.
+            // Example: "300 1000" gives 30.
+            if (total != 0L) {
                 p = Math.round((busy * 100.0f) / total)
             }
             if (p in 0..100) {
@@ -806,7 +806,7 @@ object GpuInfo {
                         v--
                     }
                 } else if (!pm.hasSystemFeature("android.hardware.vulkan.version", 4194304)) {
-                    version = "1.0"
+                    version = ""
                 } else {
                     var v = 4095
                     while (v > -1) {
