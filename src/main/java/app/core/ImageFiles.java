@@ -64,8 +64,12 @@ public class ImageFiles {
             FileInputStream fis = new FileInputStream(file);
             // Returns null both when the file is missing and when BitmapFactory cannot decode the
             // stream.
-            bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -122,7 +126,11 @@ public class ImageFiles {
 
         FileChannel fChannel = new FileInputStream(file).getChannel();
 
-        return fChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+        try {
+            return fChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+        } finally {
+            fChannel.close();
+        }
     }
 
     public static ByteBuffer readFileToBuffer(final String path) throws IOException {
