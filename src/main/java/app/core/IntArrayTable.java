@@ -53,7 +53,7 @@ public final class IntArrayTable extends Table {
     public InfoTable getOptionalTable() { return getOptionalTableInto(new InfoTable()); }
     public InfoTable getOptionalTableInto(InfoTable obj) {
         int o = __offset(4);
-        return o != 0 ? obj.assign(__vector(o), bb) : null;
+        return o != 0 ? obj.assign(__indirect(o + bb_pos), bb) : null;
     }
     /**
      * Field slot 0 is the one read back at vtable offset 4.
