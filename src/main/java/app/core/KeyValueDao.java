@@ -32,7 +32,7 @@ public interface KeyValueDao {
     @Query("DELETE FROM kv WHERE `key` = :key")
     int deleteByKey(@NonNull String key);
 
-    @Query("DELETE FROM kv WHERE `time` > :time")
+    @Query("DELETE FROM kv WHERE `time` < :time")
     int deleteExpired(long time);
 
     @Nullable
