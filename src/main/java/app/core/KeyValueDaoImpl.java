@@ -222,9 +222,9 @@ public final class KeyValueDaoImpl implements KeyValueDao{
 
     @Override
     public int deleteExpired(long time) {
-        // Removes rows whose `time` is strictly greater than the argument; a row with an equal
+        // Removes rows whose `time` is strictly less than the argument; a row with an equal
         // time is kept.
-        return ((Number) DBUtil.performBlocking(this.__db, false, true, connection -> KeyValueDaoImpl.__r_deleteExpired_$lambda$2("DELETE FROM kv WHERE `time` > ?", time, connection))).intValue();
+        return ((Number) DBUtil.performBlocking(this.__db, false, true, connection -> KeyValueDaoImpl.__r_deleteExpired_$lambda$2("DELETE FROM kv WHERE `time` < ?", time, connection))).intValue();
     }
 
     @Override
