@@ -357,13 +357,17 @@ public final class Logger {
             // The file is opened in append mode, so lines add up across calls. The tag becomes
             // part of the file name, so a separator inside it would point into a subdirectory.
             FileOutputStream fileOutputStream = new FileOutputStream(absolutePath + File.separator + pTag + "_log.txt", true);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-            // The bracketed stamp shows month/day and then hour:minute:second, where kk counts
-            // hours 1 to 24, followed by three spaces before the text.
-            CharSequence format = DateFormat.format("[MM/dd kk:mm:ss]   ", System.currentTimeMillis());
-            outputStreamWriter.write(format.toString() + pString + "\n");
-            outputStreamWriter.flush();
-            outputStreamWriter.close();
+            try {
+                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+                // The bracketed stamp shows month/day and then hour:minute:second, where kk counts
+                // hours 1 to 24, followed by three spaces before the text.
+                CharSequence format = DateFormat.format("[MM/dd kk:mm:ss]   ", System.currentTimeMillis());
+                outputStreamWriter.write(format.toString() + pString + "\n");
+                outputStreamWriter.flush();
+                outputStreamWriter.close();
+            } finally {
+                fileOutputStream.close();
+            }
             Logger.INSTANCE.info(pString);
         } catch (Exception e) {
             // Errors such as missing storage or a denied permission are reported only through
