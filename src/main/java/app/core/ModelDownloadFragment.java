@@ -61,6 +61,11 @@ public final class ModelDownloadFragment
      */
     public boolean bound;
     /**
+     * True from the bindService call until unbindDownloadService, even before the connection
+     * callback arrives.
+     */
+    private boolean bindRequested;
+    /**
      * A value of 1 makes onFragmentReady run checkAndStartTest on its own. Any other value waits
      * for a click.
      */
@@ -337,6 +342,7 @@ public final class ModelDownloadFragment
             Context mActivity2 = this.mActivity;
             Intrinsics.checkNotNull(mActivity2);
             mActivity2.bindService(intent, this, 1);
+            bindRequested = true;
             Context mActivity3 = this.mActivity;
             Intrinsics.checkNotNull(mActivity3);
             // The service is started as well as bound, so its lifetime does not depend on this
@@ -350,7 +356,7 @@ public final class ModelDownloadFragment
      * releasing the binding.
      */
     private final void unbindDownloadService() {
-        if (bound) {
+        if (bound || bindRequested) {
             try {
                 IDownloadService iDownloadService = downloadBinder;
                 if (iDownloadService != null) {
@@ -371,6 +377,7 @@ public final class ModelDownloadFragment
                 mActivity.unbindService(this);
             }
             bound = false;
+            bindRequested = false;
         }
     }
 
@@ -718,6 +725,10 @@ public final class ModelDownloadFragment
                     }
                 }
                 mcontainerModelDownloadFragment.animateButton(false);
+                Context mContext = mcontainerModelDownloadFragment.mContext;
+                if (mContext != null) {
+                    SettingsStore.INSTANCE.setDownloading(mContext, false);
+                }
             });
         }
     }
