@@ -152,7 +152,7 @@ object NetworkUtil {
                         }
                         val inetAddress: InetAddress = address.nextElement()
                         if (inetAddress.isLoopbackAddress || inetAddress !is Inet4Address) {
-                            break
+                            continue
                         }
                         ip = inetAddress.hostAddress
                     }
@@ -191,7 +191,7 @@ object NetworkUtil {
                     val inetAddress: InetAddress = address.nextElement()
                     // Only non-loopback IPv6 addresses are accepted.
                     if (inetAddress.isLoopbackAddress || inetAddress !is Inet6Address) {
-                        break
+                        continue
                     }
                     ip = inetAddress.hostAddress
                 }
@@ -555,8 +555,10 @@ object NetworkUtil {
             var address: String
             for (networkInterface in interfaces) {
                 try {
-                    // The result is the array's string form, not formatted bytes.
-                    address = networkInterface.hardwareAddress.toString()
+                    // The bytes are formatted as uppercase hex pairs joined by colons. Interfaces
+                    // without a hardware address are skipped.
+                    val bytes: ByteArray = networkInterface.hardwareAddress ?: continue
+                    address = bytes.joinToString(":") { "%02X".format(it.toInt() and 0xFF) }
                     if (address.isNotEmpty()) {
                         return address
                     }
