@@ -113,9 +113,10 @@ public final class ResultCallbackTask implements Runnable {
                     + index, e);
             // Retry on the executor if one was given.
             if (executor != null) {
-                // The same task is resubmitted with no limit, so an exception thrown by the
-                // callback can cause repeated callbacks; without an executor it is only logged.
-                executor.execute(this);
+                // A copy with no executor is resubmitted, so it is retried once and an exception
+                // thrown by the callback can cause one repeated callback; without an executor it
+                // is only logged.
+                executor.execute(new ResultCallbackTask(null, code, type, index, outputBuffers, callback));
             }
         }
     }
