@@ -296,10 +296,9 @@ public final class ScoreAdapter extends FlexibleAdapter<AdapterItem<?>> {
         int viewType = recyclerView.getChildViewHolder(child).getItemViewType();
 
         // Position -1 means the child has no adapter position, for example while it is being
-        // removed. The loop stops there rather than skipping it, so no child after it gets a
-        // divider in this pass.
+        // removed. That child is skipped, and the children after it still get their dividers.
         if (position == -1) {
-          break;
+          continue;
         }
 
         // This relies on a row's view type being its item's layout id. BID rows are recognised
