@@ -44,6 +44,7 @@ public final class SslErrorDialogHelper {
                 -> onProceed(pHandler, dialog, which));
         builder.setNegativeButton(pContext.getResources().getString(pNegativeText), (dialog, which)
                 -> onCancel(pHandler, dialog, which));
+        builder.setOnCancelListener(dialog -> pHandler.cancel());
         builder.create().show();
     }
 
