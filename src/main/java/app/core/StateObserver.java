@@ -33,7 +33,7 @@ public interface StateObserver<C extends StateCallback> extends StateSource {
 
     int STATE_PAUSED  = 0x0003;
 
-    int STATE_ACTIVE = 0x0001;
+    int STATE_ACTIVE = 0x0004;
 
     int STATE_FINISHED = 0x0005;
 
