@@ -357,6 +357,7 @@ object StorageUtils {
 
                 // The index is the count of priorities below percent, minus one. For priority [10,
                 // 50, 90] and percent 60, two entries are below, so store[1] is returned.
+                if (list.isEmpty()) return ""
                 return store[list.size - 1]
             }
         }
@@ -634,17 +635,17 @@ object StorageUtils {
         // Negative sizes are formatted by magnitude, so the sign is lost.
         if (size < 0) size = -size
         var value = size.toFloat()
-        // Units step up above 900 but divide by 1000, and the floor truncates. So 950 becomes
-        // "0KB", and 1,500,000 becomes 1500 KB, then "1MB".
-        if (value > 900) {
+        // Units step up at 1000 and divide by 1000, and the floor truncates. So 950 stays
+        // "950B", and 1,500,000 becomes 1500 KB, then "1MB".
+        if (value >= 1000) {
             suffix = "KB"
             value /= 1000
         }
-        if (value > 900) {
+        if (value >= 1000) {
             suffix = "MB"
             value /= 1000
         }
-        if (value > 900) {
+        if (value >= 1000) {
             suffix = "GB"
             value /= 1000
         }
