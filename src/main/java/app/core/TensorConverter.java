@@ -234,9 +234,9 @@ public final class TensorConverter {
                 if (Build.VERSION.SDK_INT >= 26) {
                     col = Color.rgb(r, g, b);
                 } else {
-                    col = col | (((int) r & 0xff) << 16);
-                    col = col | (((int) g & 0xff) << 8);
-                    col = col | ((int) b & 0xff);
+                    col = col | (((int) (r * 255) & 0xff) << 16);
+                    col = col | (((int) (g * 255) & 0xff) << 8);
+                    col = col | ((int) (b * 255) & 0xff);
                 }
                 out[index] = col;
                 if (i == last) {
@@ -378,7 +378,7 @@ public final class TensorConverter {
         ByteBuffer buffer = ByteBuffer.allocate(totalBytes).order(ByteOrder.nativeOrder());
         buffer.order(ByteOrder.nativeOrder());
         buffer.rewind();
-        for (int i = 0; i < totalBytes; i++) {
+        for (int i = 0; i < width * height; i++) {
             int[] yCbCrValues = rgbToYccInts(pixels[i]);
             buffer.put((byte) yCbCrValues[0]);
         }
@@ -426,9 +426,9 @@ public final class TensorConverter {
     public final ByteBuffer toRgbBytes(int[] pixels, int width, int height, int channel, int bytesPerChannel) {
         ByteBuffer imgData = ByteBuffer.allocate(channel * width * height * bytesPerChannel);
         imgData.order(ByteOrder.nativeOrder());
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                int pixelValue = pixels[(width * x) + y];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int pixelValue = pixels[(width * y) + x];
                 imgData.put((byte) Color.red(pixelValue));
                 imgData.put((byte) Color.green(pixelValue));
                 imgData.put((byte) Color.blue(pixelValue));
@@ -641,9 +641,9 @@ public final class TensorConverter {
     public final ByteBuffer toRgbBytesTfLite(int[] pixels, int width, int height, int channel, int bytesPerChannel) {
         ByteBuffer imgData = ByteBuffer.allocate(channel * width * height * bytesPerChannel);
         imgData.order(ByteOrder.nativeOrder());
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                int pixelValue = pixels[(width * x) + y];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int pixelValue = pixels[(width * y) + x];
                 imgData.put((byte) Color.red(pixelValue));
                 imgData.put(((byte) Color.green(pixelValue)));
                 imgData.put(((byte) Color.blue(pixelValue)));
@@ -658,7 +658,7 @@ public final class TensorConverter {
         int cropSize = Integer.min(bitmap.getHeight(), bitmap.getWidth());
         ImageProcessor cropShapeOp = new ImageProcessor.Builder()
                 .add(new ResizeWithCropOrPadOp(cropSize, cropSize))
-                .add(new ResizeOp(width, height, ResizeOp.ResizeMethod.BILINEAR))
+                .add(new ResizeOp(height, width, ResizeOp.ResizeMethod.BILINEAR))
                 .add(new NormalizeOp(0.0f, 255.0f))
                 .build();
         TensorImage inputImageBuffer = new TensorImage(DataType.FLOAT32);
