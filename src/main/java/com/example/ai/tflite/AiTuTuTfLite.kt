@@ -159,7 +159,7 @@ class AiTuTuTfLite {
         try {
             LogUtil.d(
                 TAG,
-                "Creating classifier. model= \${model}, device = \$device, numThreads = \${numThreads}"
+                "Creating classifier. model= ${model}, device = $device, numThreads = 4"
             )
             // The thread count is fixed at 4 for every model and device choice.
             tfliteBase = TFLiteBase.create(
