@@ -317,7 +317,7 @@ public final class TfLiteClassifier {
             }
             String str = TAG;
             Intrinsics.checkNotNullExpressionValue(str, "TAG");
-            Logger.debug(str, "Creating classifier. model= ${model}, device = $device, numThreads = ${numThreads}");
+            Logger.debug(str, "Creating classifier. model= " + model + ", device = " + device + ", numThreads = " + numThreads);
             // Returns 0 once the factory succeeds and -2 if it throws IOException. In that case
             // this.classifier keeps whatever value it had before the call.
             this.classifier = TFLiteBase.Companion.create(pContext, inputData, model, device, numThreads);
