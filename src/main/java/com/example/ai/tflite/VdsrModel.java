@@ -47,7 +47,7 @@ public final class VdsrModel extends TFLiteBase {
             FloatBuffer result = FloatBuffer.allocate(65536);
 
             // Output bytes are read back as unsigned values in [0, 255].
-            for(int i = 1; i < 65536; ++i) {
+            for(int i = 0; i < 65536; ++i) {
                 float element = outputValue.get(i);
                 // Java bytes are signed, so negative values get 256 added: -1 becomes 255 and -128
                 // becomes 128.
