@@ -70,6 +70,8 @@ class SplashAdLifecycleObserver(
         }
     }
 
+    private val timeoutHandler = Handler(Looper.getMainLooper())
+
     fun showSplashAd(delayed: Boolean = false, adType: String = "GDT") {
         if (delayed) {
             // Posting runs the fallback on the main thread after the failing SDK callback has
@@ -108,7 +110,8 @@ class SplashAdLifecycleObserver(
         gdtAd.fetchAndShowIn(gdtContainer)
 
         // Finish the splash 9 seconds after the request, whatever the ad does
-        Handler(Looper.getMainLooper()).postDelayed({
+        timeoutHandler.removeCallbacksAndMessages(null)
+        timeoutHandler.postDelayed({
             onGdtTimeout(this)
         }, 9 * 1000L)
     }
@@ -125,7 +128,8 @@ class SplashAdLifecycleObserver(
         )
         // Same 9 s cap as GDT: the splash ends 9 seconds after the request, even if the ad is
         // still on screen.
-        Handler(Looper.getMainLooper()).postDelayed({
+        timeoutHandler.removeCallbacksAndMessages(null)
+        timeoutHandler.postDelayed({
             onKsTimeout(this)
         }, 9 * 1000L)
     }
