@@ -39,6 +39,8 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	 */
 	public final Queue<SplashAd> adQueue;
 
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
 	public static final class Companion {
 		public Companion(DefaultConstructorMarker marker) {
 			this();
@@ -147,7 +149,7 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 				queue.load();// 载入广告
 
 				final SplashAdLoader loader = this;
-                Handler handler = new Handler(Looper.getMainLooper());
+                handler.removeCallbacksAndMessages(null);
                 // Stop waiting for the ad after 9 s
                 handler.postDelayed(() -> {
                         loader.destroyOnTimeout(); 
@@ -190,6 +192,7 @@ public final class SplashAdLoader implements DefaultLifecycleObserver, SplashAd.
 	public void onDestroy(@NonNull LifecycleOwner owner) {
 		Intrinsics.checkNotNullParameter(owner, "owner");
 		DefaultLifecycleObserver.super.onDestroy(owner);
+		handler.removeCallbacksAndMessages(null);
 
 		SplashADActivity splashADActivity = activity;
         // Restores touch and removes ad views when the observed lifecycle is destroyed.
