@@ -109,6 +109,9 @@ class StartAdLifecycleObserver(
         }
     }
 
+    private val gdtTimeoutHandler = Handler(Looper.getMainLooper())
+    private val gdtTimeoutRunnable = Runnable { onGdtTimeout(this) }
+
     fun loadGdtAd() {
         AdLog.info(TAG, "load GDT Splash Ad...")
         gdtContainer?.visibility = View.VISIBLE
@@ -120,14 +123,13 @@ class StartAdLifecycleObserver(
         val gdtAd = SplashAD(activity, "GDT_SPLASH_POS_ID", this, 3000)
         gdtAd.fetchAndShowIn(gdtContainer)
 
-        // Finish the splash 9 seconds after the request, whatever the ad does
-        Handler(Looper.getMainLooper()).postDelayed({
-            onGdtTimeout(this)
-        }, 9 * 1000L)
+        // Finish the splash 9 seconds after the request, unless the splash falls back to KS
+        gdtTimeoutHandler.postDelayed(gdtTimeoutRunnable, 9 * 1000L)
     }
 
     fun loadKsAd() {
         AdLog.info(TAG, "load ks Splash Ad...")
+        gdtTimeoutHandler.removeCallbacks(gdtTimeoutRunnable)
         gdtContainer?.visibility = View.GONE
         ksContainer?.visibility = View.VISIBLE
         activity.isAdHandled = false
