@@ -124,6 +124,7 @@ class BenchmarkService : Service() {
         @Volatile
         private var classifyProgress = 0
         // 增强超分完成帧数
+        @Volatile
         private var enhancedProgress = 0
         private val TAG: String = BenchmarkService::class.java.simpleName
         /**
@@ -725,9 +726,11 @@ class BenchmarkService : Service() {
         val intent = EnhancedSuperResolutionActivity.newIntent(this)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
+        var modelFile: RandomAccessFile? = null
         try {
             enhancedInterrupted = false
             enhancedRunning = true
+            enhancedProgress = 0
 
             val model = InputData.Model.ESRGAN
             val inferencePlatform = RunTypeUtil.detectPlatform(this, model.getName())
@@ -739,7 +742,7 @@ class BenchmarkService : Service() {
                 BenchmarkService::class.java.name
             )
             val listImages = EnhancedSuperResolutionViewModel.Companion.listImages(this, true)
-            val randomAccessFile = RandomAccessFile(ResourcePaths.getEsrganModelPath(this), "r")
+            val randomAccessFile = RandomAccessFile(ResourcePaths.getEsrganModelPath(this), "r").also { modelFile = it }
             val result = TestResult()
             val bufferSize = inputData.framesSize
             ResultEvaluator.fillInputData(this, inputData)
@@ -883,11 +886,14 @@ class BenchmarkService : Service() {
             System.gc()
         } catch (e: Throwable) {
             Logger.error(TAG, "runEnhancedSuperResolution ", e)
+        } finally {
+            modelFile?.close()
         }
         return this.checkForceStop()
     }
 
     fun runImageClassification(): Boolean {
+        var modelFile: RandomAccessFile? = null
         try {
             val intent = ImageClassificationActivity.newIntent(this)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -908,7 +914,7 @@ class BenchmarkService : Service() {
             val listImages = ImageClassificationViewModel.Companion.listImages(this, false, true)
             val labels = ImageClassificationViewModel.Companion.loadDefaultObjectLabels(this)
             val verifyLabels = ImageClassificationViewModel.Companion.loadCustomObjectLabels(this)
-            val randomAccessFile = RandomAccessFile(ResourcePaths.getInceptionModelPath(this), "r")
+            val randomAccessFile = RandomAccessFile(ResourcePaths.getInceptionModelPath(this), "r").also { modelFile = it }
             val result = TestResult()
             val bufferSize = inputData.framesSize
             var errorCount = 0
@@ -993,7 +999,7 @@ class BenchmarkService : Service() {
                                 labelId = 0
                                 failed = -1
                             }
-                            if (failed < 0) {
+                            if (failed < 0 && index > 0) {
                                 result.setRunTime(result.getRunTime() + result.getRunTime() / index)
                             }
                             val label = labels?.get(labelId)?.copy()
@@ -1117,6 +1123,8 @@ class BenchmarkService : Service() {
             System.gc()
         } catch (e: Exception) {
             Logger.error(TAG, "runImageClassification ", e)
+        } finally {
+            modelFile?.close()
         }
         return this.checkForceStop()
     }
@@ -1125,6 +1133,7 @@ class BenchmarkService : Service() {
         val intent = ObjectDetectionActivity.newIntent(this)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
+        var modelFile: RandomAccessFile? = null
         try {
             objectDetectionInterrupted = false
             objectDetectionRunning = true
@@ -1143,7 +1152,7 @@ class BenchmarkService : Service() {
             val labels = ObjectDetectionData.loadLabels(this)
             val screenHeight = DisplayUtil.getScreenHeight(this)
             val screenWidth = DisplayUtil.getScreenWidth(this)
-            val randomAccessFile = RandomAccessFile(ResourcePaths.getMobileNetModelPath(this), "r")
+            val randomAccessFile = RandomAccessFile(ResourcePaths.getMobileNetModelPath(this), "r").also { modelFile = it }
             val result = TestResult()
             val bufferSize = inputData.framesSize
             var errorCount = 0
@@ -1168,6 +1177,7 @@ class BenchmarkService : Service() {
             }
             Logger.info(TAG, "runObjectDetection init-> $init")
             if (init != 0) {
+                decoder.release()
                 if (this.errorCode == 0) {
                     this.errorCode = 3
                 }
@@ -1253,6 +1263,7 @@ class BenchmarkService : Service() {
                             if (result.getRunTime() > 0L) {
                                 Logger.info(TAG, "runObjectDetection ui update waiting break")
                                 waitMillis(1000L)
+                                break
                             }
                         }
                         Logger.info(TAG, "runObjectDetection ui update waiting end")
@@ -1358,6 +1369,8 @@ class BenchmarkService : Service() {
             System.gc()
         } catch (e: Exception) {
             Logger.error(TAG, "runObjectDetection ", e)
+        } finally {
+            modelFile?.close()
         }
         Logger.info(TAG, "runObjectDetection C release")
         return this.checkForceStop()
@@ -1368,6 +1381,7 @@ class BenchmarkService : Service() {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
 
+        var modelFile: RandomAccessFile? = null
         try {
             styleTransferInterrupted = false
             styleTransferRunning = true
@@ -1382,7 +1396,7 @@ class BenchmarkService : Service() {
             )
             val listImages = StyleTransferViewModel.Companion.loadImages(this, true)
             val loadStyleList = StyleTransferViewModel.Companion.getStyleImages(this)
-            val randomAccessFile = RandomAccessFile(ResourcePaths.getStyleTransferModelPath(this), "r")
+            val randomAccessFile = RandomAccessFile(ResourcePaths.getStyleTransferModelPath(this), "r").also { modelFile = it }
             val result = TestResult()
             val bufferSize = inputData.framesSize
             ResultEvaluator.fillInputData(this, inputData)
@@ -1517,6 +1531,8 @@ class BenchmarkService : Service() {
             System.gc()
         } catch (th: Throwable) {
             Logger.error(TAG, "runStyleTransfer ", th)
+        } finally {
+            modelFile?.close()
         }
 
         return this.checkForceStop()
