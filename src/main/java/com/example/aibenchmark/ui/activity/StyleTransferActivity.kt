@@ -203,7 +203,8 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding2>(){
             }
 
             override fun onError(errorMessage: String) {
-                // Errors are ignored
+                // Errors are logged
+                Logger.log(tagName, "getSourceImageList :: $errorMessage")
             }
         })
     }
@@ -385,7 +386,7 @@ class StyleTransferActivity : BaseActivity<ResultItemBinding2>(){
 
                             layoutManager.scrollToPositionWithOffset(index, ScreenInfo.dip2px(this, 60f))
 
-                            (rv.adapter as StyleImageAdapter).setCurrentPosition(bitmapIndex + 5)
+                            (rv.adapter as? StyleImageAdapter)?.setCurrentPosition(bitmapIndex + 5)
                         }
                     }
 
