@@ -15,8 +15,8 @@ class ImageGroupViewHolder(val binding: ItemImageGroupBinding): RecyclerView.Vie
 
     fun bindGroup(imageGroup: ImageGroup) {
         binding.groupName.text = imageGroup.name
-        // When images is null only the name changes, so the previews and count keep what this
-        // reused holder showed before.
+        // When images is null the previews and count are cleared, so a reused holder shows
+        // nothing from its previous group.
         imageGroup.group?.let { images ->
             val firstImage = if (images.isEmpty()) null else images.last()
             // With three images the first preview gets images[2] and the second gets images[1];
@@ -28,6 +28,10 @@ class ImageGroupViewHolder(val binding: ItemImageGroupBinding): RecyclerView.Vie
                 Glide.with(context).load(secondImage?.path).centerCrop().dontAnimate().set(GifOptions.DISABLE_ANIMATION, true).format(DecodeFormat.PREFER_RGB_565).into(binding.secondImage)
                 binding.countText.text = images.size.toString()
             }
+        } ?: run {
+            Glide.with(binding.root.context).clear(binding.firstImage)
+            Glide.with(binding.root.context).clear(binding.secondImage)
+            binding.countText.text = ""
         }
 
     }
