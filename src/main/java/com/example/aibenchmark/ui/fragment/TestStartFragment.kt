@@ -348,9 +348,10 @@ class TestStartFragment : BaseFragment<FragmentTestStartBinding>(), View.OnClick
                 }
             } catch (e: Exception) {
                 AppLog.error("MainViewModel", "downloadResourceZip", e)
+                return
             }
-            // The UI switches to the downloading state even if the task setup threw, because the
-            // catch above only logs.
+            // The UI switches to the downloading state only when the task setup did not throw,
+            // because the catch above returns.
             binding?.testStartAttach?.text = getString(R.string.downloading)
             binding?.testStartTest?.text = getString(R.string.unit_percent, 0)
             binding?.testStartTest?.isClickable = true
@@ -368,7 +369,8 @@ class TestStartFragment : BaseFragment<FragmentTestStartBinding>(), View.OnClick
         AppLog.debug("TestStartFragment", name.className)
         mViewModel.downloadService = null
         mViewModel.serviceBound = false
-        binding?.testStartAttach?.text = getString(R.string.start_test)
+        binding?.testStartTest?.text = getString(R.string.start_test)
+        binding?.testStartAttach?.text = ""
         setSpinning(false)
     }
 
