@@ -32,7 +32,7 @@ object DeviceInfoAliasHelp {
 
     fun getDeviceInfoAlias(context: Context): DeviceInfoAlias {
         val deviceAliasJsonBase64 =
-            PrefsStore.getNamedPrefs(context, "_Device")
+            PrefsStore.getDefaultPrefs(context)
                 .getString(ALIAS_KEY, "")
         // A missing or unparseable stored value gives null here.
         var alias: DeviceInfoAlias? =
