@@ -257,8 +257,8 @@ class FeedbackViewModel : ViewModel() {
             // viewModelScope, so if the ViewModel is cleared first, the callback is never invoked.
             val returnCode = withContext(Dispatchers.IO) {
                 val sb = StringBuilder()
-                sb.append("fbemail=").append(pEmail).append("&")
-                sb.append("feedback=").append(pContent).append(buildFeedbackParams(pContext, pFrom))
+                sb.append("fbemail=").append(pEmail?.let { URLEncoder.encode(it, "UTF-8") }).append("&")
+                sb.append("feedback=").append(pContent?.let { URLEncoder.encode(it, "UTF-8") }).append(buildFeedbackParams(pContext, pFrom))
 
                 // 0 is the result whenever no client exists, the response is missing or
                 // unsuccessful, the body is null, or it does not parse.
