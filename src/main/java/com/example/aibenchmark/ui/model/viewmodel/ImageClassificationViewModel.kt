@@ -184,7 +184,7 @@ class ImageClassificationViewModel : ViewModel() {
             val initLocation = IntArray(2)
 
 
-            val moveView: View = withContext(Dispatchers.IO) {
+            val moveView: View = withContext(Dispatchers.Main) {
                 captureViewAsImageView(pMoveBeginView)
             }
             moveView.getLocationInWindow(initLocation)
@@ -231,9 +231,12 @@ class ImageClassificationViewModel : ViewModel() {
                 }
 
                 override fun onAnimationEnd(animator: Animator) {
-                    // Only the moving copy is hidden; the overlay stays attached and the root view
-                    // stays disabled.
+                    // The moving copy is hidden, the overlay is detached and the root view is
+                    // enabled again.
                     moveViewOnWindow.visibility = View.GONE
+                    val rootView = pActivity.window.decorView as ViewGroup
+                    rootView.removeView(overlayLayout)
+                    rootView.isEnabled = true
                 }
             })
         }
