@@ -486,7 +486,7 @@ class MainViewModel : ViewModel() {
                         state = false
                     }
                     if (state) {
-                        pretreatEsrganData(context, imageFile)
+                        if (!pretreatedEnhancedSuperResolutionData) pretreatEsrganData(context, imageFile)
                         // Counts verified images; the count is saved as the ESRGAN frame size.
                         enhancedSuperResolutionFrameCount++
                     }
@@ -547,7 +547,7 @@ class MainViewModel : ViewModel() {
                         state = false
                     }
                     if (state) {
-                        pretreatStyleTransferData(context, imageFile)
+                        if (!pretreatedPerceptionStyleTransferData) pretreatStyleTransferData(context, imageFile)
                         style_transferFrameCount++
                     }
                     progressListener.onProgress(if (progress < 99) addProgress(0.325f) else 99)
@@ -687,6 +687,8 @@ class MainViewModel : ViewModel() {
                     }
                     return@withContext false
                 } catch (e: Throwable) {
+                    Logger.w(TAG, "verifyResourceIntegrity::", e)
+                    progressListener.onError()
                     return@withContext false
                 }
             }
@@ -928,11 +930,13 @@ class MainViewModel : ViewModel() {
             }
             override fun onError(e: Throwable) {
                 Logger.e(TAG, "pretreatedMobileNetSSDData Decode ",e)
+                decoder.release()
                 done = true
             }
 
             override fun onTrackNotFound(filePath: String) {
                 Logger.i(TAG, "pretreatedMobileNetSSDData Decode NotFoundTrack")
+                decoder.release()
                 done = true
             }
 
