@@ -69,7 +69,7 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
 
         // Starting as well as binding keeps the service running after onPause unbinds, so the
         // download continues once this screen closes.
-        bindService(intent, this, Context.BIND_AUTO_CREATE);
+        bound = bindService(intent, this, Context.BIND_AUTO_CREATE);
         startService(intent);
     }
 
@@ -87,6 +87,9 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -97,7 +100,9 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
             try {
                 // Removed while the connection is still held, so the service stops reporting to a
                 // screen that is not visible.
-                downloadService.unregisterCallback(url, callback);
+                if (downloadService != null) {
+                    downloadService.unregisterCallback(url, callback);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -156,6 +161,9 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
             message = getString(R.string.downloading);
         } else {
             message = getString(R.string.downloading_format, downloadFileName);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         progressDialog = new ProgressDialog(this, R.style.Theme_AppCompat_Light_Dialog);
         progressDialog.setTitle(R.string.download);
