@@ -41,6 +41,12 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
      */
     public boolean bound = false;
 
+    /**
+     * Set when bindService is called in onResume, so onPause can unbind even before
+     * onServiceConnected arrives.
+     */
+    private boolean bindRequested = false;
+
     public DownloadCallback pluginListener = new DownloadCallback.CallbackStub() {
 
         @Override
@@ -139,7 +145,10 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
             } catch (RemoteException pE) {
                 pE.printStackTrace();
             }
+        }
+        if (bindRequested) {
             unbindService(this);
+            bindRequested = false;
             // unbindService does not trigger onServiceDisconnected, so the flag has to be cleared
             // here.
             bound = false;
@@ -156,7 +165,7 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Binding alone would let the service be destroyed when onPause unbinds; startService
             // keeps it running so downloads can continue while the activity is paused.
-            bindService(it, this, Context.BIND_AUTO_CREATE);
+            bindRequested = bindService(it, this, Context.BIND_AUTO_CREATE);
             startService(it);
         }
     }
