@@ -250,8 +250,8 @@ object MediaStoreUtil {
         // case-insensitive full-name match. For example, "a.txt" lets "data.txt" through the query
         // but not the loop.
         val columns = arrayOf(MediaStore.Audio.Media._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Audio.Media.SIZE)
-        val selection = MediaStore.Images.Media.MIME_TYPE + " = ?" + " AND " + MediaStore.Images.Media.DISPLAY_NAME + " LIKE ?"
-        val selectionArgs = arrayOf(getMimeType(mediaType), "%$displayName%")
+        val selection = MediaStore.Images.Media.MIME_TYPE + " LIKE ?" + " AND " + MediaStore.Images.Media.DISPLAY_NAME + " LIKE ?"
+        val selectionArgs = arrayOf(getMimeType(mediaType).replace('*', '%'), "%$displayName%")
         val sortOrder = MediaStore.Images.Media.DISPLAY_NAME + " ASC"
 
         val queryCursor: Cursor? =
@@ -311,8 +311,8 @@ object MediaStoreUtil {
     fun exists(context: Context, mediaType: MediaType, displayName: String): Boolean {
         var exists = false
         val columns = arrayOf(MediaStore.Audio.Media._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Audio.Media.SIZE)
-        val selection = MediaStore.Images.Media.MIME_TYPE + " = ?" + " AND " + MediaStore.Images.Media.DISPLAY_NAME + " like ?"
-        val selectionArgs = arrayOf(getMimeType(mediaType), "%$displayName%")
+        val selection = MediaStore.Images.Media.MIME_TYPE + " LIKE ?" + " AND " + MediaStore.Images.Media.DISPLAY_NAME + " like ?"
+        val selectionArgs = arrayOf(getMimeType(mediaType).replace('*', '%'), "%$displayName%")
         // Newest entries come first; only whether a full-name match exists matters.
         val sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " DESC"
         val queryCursor: Cursor? =
@@ -353,8 +353,8 @@ object MediaStoreUtil {
         val columns = arrayOf(MediaStore.Audio.Media._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Audio.Media.SIZE)
         // Unlike exists and deleteByName, there is no name filter here, so every row of this MIME
         // type is scanned and the name is compared in the loop.
-        val selection = MediaStore.Images.Media.MIME_TYPE + " = ?"
-        val selectionArgs = arrayOf(getMimeType(mediaType))
+        val selection = MediaStore.Images.Media.MIME_TYPE + " LIKE ?"
+        val selectionArgs = arrayOf(getMimeType(mediaType).replace('*', '%'))
         val sortOrder = MediaStore.Images.Media.DISPLAY_NAME + " ASC"
 
         val queryCursor: Cursor? =
@@ -406,8 +406,8 @@ object MediaStoreUtil {
     }
 
     /**
-     * Queries compare MIME_TYPE with "=", so lookups find only rows whose stored MIME type equals
-     * this string exactly.
+     * Queries compare MIME_TYPE with LIKE, reading "*" as a wildcard, so lookups find rows whose
+     * stored MIME type fits this pattern.
      */
     fun getMimeType(mediaType: MediaType): String {
         return when (mediaType) {
