@@ -72,14 +72,16 @@ class CameraUtils(context: Context) {
 
     fun getCamera1Infos(): MutableList<CameraInfo> {
         val cameraInfos = mutableListOf<CameraInfo>()
+        var openedCamera: Camera? = null
         try {
             for (i in 0 until Camera.getNumberOfCameras()) {
                 val info = Camera.CameraInfo()
                 Camera.getCameraInfo(i, info)
-                val facing = if (info.facing != Camera.CameraInfo.CAMERA_FACING_BACK) FACING_BACK else FACING_FRONT
+                val facing = if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) FACING_BACK else FACING_FRONT
                 // The camera must be opened to read its parameters and released before the next
                 // index is opened.
                 val camera = Camera.open(i)
+                openedCamera = camera
                 camera.cancelAutoFocus()
                 val parameters = camera.parameters
                 // set camera pic pixel, width, height
@@ -103,7 +105,7 @@ class CameraUtils(context: Context) {
                 var vWidth = -1
                 var vHeight = -1
                 var vPixel = -1f
-                val videoSizes = parameters.supportedVideoSizes
+                val videoSizes = parameters.supportedVideoSizes ?: parameters.supportedPreviewSizes
                 if (videoSizes.isNotEmpty()) {
                     for (size in videoSizes) {
                         val videoPixel = (size.width * size.height).toFloat()
@@ -115,10 +117,12 @@ class CameraUtils(context: Context) {
                     }
                 }
                 camera.release()
+                openedCamera = null
                 cameraInfos.add(CameraInfo(pWidth, pHeight, pPixel, vWidth, vHeight, vPixel, facing))
             }
         } catch (e: Exception) {
             // Any failure ends the loop, and cameras already read are still returned.
+            openedCamera?.release()
             LogUtils.e(TAG, "getCamera1Info", e)
         }
         return cameraInfos
@@ -131,7 +135,12 @@ class CameraUtils(context: Context) {
             val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
             for (id in cameraManager.cameraIdList) {
                 val characteristics = cameraManager.getCameraCharacteristics(id)
-                val facing = characteristics[CameraCharacteristics.LENS_FACING] ?: FACING_BACK
+                val lensFacing = characteristics[CameraCharacteristics.LENS_FACING]
+                val facing = when (lensFacing) {
+                    CameraCharacteristics.LENS_FACING_FRONT -> FACING_FRONT
+                    CameraCharacteristics.LENS_FACING_BACK, null -> FACING_BACK
+                    else -> lensFacing
+                }
                 var pWidth = -1
                 var pHeight = -1
                 var pPixel = -1f
