@@ -211,7 +211,9 @@ public class NotificationUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) pContext.getSystemService(Context.NOTIFICATION_SERVICE);
             if (null != notificationManager) {
-                notificationManager.deleteNotificationChannel("channel_id");
+                for (ChannelInfo channelInfo : ChannelInfo.values()) {
+                    notificationManager.deleteNotificationChannel(channelInfo.getChannelId());
+                }
             }
         }
     }
