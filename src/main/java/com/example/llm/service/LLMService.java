@@ -118,7 +118,7 @@ public final class LLMService extends Service {
    public Integer[] errorFlags;
    public boolean chatRunning;
    public boolean testInterrupted;
-   public boolean initialized;
+   public volatile boolean initialized;
 
    static {
       String simpleName = LLMService.class.getSimpleName();
