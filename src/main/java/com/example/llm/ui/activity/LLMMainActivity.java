@@ -42,7 +42,7 @@ public final class LLMMainActivity extends BaseActivity<MainActivityBinding> imp
 
     /** Tag for logging from this activity. */
     @NonNull
-    public static final String TAG = LLMChatActivity.class.getSimpleName();
+    public static final String TAG = LLMMainActivity.class.getSimpleName();
 
     /**
      * Action constant for auto-starting a test.
