@@ -49,6 +49,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
   private var action: Int = ACTION_UNKNOWN
   private var downloadBinder: IDownloadService? = null
   private var isServiceBound: Boolean = false
+  private var isBindRequested: Boolean = false
 
   private val downloadListener = object : IDownloadServiceCallback.DownloadServiceCallbackStub() {
     override fun onProgress(pDownloadInfo: DownloadInfo) {
@@ -99,6 +100,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
 
     private fun interruptedUi(fragment: LLMTestStartFragment) {
       unbindDownloadServiceFor(fragment)
+      LLMMainViewModel.setTestRunning(getActivityContext(fragment), false)
       getFragmentBinding(fragment)?.startButton?.let {
         it.text = fragment.getString(R.string.P)
       }
@@ -282,14 +284,14 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
       }
       // BIND_AUTO_CREATE creates the service when needed. isServiceBound becomes true only later,
       // in onServiceConnected, not here.
-      mActivity!!.bindService(intent,this@LLMTestStartFragment,Context.BIND_AUTO_CREATE)
+      isBindRequested = mActivity!!.bindService(intent,this@LLMTestStartFragment,Context.BIND_AUTO_CREATE)
       // Starting as well as binding lets the service keep running after this fragment unbinds.
       mActivity!!.startService(intent)
     }
   }
 
   private fun unbindDownloadService() {
-    if (isServiceBound) {
+    if (isServiceBound || isBindRequested) {
       try {
         // The task is removed before unbinding so the service stops calling downloadListener. A
         // RemoteException is only printed, so the unbind below still happens.
@@ -300,6 +302,7 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
       mActivity?.unbindService(this)
       // Resetting the flag lets startDownloadService bind again on the next download.
       isServiceBound = false
+      isBindRequested = false
     }
   }
 
@@ -509,8 +512,8 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
   }
 
   /**
-   * This clears the binder and flag and returns the rings to slow rotation. Because isServiceBound
-   * is now false, unbindDownloadService will not call unbindService.
+   * This clears the binder and flag and returns the rings to slow rotation. The connection stays
+   * registered, so unbindDownloadService still calls unbindService.
    */
   override fun onServiceDisconnected(name: ComponentName) {
     Logger.debug(TAG,"onServiceDisconnected()")
