@@ -172,8 +172,8 @@ class LLMMainViewModel : ViewModel() {
         if (deviceName.isBlank()) {
             deviceName = Build.BRAND + "(" + Build.MODEL + ")"
         }
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val alias = HttpEngine.updateDeviceInfoAlias(context)
                 // Both code and status must be 0. Any other reply still goes to onSuccess with the
                 // fallback name.
@@ -183,11 +183,10 @@ class LLMMainViewModel : ViewModel() {
                     //失败显示公共name
                     listener.onSuccess(deviceName)
                 }
+            } catch (e: Exception) {
+                //失败显示公共name
+                listener.onFailure(deviceName)
             }
-
-        } catch (e: Exception) {
-            //失败显示公共name
-            listener.onFailure(deviceName)
         }
     }
 
@@ -365,6 +364,8 @@ class LLMMainViewModel : ViewModel() {
                     // so contentOk is false here.
                     return@withContext contentOk
                 } catch (e: Throwable) {
+                    Logger.e(TAG, "verifyResourceIntegrity", e)
+                    progressListener.onError()
                     return@withContext false
                 }
             }
