@@ -22,6 +22,7 @@ import android.os.Build
 import com.example.network.entity.DeviceInfoAlias
 import com.example.network.entity.LLMResourceVerify
 import com.module.commonutils.jni.CommonJni
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -138,8 +139,9 @@ object HttpEngine {
                 } ?: DeviceInfoCache.getLocalDeviceInfo(context = context)
             }
         } catch (e: Throwable) {
-            // Any Throwable, including coroutine cancellation, returns the cache instead of
+            // Coroutine cancellation propagates; any other Throwable returns the cache instead of
             // propagating.
+            if (e is CancellationException) throw e
             DeviceInfoCache.getLocalDeviceInfo(context = context)
         }
     }
