@@ -307,7 +307,7 @@ public class NnApiDelegate implements NativeDelegate, AutoCloseable {
      * @return {@code true} when the delegate reports a nonzero NNAPI errno.
      */
     public boolean hasError() {
-        return getNnapiErrno(nativeHandle) != 0;
+        return getErrno() != 0;
     }
 
     /**
