@@ -258,7 +258,7 @@ class ClipboardHelper private constructor(context: Context) {
             // The MIME check covers the whole description, yet only the text of item 0 is
             // returned.
             return if (clip != null && description != null && description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                clip.getItemAt(0).text.toString()
+                clip.getItemAt(0).text?.toString()
             } else null
         }
 
