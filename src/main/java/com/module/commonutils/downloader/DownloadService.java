@@ -34,6 +34,7 @@ import com.module.commonutils.notification.NotificationUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -280,7 +281,7 @@ public class DownloadService extends Service {
             }
 
             if (downloadMap == null) {
-                downloadMap = new HashMap<>();
+                downloadMap = Collections.synchronizedMap(new HashMap<>());
             }
 
             if (pendingMap == null) {
@@ -291,7 +292,7 @@ public class DownloadService extends Service {
                 helper = new DownloadHelper(this);
             }
 
-            if (downloadMap.size() == 1 && pendingMap.size() == 1) {
+            if (downloadMap.isEmpty() && pendingMap.isEmpty()) {
                 deleteDownloadRecord(null);
 
                 //Register network change BroadcastReceiver
@@ -461,7 +462,7 @@ public class DownloadService extends Service {
             File file = task.prepare();
 
             if (file == null) {
-                onDownloadStopped(null, true, 1);
+                onDownloadStopped(info, true, 1);
 
                 return;
             }
@@ -535,9 +536,13 @@ public class DownloadService extends Service {
         try {
             helper.release();
 
-            Collection<DownloadInfo> collection = downloadMap.values();
+            Collection<DownloadInfo> collection = new ArrayList<>(downloadMap.values());
 
             for (DownloadInfo info : collection) {
+                DownloadTask task = info.getDownloadTask();
+                if (task != null) {
+                    task.cancel();
+                }
                 notificationManager.cancel(info.getStatus() + NOTIFICATION_ID_OFFSET);
             }
 
@@ -553,7 +558,7 @@ public class DownloadService extends Service {
                 unregisterReceiver(networkReceiver);
             }
 
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             Logger.warn(TAG, "onDestroy", e);
         }
@@ -584,7 +589,7 @@ public class DownloadService extends Service {
             return;
         }
 
-        synchronized (di) {
+        synchronized (this) {
             if (di.isUrlValid()) {
                 di.setStatus(nextSequence++);
                 downloadMap.put(di.getUrl(), di);
