@@ -79,6 +79,10 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
 
     @Override
     public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+
         super.onDestroy();
     }
 
@@ -164,6 +168,10 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
 
         if (!TextUtils.isEmpty(fname)) {
             descriptionText = getString(R.string.q, fname);
+        }
+
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
 
         builder = new CustomDialog.Builder(this)
