@@ -84,7 +84,11 @@ public final class DocumentUtil {
         Intrinsics.checkNotNullParameter(uri, "uri");
         ContentResolver resolver = context.getContentResolver();
         ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(uri, "r");
-        return BitmapFactory.decodeFileDescriptor(parcelFileDescriptor != null ? parcelFileDescriptor.getFileDescriptor() : null);
+        try {
+            return BitmapFactory.decodeFileDescriptor(parcelFileDescriptor != null ? parcelFileDescriptor.getFileDescriptor() : null);
+        } finally {
+            CloseableKt.closeFinally(parcelFileDescriptor, null);
+        }
     }
 
     @Keep
@@ -121,11 +125,14 @@ public final class DocumentUtil {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(openInputStream));
                 Throwable readerError = null;
                 try {
-                    // Lines are joined without separators
+                    // Lines are joined with newline separators
                     String line = reader.readLine();
                     while (line != null) {
                         sb.append(line);
                         line = reader.readLine();
+                        if (line != null) {
+                            sb.append('\n');
+                        }
                     }
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable error) {
@@ -225,7 +232,7 @@ public final class DocumentUtil {
             case Images:
                 return new String[]{"image/*"};
             case Files:
-                return new String[]{"file/*"};
+                return new String[]{"*/*"};
             case Documents:
                 return new String[]{"text/*", "application/*"};
             case TxtDocuments:
