@@ -12,6 +12,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.widget.RemoteViews;
@@ -113,7 +114,7 @@ public final class NotificationUtil {
                 .setCustomBigContentView(customBigView)
                 .setCustomHeadsUpContentView(contentView)
                 .setContentIntent(pendingIntent)
-                .setAutoCancel(pIsSticky)
+                .setAutoCancel(!pIsSticky)
                 .setPriority(pChannelInfo.getPriority())
                 .setVisibility(pChannelInfo.getLockScreenVisibility());
 
@@ -166,7 +167,7 @@ public final class NotificationUtil {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(pendingIntent)
-                .setAutoCancel(pIsSticky)
+                .setAutoCancel(!pIsSticky)
                 .setPriority(pChannelInfo.getPriority())
                 .setVisibility(pChannelInfo.getLockScreenVisibility());
 
@@ -221,6 +222,7 @@ public final class NotificationUtil {
                 localIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
                 localIntent.putExtra("android.provider.extra.CHANNEL_ID", context.getApplicationInfo().uid);
             } else {
+                localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 localIntent.putExtra("app_package", context.getPackageName());
                 localIntent.putExtra("app_uid", context.getApplicationInfo().uid);
             }
@@ -231,6 +233,7 @@ public final class NotificationUtil {
             // The fallback reuses the same Intent, so the flag and earlier extras remain. An
             // exception from this second launch reaches the caller.
             localIntent.putExtra("package", context.getPackageName());
+            localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
             context.startActivity(localIntent);
         }
     }
