@@ -38,7 +38,7 @@ class NestedScrollWebView protected constructor(context: Context) : WebView(cont
         // 创建 MotionEvent 的副本以供偏移计算。
         val trackedEvent: MotionEvent? = MotionEvent.obtain(ev)
 
-        val action = trackedEvent!!.action
+        val action = trackedEvent!!.actionMasked
 
         // 对事件进行偏移调整，偏移量总是 (0,0)。
         trackedEvent.offsetLocation(0f, 0f)
@@ -71,7 +71,7 @@ class NestedScrollWebView protected constructor(context: Context) : WebView(cont
                 if (isBeingDragged) {
                     val velocityTracker: VelocityTracker =
                         velocityTracker!!
-                    velocityTracker.computeCurrentVelocity(1000, 0f)
+                    velocityTracker.computeCurrentVelocity(1000)
                     // The units value of 1000 makes this a velocity in pixels per second, read for
                     // the active pointer only.
                     val yVelocity = velocityTracker.getYVelocity(activePointerId)
