@@ -4,14 +4,24 @@
  */
 package com.module.commonutils.widget.tabstrip
 
+import android.content.Context
 import android.graphics.Canvas
+import android.util.AttributeSet
 import android.view.Gravity
 
 import androidx.appcompat.widget.AppCompatTextView
 
-public class DrawableCenterTextView protected constructor() : AppCompatTextView(
-    null!!
-) {
+public class DrawableCenterTextView : AppCompatTextView {
+    protected constructor() : super(
+        null!!
+    )
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
     override fun onDraw(canvas: Canvas) {
         val drawables = getCompoundDrawables()
         val leftDrawable = drawables[0]
