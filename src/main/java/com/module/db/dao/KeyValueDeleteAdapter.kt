@@ -16,6 +16,6 @@ class KeyValueDeleteAdapter : EntityDeleteOrUpdateAdapter<KeyValue>() {
         statement: SQLiteStatement,
         entity: KeyValue
     ) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.id.toLong())
     }
 }
