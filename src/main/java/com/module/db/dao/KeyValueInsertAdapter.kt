@@ -60,8 +60,8 @@ class KeyValueInsertAdapter : EntityInsertAdapter<KeyValue>() {
         } else {
             statement.bindBlob(13, _tmpValueByteArray)
         }
-        statement.bindLong(14, entity.groupId)
-        statement.bindLong(15, entity.id)
+        statement.bindLong(14, entity.groupId.toLong())
+        statement.bindLong(15, entity.id.toLong())
         // Parameters 14 to 16 follow the column list, so time must stay last to match its
         // placeholder.
         statement.bindLong(16, entity.time)
