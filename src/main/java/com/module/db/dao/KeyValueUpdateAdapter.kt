@@ -60,11 +60,11 @@ class KeyValueUpdateAdapter : EntityDeleteOrUpdateAdapter<KeyValue>() {
             // The byte array is bound as a BLOB, and null leaves the column NULL.
             statement.bindBlob(13, _tmpValueByteArray)
         }
-        statement.bindLong(14, entity.groupId)
-        statement.bindLong(15, entity.id)
+        statement.bindLong(14, entity.groupId.toLong())
+        statement.bindLong(15, entity.id.toLong())
         statement.bindLong(16, entity.time)
         // Parameter 17 feeds WHERE and is the same id as parameter 15, so the row keeps its id and
         // only that row is matched.
-        statement.bindLong(17, entity.id)
+        statement.bindLong(17, entity.id.toLong())
     }
 }
