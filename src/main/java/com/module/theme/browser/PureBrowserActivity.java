@@ -306,7 +306,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
                 context.startActivity(data);
             }
         } catch (Exception e) {
-            context.startActivity(data);
+            Logger.verboseTagged(simpleName, "@openUrlExternally: " + e);
         }
     }
 
