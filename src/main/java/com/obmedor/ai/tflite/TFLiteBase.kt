@@ -89,13 +89,21 @@ abstract class TFLiteBase @Throws(IOException::class) constructor(pContext: Cont
         val fileDescriptor = AssetFiles.openFd(context, modelPath, "")
         fileDescriptor?.let {
             val inputStream = FileInputStream(it.fileDescriptor)
-            val fileChannel = inputStream.channel
-            val startOffset = it.startOffset
-            val declaredLength = it.declaredLength
+            try {
+                val fileChannel = inputStream.channel
+                val startOffset = it.startOffset
+                val declaredLength = it.declaredLength
 
-            // Maps only this asset's slice, from startOffset for declaredLength bytes, since the
-            // descriptor can point into a larger file holding other data.
-            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+                // Maps only this asset's slice, from startOffset for declaredLength bytes, since the
+                // descriptor can point into a larger file holding other data.
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+            } finally {
+                try {
+                    inputStream.close()
+                } finally {
+                    it.close()
+                }
+            }
         }
         // A null return makes construction fail at the interpreter build.
         return null
