@@ -192,13 +192,17 @@ object HardWareUtil {
             /*
              * try catch 捕获异常
              */
+            var egl: EGL10? = null
+            var dpy: EGLDisplay? = null
+            var ctx: EGLContext? = null
+            var surf: EGLSurface? = null
             try {
-                val egl = EGLContext.getEGL() as EGL10
+                egl = EGLContext.getEGL() as EGL10
 
                 /*
                  * 打开显卡
                  */
-                val dpy: EGLDisplay = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
+                dpy = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
 
                 /*
                  * 初始化EGL，获取版本号
@@ -226,7 +230,7 @@ object HardWareUtil {
                 /*
                  * 创建Context
                  */
-                val ctx: EGLContext = egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, null)
+                ctx = egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, null)
 
                 /*
                  * 创建一个缓冲区Surface
@@ -238,7 +242,7 @@ object HardWareUtil {
                 )
                 // A 64x64 pbuffer gives a current context without any on-screen window, which
                 // glGetString needs before it can be called.
-                val surf: EGLSurface = egl.eglCreatePbufferSurface(dpy, config, surfAttribs)
+                surf = egl.eglCreatePbufferSurface(dpy, config, surfAttribs)
                 egl.eglMakeCurrent(dpy, surf, surf, ctx)
 
                 /*
@@ -266,6 +270,12 @@ object HardWareUtil {
                 egl.eglTerminate(dpy)
                 return somthing
             } catch (e: Exception) {
+                if (egl != null && dpy != null) {
+                    egl.eglMakeCurrent(dpy, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT)
+                    if (surf != null) egl.eglDestroySurface(dpy, surf)
+                    if (ctx != null) egl.eglDestroyContext(dpy, ctx)
+                    egl.eglTerminate(dpy)
+                }
                 return true
             }
         }
