@@ -316,19 +316,23 @@ object RunTypeUtil {
             val desired = arrayOfNulls<EGLConfig>(1)
             val configCount = IntArray(1)
             val version = IntArray(2)
+            var egl10: EGL10? = null
+            var disPlay: EGLDisplay? = null
+            var glContext: EGLContext? = null
+            var surface: EGLSurface? = null
             try {
-                val egl10 = EGLContext.getEGL() as EGL10
-                val disPlay: EGLDisplay = egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
+                egl10 = EGLContext.getEGL() as EGL10
+                disPlay = egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
                 egl10.eglInitialize(disPlay, version)
                 egl10.eglChooseConfig(disPlay, configSpec, desired, 1, configCount)
                 val config: EGLConfig? = desired[0]
-                val glContext: EGLContext = egl10.eglCreateContext(
+                glContext = egl10.eglCreateContext(
                     disPlay,
                     config,
                     EGL10.EGL_NO_CONTEXT,
                     null
                 )
-                val surface: EGLSurface =
+                surface =
                     egl10.eglCreatePbufferSurface(
                         disPlay, config,
                         attrList
@@ -354,6 +358,20 @@ object RunTypeUtil {
                 egl10.eglTerminate(disPlay)
                 intRet = isNvidia
             } catch (e: Exception) {
+                if (egl10 != null && disPlay != null) {
+                    try {
+                        egl10.eglMakeCurrent(
+                            disPlay,
+                            EGL10.EGL_NO_SURFACE,
+                            EGL10.EGL_NO_SURFACE,
+                            EGL10.EGL_NO_CONTEXT
+                        )
+                        if (surface != null) egl10.eglDestroySurface(disPlay, surface)
+                        if (glContext != null) egl10.eglDestroyContext(disPlay, glContext)
+                        egl10.eglTerminate(disPlay)
+                    } catch (ignored: Exception) {
+                    }
+                }
             }
             // Starts true and is only replaced after every EGL and GL call succeeds, so any
             // exception makes this getter report true.
