@@ -39,11 +39,11 @@ import unnamed.TestSelection
  */
 class BenchmarkService : Service() {
     private var notification: Notification? = null
-    private var forceStop = false
+    @Volatile private var forceStop = false
     private var testInterrupted = false//测试是否被中断
     private var skipTest = arrayOf(0, 0) //测试是否跳过 0 false 1 true [ImageClassification,ObjectDetection]
-    private var imageClassificationUiInitialized = false
-    private var imageClassificationTesting = false
+    @Volatile private var imageClassificationUiInitialized = false
+    @Volatile private var imageClassificationTesting = false
     private var objectDetectionUiInitialized = false
     private var objectDetectionTesting = false
     private var testScore = 0.0
@@ -68,7 +68,7 @@ class BenchmarkService : Service() {
                         // benchTask and isRunning live in the companion and outlive any one
                         // service instance. A repeated START while a run is active is ignored, so
                         // only one worker thread runs at a time.
-                        if (benchTask != null && isRunning) { //执行中的只执行一次
+                        if (benchTask != null && (isRunning || benchTask?.isAlive == true)) { //执行中的只执行一次
                             return super.onStartCommand(intent, flags, startId)
                         }
                         val task = BenchmarkTask()
@@ -222,6 +222,8 @@ class BenchmarkService : Service() {
                 // A non-zero result means init failed. This returns false from
                 // runImageClassification at once, before any FINISH broadcast.
                 if (initResult != 0) {
+                    AiRunner.release(this@BenchmarkService)
+                    onTestFinished(true, 3)
                     return false
                 }
                 val testImages = ImageClassificationViewModel.getTestImages(this@BenchmarkService, false)
@@ -235,8 +237,9 @@ class BenchmarkService : Service() {
                 AiRunner.runBytes(
                     this@BenchmarkService, ByteArray(inputData.width * inputData.height * inputData.channel).toList(), outputData
                 )
-                // Polls every 300 ms until the activity sends INITIALIZED. There is no timeout.
-                while (!imageClassificationUiInitialized) {//等待ui初始化结束
+                // Polls every 300 ms until the activity sends INITIALIZED or the test is stopped.
+                // There is no timeout.
+                while (!imageClassificationUiInitialized && imageClassificationTesting && !forceStop) {//等待ui初始化结束
                     waiting()
                 }
                 LogUtil.debug(TAG, "runImageClassification begin ${testImages?.size}")
@@ -268,7 +271,7 @@ class BenchmarkService : Service() {
                                 val resultItem = ImageTestResult(testCost, it.name, pair.first, labels?.get(pair.first)?.name
                                     ?: "", pair.second, if (labels == null) -1 else labels[pair.first]?.type ?: -1, verifys?.filter { item ->
                                     item.imageName == it.name
-                                }?.get(0)?.type ?: -1)
+                                }?.firstOrNull()?.type ?: -1)
                                 when (index) {
                                     0 -> testResultSet.top1 = resultItem
                                     1 -> testResultSet.top2 = resultItem
@@ -285,7 +288,7 @@ class BenchmarkService : Service() {
                             // always counts as a mismatch.
                             if ((labels?.get(topData[0].first)?.type ?: -1) != (if (verifys == null) -2 else verifys.filter { verify ->
                                     verify.imageName == it.name
-                                }[0]?.type ?: -2)
+                                }.firstOrNull()?.type ?: -2)
                             ) {
                                 // A mismatch is shown with the last result colour.
                                 label?.colorIndex = ImageClassificationViewModel.getResultColors(this@BenchmarkService).size - 1
@@ -331,6 +334,9 @@ class BenchmarkService : Service() {
             }
         } catch (e: Exception) {
             LogUtil.error(TAG, "runImageClassification ", e)
+            AiRunner.release(this@BenchmarkService)
+            skipTest[0] = 1
+            sendAction(ACTION_BENCH_IMAGE_CLASSIFICATION_FINISH)
         }
         // Reached after an exception too, so a forced stop is still reported.
         return onFinishTest()
@@ -365,6 +371,7 @@ class BenchmarkService : Service() {
                 if (initResult != 0) {
                     // This returns from runObjectDetection itself, not just from apply, before the
                     // FINISH broadcast.
+                    onTestFinished(true, 4)
                     return false
                 }
                 LogUtil.debug(TAG, "runImageClassification init-> $initResult")
@@ -623,7 +630,8 @@ class BenchmarkService : Service() {
         }
 
         /**
-         * Kept across service instances. Only isRunning decides whether it is still active.
+         * Kept across service instances. isRunning and the thread's liveness decide whether it is
+         * still active.
          */
         private var benchTask: BenchmarkService.BenchmarkTask? = null
         @Volatile
