@@ -69,6 +69,7 @@ class GDPRActivity : BaseActivity(), View.OnClickListener {
                 .setContentView(R.layout.dialog_quit)
                 .setOnClickListener(R.id.quit_quit, View.OnClickListener {
                     // Quitting reports RESULT_CANCELED and leaves the acceptance flag untouched.
+                    mDialog?.dismiss()
                     setResult(RESULT_CANCELED)
                     finish()
                 })
