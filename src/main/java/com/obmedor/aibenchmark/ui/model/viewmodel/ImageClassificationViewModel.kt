@@ -162,9 +162,10 @@ class ImageClassificationViewModel : ViewModel() {
             override fun onAnimationStart(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
-                // The copy is only hidden, and its overlay layout stays attached to the decor
-                // view.
+                // The copy is hidden, and its overlay layout is detached from the decor view.
                 view.visibility = View.GONE
+                (moveViewLayout.parent as? ViewGroup)?.removeView(moveViewLayout)
+                activity.window.decorView.isEnabled = true
             }
 
             override fun onAnimationCancel(animation: Animator) {}
