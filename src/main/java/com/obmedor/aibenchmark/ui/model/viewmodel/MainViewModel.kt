@@ -603,10 +603,10 @@ class MainViewModel : ViewModel() {
         override fun onSuccess(message: DeviceInfoAlias) {
             val deviceName = message.name
             if (deviceName.isNullOrEmpty()) {
-                listener.onSuccess(deviceName + "")
+                listener.onSuccess(defaultName)
             } else if (Build.MODEL.equals(deviceName, true)) {
                 listener.onSuccess(deviceName + "")
-            } else if ((Build.MANUFACTURER + " " + deviceName).equals(deviceName, true)) {
+            } else if ((Build.MANUFACTURER + " " + Build.MODEL).equals(deviceName, true)) {
                 listener.onSuccess(Build.MODEL)
             } else {
                 listener.onSuccess(deviceName + "")
