@@ -23,6 +23,7 @@ import com.obmedor.commonutils.R;
 import com.obmedor.commonutils.notification.NotificationUtil;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -63,7 +64,7 @@ public class DownloadService extends Service {
       }
 
       if (downloadMap == null) {
-        downloadMap = new HashMap<>();
+        downloadMap = Collections.synchronizedMap(new HashMap<String, DownloadInfo>());
       }
 
       if (pendingDownloads == null) {
@@ -75,7 +76,7 @@ public class DownloadService extends Service {
       }
 
       // register network watcher
-      if (downloadMap.size() == 1 && pendingDownloads.size() == 1) {
+      if (downloadMap.size() == 0 && pendingDownloads.size() == 0) {
         // clear tasks database
         deleteDownloadRecord(null);
         connectivityReceiver = createConnectivityReceiver();
@@ -289,7 +290,7 @@ public class DownloadService extends Service {
         Downloader downloader = new Downloader(DownloadService.this, info.getUrl(), wifiOnly, info.getFileName(), downloadHelper, saveDir, 2, listener);
         File file = downloader.prepareFile();
         if (file == null) {
-          DownloadService.this.stopDownloadWithReason(null, true, 1);
+          DownloadService.this.stopDownloadWithReason(info, true, 1);
           return;
         }
         info.setFilePath(file.getAbsolutePath());
@@ -565,7 +566,7 @@ public class DownloadService extends Service {
     if (info == null) {
       return;
     }
-    synchronized (info) {
+    synchronized (this) {
       if (info.isValid()) {
         info.setUid(nextUid ++);
         downloadMap.put(info.getUrl(), info);
