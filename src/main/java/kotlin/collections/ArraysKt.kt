@@ -127,7 +127,7 @@ fun q(source: FloatArray, destination: FloatArray, destinationOffset: Int, mask:
     source.copyInto(
         destination,
         destinationOffset = if ((mask and 2) != 0) 0 else destinationOffset,
-        endIndex = if ((mask and 8) != 0) source.size else 0,
+        endIndex = source.size,
     )
 }
 
