@@ -24,6 +24,6 @@ fun r(seed: SeedProvider, nextFunction: (SeedProvider) -> SeedProvider?): Sequen
 fun s(sequence: Sequence<Any?>, separator: String?, transform: g4?, mask: Int): String =
     sequence.joinToString(
         separator = if ((mask and 1) != 0) ", " else separator!!,
-        limit = if ((mask and 8) != 0) -1 else 0,
+        limit = -1,
         transform = if ((mask and 32) != 0) null else transform,
     )
