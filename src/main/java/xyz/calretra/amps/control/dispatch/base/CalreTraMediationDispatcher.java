@@ -705,7 +705,7 @@ public abstract class CalreTraMediationDispatcher implements IMediationDispatche
                         return adSource2Weight ? 0 : -1;
                     }
                     else {
-                        return 1;
+                        return adSource2Weight ? 1 : 0;
                     }
                 } catch (Exception e) {
                     // A failing comparison, such as one on a null entry, is printed and ranks the
