@@ -182,7 +182,11 @@ public class AMPSUnifiedNativeCarouselController {
                 // After a failure the next attempt waits a full interval, not the remaining time.
                 mHandler.removeMessages(MSG_WATCHDOG_TIMEOUT);
                 if (!mIsStopped) {
-                    startTimer(mInterval);
+                    if (mInvisibleTime > 0) {
+                        mRemainingTime = 0;
+                    } else {
+                        startTimer(mInterval);
+                    }
                 }
             }
 
