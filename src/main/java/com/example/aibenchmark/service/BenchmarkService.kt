@@ -115,7 +115,7 @@ class BenchmarkService : Service() {
         const val COOL_DOWN_MS = 2000
         /**
          * The thread and the running flag live in the companion, so they outlast a single service
-         * instance. A start is refused while a thread exists and running is true.
+         * instance. A start is refused while a thread exists and running is true or it is still alive.
          */
         private var benchmarkThread: BenchmarkThread? = null
         @Volatile
@@ -241,20 +241,20 @@ class BenchmarkService : Service() {
     }
 
     private var notification: Notification? = null
-    private var forceStop = false
-    private var imageClassificationInitialized = false
+    @Volatile private var forceStop = false
+    @Volatile private var imageClassificationInitialized = false
     private var imageClassificationRunning = false
     private var imageClassificationInterrupted = false
     private var objectDetectionRunning = false
-    private var objectDetectionInitialized = false
+    @Volatile private var objectDetectionInitialized = false
     private var objectDetectionInterrupted = false
-    private var superResolutionInitialized = false
+    @Volatile private var superResolutionInitialized = false
     private var superResolutionRunning = false
     private var superResolutionInterrupted = false
-    private var enhancedInitialized = false
+    @Volatile private var enhancedInitialized = false
     private var enhancedRunning = false
     private var enhancedInterrupted = false
-    private var styleTransferInitialized = false
+    @Volatile private var styleTransferInitialized = false
     private var styleTransferRunning = false
     private var styleTransferInterrupted = false
     private var score = 0.0
@@ -322,7 +322,7 @@ class BenchmarkService : Service() {
                 if (action != null) {
                     when (action) {
                         ACTION_BENCH_START -> {
-                            if (benchmarkThread != null && running) {
+                            if (benchmarkThread != null && (running || benchmarkThread?.isAlive == true)) {
                                 return super.onStartCommand(intent, flags, startId)
                             }
                             val thread = BenchmarkThread()
@@ -764,8 +764,8 @@ class BenchmarkService : Service() {
             var errorCount = 0
             if (init == 0) {
                 // This polls every 20 ms, with no time limit, until the screen sends the matching
-                // INITIALIZED action.
-                while (!enhancedInitialized) {
+                // INITIALIZED action or the run is stopped.
+                while (!enhancedInitialized && !forceStop) {
                     waitMillis()
                 }
                 getStringLiveData().postValue(Event(ACTION_ENHANCED_SUPER_RESOLUTION_START))
@@ -900,6 +900,7 @@ class BenchmarkService : Service() {
             startActivity(intent)
             imageClassificationInterrupted = false
             imageClassificationRunning = true
+            classifyProgress = 0
             Logger.info(TAG, "runImageClassification init")
             val model = InputData.Model.INCEPTION_V3
             val inferencePlatform = RunTypeUtil.detectPlatform(this, model.getName())
@@ -969,7 +970,7 @@ class BenchmarkService : Service() {
                     } else if (inferencePlatform.contains(InputData.Platform.MTK.getName())) {
                         errorCount = AsyncInferenceRunner.getInstance().run().toInt()
                     } else {
-                        while (!imageClassificationInitialized) {
+                        while (!imageClassificationInitialized && !forceStop) {
                             waitMillis()
                         }
                         getStringLiveData().postValue(Event(ACTION_IMAGE_CLASSIFICATION_START))
@@ -1055,7 +1056,7 @@ class BenchmarkService : Service() {
                         if (frames.size > 1) {
                             frames.sortWith(compareBy<FramesVerify> { it.getIndex() })
                         }
-                        while (!imageClassificationInitialized) {
+                        while (!imageClassificationInitialized && !forceStop) {
                             waitMillis()
                         }
                         getStringLiveData().postValue(Event(ACTION_IMAGE_CLASSIFICATION_START))
@@ -1182,7 +1183,7 @@ class BenchmarkService : Service() {
                     this.errorCode = 3
                 }
             } else {
-                while (!this.objectDetectionInitialized) {
+                while (!this.objectDetectionInitialized && !forceStop) {
                     waitMillis()
                 }
                 Logger.info(TAG, "runObjectDetection run")
@@ -1415,7 +1416,7 @@ class BenchmarkService : Service() {
             Logger.info(TAG, "runStyleTransfer init-> $init")
             var errorCount = 0
             if (init == 0) {
-                while (!styleTransferInitialized) {
+                while (!styleTransferInitialized && !forceStop) {
                     waitMillis()
                 }
                 getStringLiveData().postValue(Event(ACTION_STYLE_TRANSFER_START))
@@ -1581,7 +1582,7 @@ class BenchmarkService : Service() {
             Logger.info(TAG, "runSuperResolution init-> $init")
             var errorCount = 0
             if (init == 0) {
-                while (!superResolutionInitialized) {
+                while (!superResolutionInitialized && !forceStop) {
                     waitMillis()
                 }
                 getStringLiveData().postValue(Event(ACTION_SUPER_RESOLUTION_START))
