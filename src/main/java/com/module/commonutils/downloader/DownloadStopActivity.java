@@ -60,7 +60,7 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
         i.setClass(DownloadStopActivity.this, DownloadService.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        bindService(i, this, Context.BIND_AUTO_CREATE);
+        bound = bindService(i, this, Context.BIND_AUTO_CREATE);
         startService(i);
     }
 
@@ -92,7 +92,9 @@ public class DownloadStopActivity extends Activity implements ServiceConnection 
 
         if (bound) {
             try {
-                service.removeTask(url, callback);
+                if (service != null) {
+                    service.removeTask(url, callback);
+                }
             } catch (RemoteException e) {
                 Logger.error(TAG, "unregisterCallback", e);
             }
