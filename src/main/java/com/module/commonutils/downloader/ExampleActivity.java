@@ -32,6 +32,8 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
 
     public boolean bound = false;
 
+    private boolean bindRequested = false;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,7 +82,10 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
             catch (RemoteException e) {
                 e.printStackTrace();
             }
+        }
+        if(bindRequested) {
             unbindService(this);
+            bindRequested = false;
             bound = false;
         }
     }
@@ -93,7 +98,7 @@ public class ExampleActivity extends AppCompatActivity implements ServiceConnect
             Intent intent = new Intent();
             intent.setClass(this, DownloadService.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            bindService(intent, this, BIND_AUTO_CREATE);
+            bindRequested = bindService(intent, this, BIND_AUTO_CREATE);
             startService(intent);
         }
     }
