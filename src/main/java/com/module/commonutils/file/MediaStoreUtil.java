@@ -242,10 +242,10 @@ public final class MediaStoreUtil {
         String[] projection = {"_id", "_display_name", "_size"};
         String mimeType = INSTANCE.getMimeType(mediaType);
         ContentResolver contentResolver = context.getContentResolver();
-        String selection = "mime_type = ? AND _display_name LIKE ?";
+        String selection = "mime_type LIKE ? AND _display_name LIKE ?";
         // LIKE with "%name%" only narrows the rows to names containing displayName. Whether a row
         // matches is decided by StringsKt.equals in the loop.
-        String[] selectionArgs = {mimeType, "%" + displayName + "%"};
+        String[] selectionArgs = {mimeType.replace('*', '%'), "%" + displayName + "%"};
         Cursor query = contentResolver.query(
                 INSTANCE.getContentUri2(mediaType),
                 projection,
@@ -313,8 +313,8 @@ public final class MediaStoreUtil {
         String[] projection = {"_id", "_display_name", "_size"};
         String mimeType = INSTANCE.getMimeType(mediaType);
         ContentResolver contentResolver = context.getContentResolver();
-        String selection = "mime_type = ? AND _display_name like ?";
-        String[] resolverArgs = {mimeType, "%" + displayName + "%"};
+        String selection = "mime_type LIKE ? AND _display_name like ?";
+        String[] resolverArgs = {mimeType.replace('*', '%'), "%" + displayName + "%"};
         Cursor query = contentResolver.query(
                 INSTANCE.getContentUri2(mediaType),
                 projection,
@@ -360,8 +360,8 @@ public final class MediaStoreUtil {
         String mimeType = INSTANCE.getMimeType(mediaType);
         ContentResolver contentResolver = context.getContentResolver();
         // Filters by MIME type only, so every row of that type is scanned against displayName.
-        String selection = "mime_type = ?";
-        String[] selectionArgs = {mimeType};
+        String selection = "mime_type LIKE ?";
+        String[] selectionArgs = {mimeType.replace('*', '%')};
         Cursor query = contentResolver.query(
                 INSTANCE.getContentUri2(mediaType),
                 projection,
