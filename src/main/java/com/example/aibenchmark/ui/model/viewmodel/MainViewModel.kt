@@ -208,18 +208,18 @@ class MainViewModel : ViewModel() {
         if (name.isBlank()) {
             name = "${Build.BRAND}(${Build.MODEL})"
         }
-        try{
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try{
                 val entity = HttpEngine.updateDeviceInfoAlias(context)
-                // The server alias is used only when both errorCode and flag are 0.
-                if(entity.errorCode == 0 && entity.flag == 0) {
+                // The server alias is used only when both errorCode and flag are 0 and it names the device.
+                if(entity.errorCode == 0 && entity.flag == 0 && !entity.aliasName.isNullOrEmpty()) {
                     listener.onResult("${entity.aliasName}")
                 } else {
                     listener.onResult(name)
                 }
+            }catch (e: Exception) {
+                listener.onFailure(name)
             }
-        }catch (e: Exception) {
-            listener.onFailure(name)
         }
 
     }

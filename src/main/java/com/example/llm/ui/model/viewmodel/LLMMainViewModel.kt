@@ -175,9 +175,9 @@ class LLMMainViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val alias = HttpEngine.updateDeviceInfoAlias(context)
-                // Both code and status must be 0. Any other reply still goes to onSuccess with the
-                // fallback name.
-                if (alias.code == 0 && alias.status == 0) {
+                // Both code and status must be 0 and the alias set. Any other reply still goes to
+                // onSuccess with the fallback name.
+                if (alias.code == 0 && alias.status == 0 && !alias.alias.isNullOrEmpty()) {
                     listener.onSuccess("${alias.alias}")
                 } else {
                     //失败显示公共name
