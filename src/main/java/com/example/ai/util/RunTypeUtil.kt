@@ -12,6 +12,8 @@ import com.example.ai.InputData.Platform
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
+import javax.microedition.khronos.egl.EGLDisplay
+import javax.microedition.khronos.egl.EGLSurface
 import javax.microedition.khronos.opengles.GL10
 
 /**
@@ -532,10 +534,14 @@ object RunTypeUtil {
             EGL10.EGL_HEIGHT, 64,
             EGL10.EGL_NONE
         )
+        var egl10: EGL10? = null
+        var eglDisplay: EGLDisplay? = null
+        var glContext: EGLContext? = null
+        var eglSurface: EGLSurface? = null
         // Any exception during setup or the query makes this return true.
         try {
-            val egl10 = EGLContext.getEGL() as EGL10
-            val eglDisplay = egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
+            egl10 = EGLContext.getEGL() as EGL10
+            eglDisplay = egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
             egl10.eglInitialize(eglDisplay, version)
             egl10.eglChooseConfig(
                 eglDisplay,
@@ -545,13 +551,13 @@ object RunTypeUtil {
                 num_config
             )
             val eglConfig = eglConfigs[0]
-            val glContext = egl10.eglCreateContext(
+            glContext = egl10.eglCreateContext(
                 eglDisplay,
                 eglConfig,
                 EGL10.EGL_NO_CONTEXT,
                 null
             )
-            val eglSurface =
+            eglSurface =
                 egl10.eglCreatePbufferSurface(eglDisplay, eglConfig, pbuffer_attrs)
             // glGetString needs a current context, so the pbuffer is bound before querying.
             egl10.eglMakeCurrent(
@@ -582,6 +588,20 @@ object RunTypeUtil {
             egl10.eglTerminate(eglDisplay)
             return supportS3TCTexture && isNvidiaGpu
         } catch (e: java.lang.Exception) {
+            if (egl10 != null && eglDisplay != null) {
+                try {
+                    egl10.eglMakeCurrent(
+                        eglDisplay,
+                        EGL10.EGL_NO_SURFACE,
+                        EGL10.EGL_NO_SURFACE,
+                        EGL10.EGL_NO_CONTEXT
+                    )
+                    if (eglSurface != null) egl10.eglDestroySurface(eglDisplay, eglSurface)
+                    if (glContext != null) egl10.eglDestroyContext(eglDisplay, glContext)
+                    egl10.eglTerminate(eglDisplay)
+                } catch (ignored: Exception) {
+                }
+            }
             return true
         }
     }
