@@ -314,7 +314,11 @@ public final class ModelDownloadFragment
         if (binding != null) {
             TextView statusText = binding.statusText;
             if (statusText != null) {
-                statusText.setText(getString(com.module.theme.app.R.string.P));
+                statusText.setText("");
+            }
+            TextView button = binding.button;
+            if (button != null) {
+                button.setText(getString(com.module.theme.app.R.string.P));
             }
         }
         animateButton(false);

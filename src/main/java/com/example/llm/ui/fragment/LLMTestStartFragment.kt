@@ -520,7 +520,8 @@ class LLMTestStartFragment : BaseFragment<LLMTestStartBinding>(), View.OnClickLi
     Logger.debug(TAG,name.className)
     downloadBinder = null
     isServiceBound = false
-    binding?.statusText?.text = getString(R.string.P)
+    binding?.startButton?.text = getString(R.string.P)
+    binding?.statusText?.text = ""
     setRotationAnimation(false)
   }
 
