@@ -145,22 +145,24 @@ public class ImageFiles {
 
         ByteBuffer buffer = ByteBuffer.allocate(1024);
         int bytesRead;
-        while (true){
-            bytesRead = fChannel.read(buffer);
-            if (bytesRead == -1) {
-                break;
+        try {
+            while (true){
+                bytesRead = fChannel.read(buffer);
+                if (bytesRead == -1) {
+                    break;
+                }
+
+                ((Buffer) buffer).flip();
+
+                // This copies from the backing array using bytesRead, so each read must start at
+                // offset 0, which the clear below ensures.
+                dataBuffer.put(buffer.array(), 0, bytesRead);
+
+                ((Buffer) buffer).clear();
             }
-
-            ((Buffer) buffer).flip();
-
-            // This copies from the backing array using bytesRead, so each read must start at
-            // offset 0, which the clear below ensures.
-            dataBuffer.put(buffer.array(), 0, bytesRead);
-
-            ((Buffer) buffer).clear();
+        } finally {
+            fChannel.close();
         }
-
-        fChannel.close();
         return dataBuffer;
     }
 
@@ -173,13 +175,12 @@ public class ImageFiles {
         }
 
         File file = new File(path);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-
-        // JPEG quality is fixed at 80. Flushing before close pushes the buffered bytes to the
-        // file.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            // JPEG quality is fixed at 80. Flushing before close pushes the buffered bytes to the
+            // file.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        }
     }
 
     public static void writeTextFile(String content, final String path) throws IOException {
