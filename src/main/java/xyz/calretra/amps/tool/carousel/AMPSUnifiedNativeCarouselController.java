@@ -406,7 +406,11 @@ public class AMPSUnifiedNativeCarouselController {
                     break;
                 case MSG_WATCHDOG_TIMEOUT:
                     // On watchdog expiry a full interval runs before the next request.
-                    controller.startTimer(controller.mInterval);
+                    if (controller.mInvisibleTime > 0) {
+                        controller.mRemainingTime = 0;
+                    } else {
+                        controller.startTimer(controller.mInterval);
+                    }
                     break;
             }
         }
