@@ -44,8 +44,8 @@ class BenchmarkService : Service() {
     private var skipTest = arrayOf(0, 0) //测试是否跳过 0 false 1 true [ImageClassification,ObjectDetection]
     @Volatile private var imageClassificationUiInitialized = false
     @Volatile private var imageClassificationTesting = false
-    private var objectDetectionUiInitialized = false
-    private var objectDetectionTesting = false
+    @Volatile private var objectDetectionUiInitialized = false
+    @Volatile private var objectDetectionTesting = false
     private var testScore = 0.0
 
     override fun onCreate() {
@@ -384,7 +384,7 @@ class BenchmarkService : Service() {
                 AiRunner.runBytes(
                     this@BenchmarkService, ByteArray(inputData.width * inputData.height * inputData.channel).toList(), outputData
                 )
-                while (!objectDetectionUiInitialized) {//等待ui初始化结束
+                while (!objectDetectionUiInitialized && objectDetectionTesting && !forceStop) {//等待ui初始化结束
                     waiting()
                 }
                 val testResult = mutableListOf<Any>()
@@ -428,6 +428,9 @@ class BenchmarkService : Service() {
                 ObjectDetectionViewModel.bitmapCache.clear()
             } catch (e: Exception) {
                 LogUtil.error(TAG, "runObjectDetection ", e)
+                AiRunner.release(this@BenchmarkService)
+                skipTest[1] = 1
+                sendAction(ACTION_BENCH_OBJECT_DETECTION_FINISH)
             }
         }
         // Runs after the try whether or not it threw.
