@@ -18,6 +18,7 @@ import android.os.Build
 import com.example.aibenchmark.ui.model.api.ApiClientOfAutoVote
 import com.example.aibenchmark.ui.model.entity.DeviceInfoAlias
 import com.example.commonutils.jni.CommonJni
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -115,8 +116,10 @@ object DeviceInfoAliasHelp {
                 }
                 alias
             }
-        } catch (_: Throwable) {
-            // Any failure, including errors, falls back to the stored alias or the default.
+        } catch (e: Throwable) {
+            // Coroutine cancellation propagates; any other failure, including errors, falls back
+            // to the stored alias or the default.
+            if (e is CancellationException) throw e
             return getDeviceInfoAlias(context)
         }
     }
