@@ -73,6 +73,7 @@ class TestStartFragment : BaseFragment<FragmentTestStartBinding>(), View.OnClick
      * once; any other value, including 0 when the argument is absent, waits for a tap.
      */
     private var action: Int = 0
+    private var bindRequested = false
     /**
      * The fast set spins three layers at 800 ms per turn during a download, and the slow set spins
      * two layers at 5000 ms per turn while idle. setSpinning ends one set before starting the
@@ -269,7 +270,7 @@ class TestStartFragment : BaseFragment<FragmentTestStartBinding>(), View.OnClick
         }
         // Binding and then starting means the service stays running after unbind until it is
         // stopped. serviceBound is set only later, in onServiceConnected.
-        activity.bindService(intent, this, Context.BIND_AUTO_CREATE)
+        bindRequested = activity.bindService(intent, this, Context.BIND_AUTO_CREATE)
         activity.startService(intent)
     }
 
@@ -278,9 +279,10 @@ class TestStartFragment : BaseFragment<FragmentTestStartBinding>(), View.OnClick
      * called only when the fragment is added and the activity is usable.
      */
     fun unbindDownloadService() {
-        if (!mViewModel.serviceBound) {
+        if (!mViewModel.serviceBound && !bindRequested) {
             return
         }
+        bindRequested = false
         if (!isAdded) {
             mViewModel.serviceBound = false
             return
