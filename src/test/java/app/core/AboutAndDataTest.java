@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -94,7 +95,7 @@ public class AboutAndDataTest {
             ActivityFeedback feedback = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
             feedback.getBinding().submitButton.performClick();
             assertEquals("Please enter your feedback", ShadowToast.getTextOfLatestToast());
-            feedback.getBinding().contentInput.setText("hello");
+            feedback.getBinding().contentInput.setText("hello & goodbye");
             feedback.getBinding().submitButton.performClick();
             assertFalse(feedback.getBinding().submitButton.isEnabled());
             for (int i = 0; i < 50 && !feedback.isFinishing(); i++) {
@@ -105,6 +106,7 @@ public class AboutAndDataTest {
             assertEquals("Feedback sent", ShadowToast.getTextOfLatestToast());
             assertEquals(1, server.feedback.size());
             assertTrue(server.feedback.get(0).toString().contains("hello"));
+            assertEquals("hello & goodbye", URLDecoder.decode(server.feedback.get(0).get("feedback"), "UTF-8"));
         } finally {
             server.close();
         }
@@ -133,10 +135,12 @@ public class AboutAndDataTest {
         ShadowActivity.IntentForResult pick = shadowOf(hidden).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
         File picked = new File(context.getCacheDir(), "settings.xml");
-        Files.write(picked.toPath(), "<settings><Show_Benchmark_Log>1</Show_Benchmark_Log><Run_Time>fast</Run_Time></settings>".getBytes(StandardCharsets.UTF_8));
+        Files.write(picked.toPath(), ("<settings><Show_Benchmark_Log>1</Show_Benchmark_Log><Run_Time>fast</Run_Time>"
+                + "<Net_Model_VDSR>vdsr.tflite</Net_Model_VDSR></settings>").getBytes(StandardCharsets.UTF_8));
         shadowOf(hidden).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(new File(BenchmarkSettings.settingsPath).isFile());
         assertTrue(BenchmarkSettings.INSTANCE.isSettingsLoaded());
         assertEquals("fast", BenchmarkSettings.INSTANCE.getModelPreset());
+        assertEquals("vdsr.tflite", BenchmarkSettings.INSTANCE.getVdsrModel());
     }
 }
