@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
@@ -136,6 +137,13 @@ public class DownloadsAndProvidersTest {
         assertTrue(activity.isFinishing());
         assertTrue(interrupted[0]);
         assertFalse(binder.hasTask(info.getUrl()));
+    }
+
+    @Test
+    public void theServiceFollowsNetworkChangesFromItsStart() {
+        bind();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)));
     }
 
     @Test
