@@ -16,9 +16,11 @@ import com.example.ai.entity.TestResult;
 import java.util.concurrent.CopyOnWriteArrayList;
 import app.core.AiManager;
 import app.core.ModelDownloadFragment;
+import app.core.ProgressListener;
 import app.core.TestStartFragment;
 import com.example.aibenchmark.ui.activity.MainActivity;
 import com.example.aibenchmark.ui.activity.NormalMainActivity;
+import com.example.aibenchmark.ui.model.viewmodel.MainViewModel;
 import com.example.stub.server.VendorServer;
 import com.module.commonutils.downloader.DownloadService;
 import com.module.db.DBHelper;
@@ -98,6 +100,28 @@ public class AiBenchmarkTest {
         assertEquals(8 * 300 * 300 * 3, new File(AiManager.INSTANCE.getMobileNetModelPath(context)).length());
         assertEquals(4 * 299 * 299 * 3, new File(AiManager.INSTANCE.getInceptionModelPath(context)).length());
         assertEquals(8, DBHelper.getDatabase(context).getKeyValueDao().query("mobilenetssd_frameSize").getValueInt());
+    }
+
+    @Test
+    public void aSecondVerificationOfTheSamePackLeavesTheModelInputsAsTheyAre() throws Exception {
+        tapStart();
+        assertTrue(Host.idleUntil(this::benchmarkStarted, 60));
+        File esrgan = new File(AiManager.INSTANCE.getEsrganModelPath(context));
+        File style = new File(AiManager.INSTANCE.getStyleTransferModelPath(context));
+        long esrganLength = esrgan.length();
+        long styleLength = style.length();
+        assertTrue(esrganLength > 0 && styleLength > 0);
+        Boolean[] verified = {null};
+        new MainViewModel().verifyResourceIntegrity(context, new ProgressListener<Integer>() {
+            @Override public void onStart() { }
+            @Override public void onProgress(Integer progress) { }
+            @Override public void onComplete() { }
+            @Override public void onError() { }
+        }, result -> verified[0] = result);
+        assertTrue(Host.idleUntil(() -> verified[0] != null, 60));
+        assertTrue(verified[0]);
+        assertEquals(esrganLength, esrgan.length());
+        assertEquals(styleLength, style.length());
     }
 
     @Test
