@@ -39,7 +39,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J10 About (rate, legal pages, feedback), J11 data management, J12 hidden details with its import. */
+/** About (rate, legal pages, feedback), data management, hidden details with its import. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndDataTest {
     private final Context context = RuntimeEnvironment.getApplication();

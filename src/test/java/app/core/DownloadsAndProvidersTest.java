@@ -44,7 +44,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
 
-/** J15 the download service (progress, notification, stop dialog), J14 the content providers. */
+/** The download service (progress, notification, stop dialog) and the content providers. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsAndProvidersTest {
     private final Context context = RuntimeEnvironment.getApplication();

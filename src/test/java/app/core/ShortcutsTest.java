@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J16: the launcher shortcuts, published at the first start, and the deep link they carry. */
+/** The launcher shortcuts, published at the first start, and the deep link they carry. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutsTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J13: the splash ad that the app opens when the user comes back to it (in the zh-CN region). */
+/** The splash ad that the app opens when the user comes back to it (in the zh-CN region). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class SplashAdTest {

@@ -46,8 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J3: the AI model pack is verified against the manifest, downloaded when missing or wrong, unzipped and pretreated;
- * J4-J6: the benchmark runs its four test screens, scores them, shows the result and uploads the report.
+ * The AI model pack is verified against the manifest, downloaded when missing or wrong, unzipped and pretreated;
+ * then the benchmark runs its four test screens, scores them, shows the result and uploads the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiBenchmarkTest {

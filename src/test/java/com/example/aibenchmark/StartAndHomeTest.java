@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 start-up (splash, consent, permission, init) then home; J2 home's entries; J17 the GPU probe. */
+/** Start-up (splash, consent, permission, init) then home; home's entries; the GPU probe. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest {
     private VendorServer server;

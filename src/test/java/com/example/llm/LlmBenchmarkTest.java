@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7 and J8: on a supported Qualcomm SoC the LLM page downloads the pack from the server stand-in, verifies it, runs
+ * On a supported Qualcomm SoC the LLM page downloads the pack from the server stand-in, verifies it, runs
  * the pack's prompts through LLMService and the chat screen, saves the score and shows it, the details screen shows
  * the report and the report reaches the server; on an unsupported SoC the page says so and starts nothing.
  */
