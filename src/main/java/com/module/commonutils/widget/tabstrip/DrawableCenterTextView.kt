@@ -12,10 +12,6 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 
 public class DrawableCenterTextView : AppCompatTextView {
-    protected constructor() : super(
-        null!!
-    )
-
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
