@@ -272,7 +272,7 @@ public final class ResultRepository {
      */
     @NonNull
     public final String loadImageClassificationErrors(boolean encrypt) {
-        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getSuperResErrorPath(), false);
+        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getImageClassErrorPath(), false);
         if (encrypt) {
             return CommonJni.INSTANCE.aesDecryptionString(content);
         } else {
@@ -607,7 +607,7 @@ public final class ResultRepository {
     @NonNull
     public final String loadImageClassificationErrorsFile(boolean encrypt) {
         // Same flag rule as loadSuperResolutionRuns: true decrypts, false quotes the raw text.
-        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getEnhancedSuperResErrorPath(), false);
+        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getImageClassErrorPath(), false);
         if (encrypt) {
             return CommonJni.INSTANCE.aesDecryptionString(content);
         } else {
@@ -675,7 +675,7 @@ public final class ResultRepository {
     @NonNull
     public final String loadImageClassificationRuns(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
-        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getEnhancedSuperResRunPath(), false);
+        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getImageClassRunPath(), false);
         if (encrypt) {
             return CommonJni.INSTANCE.aesDecryptionString(content);
         } else {
@@ -773,7 +773,7 @@ public final class ResultRepository {
     @NonNull
     public final String loadObjectDetectionErrors(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
-        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getImageClassErrorPath(), false);
+        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getObjectDetectionErrorPath(), false);
         if (encrypt) {
             return CommonJni.INSTANCE.aesDecryptionString(content);
         } else {
@@ -834,7 +834,7 @@ public final class ResultRepository {
     @NonNull
     public final String loadSuperResolutionErrors(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
-        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getImageClassRunPath(), false);
+        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getSuperResErrorPath(), false);
         if (encrypt) {
             return CommonJni.INSTANCE.aesDecryptionString(content);
         } else {
@@ -925,7 +925,7 @@ public final class ResultRepository {
     @NonNull
     public final String loadEnhancedSuperResolutionErrors(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
-        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getObjectDetectionErrorPath(), false);
+        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getEnhancedSuperResErrorPath(), false);
         if (encrypt) {
             return CommonJni.INSTANCE.aesDecryptionString(content);
         } else {
@@ -961,7 +961,7 @@ public final class ResultRepository {
     @NonNull
     public final String loadEnhancedSuperResolutionRuns(boolean encrypt) {
         // Same flag rule: true decrypts, false quotes the raw text.
-        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getObjectDetectionRunPath(), false);
+        String content = FileUtils.readFileAsString(BenchmarkSettings.INSTANCE.getEnhancedSuperResRunPath(), false);
         if (encrypt) {
             return CommonJni.INSTANCE.aesDecryptionString(content);
         } else {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import app.core.AITestUtil;
+import app.core.BenchmarkSettings;
 import app.core.ObjectDetectionData;
 import app.core.ResultRepository;
 import com.example.ai.entity.FramesVerify;
@@ -205,6 +206,35 @@ public class AiBenchmarkTest {
         Host.startToHome(0);
         assertTrue(Host.idleUntil(() -> server.reports.size() == 1, 20));
         assertEquals(String.valueOf(score(105)), server.reports.get(0).get("score").getAsString());
+    }
+
+    private static ArrayList<FramesVerify> frames(String label) {
+        ArrayList<FramesVerify> frames = new ArrayList<>();
+        frames.add(new FramesVerify(0, label, 1, 0, 1, new ArrayList<>()));
+        return frames;
+    }
+
+    @Test
+    public void eachTestsSavedRunsAndErrorsAreLoadedBackUnderItsOwnName() {
+        BenchmarkSettings.INSTANCE.updateFilePaths(context.getFilesDir().getPath());
+        ResultRepository results = ResultRepository.INSTANCE;
+        results.saveImageClassificationRuns(frames("classification run"), false);
+        results.saveImageClassificationErrors(frames("classification error"), false);
+        results.saveObjectDetectionRuns(new CopyOnWriteArrayList<>(frames("detection run")), false);
+        results.saveObjectDetectionErrors(frames("detection error"), false);
+        results.saveSuperResolutionRuns(new CopyOnWriteArrayList<>(frames("resolution run")), false);
+        results.saveSuperResolutionErrors(frames("resolution error"), false);
+        results.saveEnhancedSuperResolutionRuns(new CopyOnWriteArrayList<>(frames("enhanced run")), false);
+        results.saveEnhancedSuperResolutionErrors(frames("enhanced error"), false);
+        assertTrue(results.loadImageClassificationRuns(false).contains("classification run"));
+        assertTrue(results.loadImageClassificationErrors(false).contains("classification error"));
+        assertTrue(results.loadImageClassificationErrorsFile(false).contains("classification error"));
+        assertTrue(results.loadObjectDetectionRuns(false).contains("detection run"));
+        assertTrue(results.loadObjectDetectionErrors(false).contains("detection error"));
+        assertTrue(results.loadSuperResolutionRuns(false).contains("resolution run"));
+        assertTrue(results.loadSuperResolutionErrors(false).contains("resolution error"));
+        assertTrue(results.loadEnhancedSuperResolutionRuns(false).contains("enhanced run"));
+        assertTrue(results.loadEnhancedSuperResolutionErrors(false).contains("enhanced error"));
     }
 
     @Test
