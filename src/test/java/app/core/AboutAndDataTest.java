@@ -80,6 +80,10 @@ public class AboutAndDataTest {
         PureBrowserActivity browser = Robolectric.buildActivity(PureBrowserActivity.class, page).setup().get();
         assertEquals("Privacy policy", String.valueOf(browser.getSupportActionBar().getTitle()));
         assertEquals("https://www.benchmark.example/privacy.html", shadowOf(browser.getBinding().webView).getLastLoadedUrl());
+        // the page reads no local file, and its bridge opens web addresses only
+        assertFalse(browser.getBinding().webView.getSettings().getAllowFileAccess());
+        browser.new JsBridge().openInWebView("file:///data/data/" + browser.getPackageName() + "/shared_prefs/settings.xml");
+        assertEquals("https://www.benchmark.example/privacy.html", shadowOf(browser.getBinding().webView).getLastLoadedUrl());
         b.itemFeedback.performClick();
         assertEquals(ActivityFeedback.class.getName(), next(about));
         b.itemDataManagement.performClick();

@@ -116,7 +116,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
                 webView.getSettings().setAllowContentAccess(true);
                 webView.getSettings().setSaveFormData(true);
                 webView.getSettings().setNeedInitialFocus(true);
-                webView.getSettings().setAllowFileAccess(true);
+                webView.getSettings().setAllowFileAccess(false);
                 webView.setScrollBarStyle(0);
                 webView.setWebChromeClient(new ChromeClient());
                 webView.setWebViewClient(new WebClient());
@@ -267,7 +267,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
 
         @JavascriptInterface
         public final void openInBrowser(@Nullable String url) {
-            if (url != null) {
+            if (isWebUrl(url)) {
                 PureBrowserActivity.this.openUrlExternally(PureBrowserActivity.this, url);
             }
         }
@@ -275,7 +275,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         @JavascriptInterface
         public final void openInWebView(@Nullable String url) {
             WebView webView;
-            if (url != null) {
+            if (isWebUrl(url)) {
                 ActivityPureBrowserBinding binding = PureBrowserActivity.this.getBinding();
                 if (binding == null || (webView = binding.webView) == null) {
                     return;
@@ -293,6 +293,12 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         public final void readSourceText(@NonNull String url) {
             // Nothing to do here.
         }
+    }
+
+    /** Pages may hand the bridge http and https addresses only. */
+    private static boolean isWebUrl(@Nullable String url) {
+        String scheme = url == null ? null : Uri.parse(url).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
     @SuppressLint({"QueryPermissionsNeeded"})
