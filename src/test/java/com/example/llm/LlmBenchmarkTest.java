@@ -173,7 +173,8 @@ public class LlmBenchmarkTest {
         assertEquals(2, result.getTextSummarizationSize());
         assertTrue(result.getLoadDuration() > 0);
         assertTrue(result.getScore() > 0);
-        assertEquals(result.getAiReadScore() + result.getChoiceScore() + result.getTextSummarizationScore(), result.getScore());
+        assertTrue(result.getLoadScore() > 0);
+        assertEquals(result.getLoadScore() + result.getAiReadScore() + result.getChoiceScore() + result.getTextSummarizationScore(), result.getScore());
         assertEquals(app.getString(R.string.score_format, result.getScore()), resultPage.getBinding().scoreText.getText().toString());
 
         LLMTestDetailActivity details = Robolectric.buildActivity(LLMTestDetailActivity.class).setup().get();

@@ -260,7 +260,7 @@ object LLMTestResultHelper {
                 llmTR.textSummarizationInputScore + llmTR.textSummarizationOutputScore
 
         // 计算最终得分
-        llmTR.score = llmTR.aiReadScore +
+        llmTR.score = llmTR.loadScore + llmTR.aiReadScore +
                 llmTR.choiceScore +
                 llmTR.textSummarizationScore
     }
