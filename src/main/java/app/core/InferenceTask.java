@@ -134,21 +134,22 @@ public final class InferenceTask implements Runnable {
                 if (c < this.inputBuffers.size() && c < this.outputBuffers.size()) {
                     try {
                         modelInterpreter.run(this.inputBuffers.get(c), this.outputBuffers.get(c));
+                        result = 0;
                     } catch (Exception e) {
                         String TAG2 = InferenceTask.TAG;
                         Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
                         Logger.error(TAG2, "mtk " + this.workName + " run", e);
                         ExecutorService executorService = this.executor;
-                        // On failure this task resubmits itself when an executor is present, and
-                        // the current loop still goes on.
+                        // On failure the index is reported as failed, and this task resubmits itself
+                        // when an executor is present; the resubmitted run goes on in place of this
+                        // one, so each worker still stops once.
                         if (executorService != null) {
+                            this.callback.onResult(result, this.modelId, c);
                             executorService.execute(this);
+                            return;
                         }
                     }
                 }
-                // Reached whether or not the run threw, so result is 0 whenever an interpreter is
-                // set and -1 only when none is.
-                result = 0;
             }
             // Results are reported only for indices inside both buffer lists; an index past either
             // list produces no callback.
@@ -159,8 +160,8 @@ public final class InferenceTask implements Runnable {
                 this.callback.onResult(result, this.modelId, c);
             }
         }
-        // Called exactly once when the loop exits, even when the first index was already past the
-        // inputs.
+        // Called once when the loop exits, even when the first index was already past the inputs;
+        // a run that resubmitted itself leaves it to the resubmitted run.
         this.callback.onStop();
     }
 
