@@ -276,7 +276,8 @@ class TestStartFragment : BaseFragment<FragmentTestStartBinding>(), View.OnClick
 
     /**
      * Once the flag is set, every path clears it. The task is cancelled and unbindService is
-     * called only when the fragment is added and the activity is usable.
+     * called only when the fragment is added and the activity is not destroyed; a finishing
+     * activity still unbinds.
      */
     fun unbindDownloadService() {
         if (!mViewModel.serviceBound && !bindRequested) {
@@ -288,7 +289,7 @@ class TestStartFragment : BaseFragment<FragmentTestStartBinding>(), View.OnClick
             return
         }
         val activity = this.activity as? AppCompatActivity
-        if (activity == null || activity.isFinishing || activity.isDestroyed) {
+        if (activity == null || activity.isDestroyed) {
             mViewModel.serviceBound = false
             return
         }
