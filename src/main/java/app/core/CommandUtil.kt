@@ -116,11 +116,13 @@ object CommandUtil {
         try {
             val exArgs: Array<String>
             val process: Process
-            // Both branches build the same argv; only the process launch differs by SDK level.
+            // Both branches build the same argv; only the process launch differs by SDK level. The
+            // newer launch passes input and errors through, while the output is read below.
             if (Build.VERSION.SDK_INT > 26) {
                 exArgs = arrayOf(command, *args)
                 process = ProcessBuilder(*exArgs).run {
                     inheritIO()
+                    redirectOutput(ProcessBuilder.Redirect.PIPE)
                     start()
                 }
             } else {
