@@ -32,8 +32,12 @@ class PermissionViewModel : BaseViewModel() {
      */
     val resultLiveData by lazy { MutableLiveData<Event<ArrayList<PermissionItem>>>() }
 
-    // Permissions still to process, current request index and collected results
-    private var pendingPermissions: Array<String> = arrayOf()
+    // Permissions still to process (the two storage permissions at first), current request index
+    // and collected results
+    private var pendingPermissions: Array<String> = arrayOf(
+        android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
     /**
      * Incremented only before each recursive step, so it numbers the granted items added during
      * one walk.
