@@ -169,7 +169,7 @@ public final class TensorConverter {
                 i += step;
             }
         }
-        Bitmap result = Bitmap.createBitmap(out, width1, height * 4, Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(out, width1, height * channel, Bitmap.Config.ARGB_8888);
         return result;
     }
 
