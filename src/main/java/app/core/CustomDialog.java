@@ -122,8 +122,8 @@ public final class CustomDialog extends Dialog {
         }
 
         /**
-         * Progress is set before max, and ProgressBar clamps progress to the max in effect. With
-         * an old max of 100, value 150 and max 200 shows 100.
+         * Max is set before progress, since ProgressBar clamps progress to the max in effect: with
+         * an old max of 100, value 150 and max 200 shows 150.
          */
         @NonNull
         public final Builder withProgressAndMax(int viewId, int value, int max) {
@@ -131,8 +131,8 @@ public final class CustomDialog extends Dialog {
             if (view != null) {
                 View viewById = view.findViewById(viewId);
                 if (viewById != null && (viewById instanceof ProgressBar)) {
-                    ((ProgressBar) viewById).setProgress(value);
                     ((ProgressBar) viewById).setMax(max);
+                    ((ProgressBar) viewById).setProgress(value);
                 }
             }
             return this;
