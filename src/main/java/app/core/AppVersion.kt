@@ -122,14 +122,13 @@ object AppVersion {
      */
     @JvmStatic
     fun getAppMajorVersionCode(): Int {
-        // Below 999 the version code selects the millions digit, otherwise the ten-millions digit.
-        // With code 1306, 3060150 / 10000000 = 0; below 999 it would give 3. Any exception returns
-        // 9.
+        // Both branches take the millions digit of the seven-digit version number: 3060150 gives 3.
+        // Any exception returns 9.
         return try {
             if (getVersionCode() < 999) {
                 getAppVersionNumber() / 1000000
             } else {
-                getAppVersionNumber() / 10000000
+                getAppVersionNumber() / 1000000
             }
         } catch (e: Exception) {
             Logger.f(TAG, "AppMajorVersionCode ", e)
