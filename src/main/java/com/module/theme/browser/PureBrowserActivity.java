@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -267,7 +268,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
 
         @JavascriptInterface
         public final void openInBrowser(@Nullable String url) {
-            if (isWebUrl(url)) {
+            if (URLUtil.isNetworkUrl(url)) {
                 PureBrowserActivity.this.openUrlExternally(PureBrowserActivity.this, url);
             }
         }
@@ -275,7 +276,7 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         @JavascriptInterface
         public final void openInWebView(@Nullable String url) {
             WebView webView;
-            if (isWebUrl(url)) {
+            if (URLUtil.isNetworkUrl(url)) {
                 ActivityPureBrowserBinding binding = PureBrowserActivity.this.getBinding();
                 if (binding == null || (webView = binding.webView) == null) {
                     return;
@@ -293,12 +294,6 @@ public final class PureBrowserActivity extends BaseActivity<ActivityPureBrowserB
         public final void readSourceText(@NonNull String url) {
             // Nothing to do here.
         }
-    }
-
-    /** Pages may hand the bridge http and https addresses only. */
-    private static boolean isWebUrl(@Nullable String url) {
-        String scheme = url == null ? null : Uri.parse(url).getScheme();
-        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
     @SuppressLint({"QueryPermissionsNeeded"})
